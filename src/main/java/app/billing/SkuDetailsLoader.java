@@ -1,0 +1,46 @@
+package app.billing;
+
+import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.common.util.CollectionUtils;
+
+import helpers.StringHelper;
+import runtime.KotlinIntrinsics;
+
+import java.util.List;
+
+public class SkuDetailsLoader implements BillingManager.BillingTask {
+    public final BillingManager billing;
+    public final BillingManager.SkuDetailsListener listener;
+
+    public SkuDetailsLoader(BillingManager billing, BillingManager.SkuDetailsListener skuDetailsListener) {
+        this.billing = billing;
+        this.listener = skuDetailsListener;
+    }
+
+    @Override // app.billing.BillingManager.BillingTask
+    public void run(String skuType) {
+        KotlinIntrinsics.checkParameterNotNull("onSetupSuccess", "msg");
+        // walks the message in 1998-character chunks
+        for (String message = "onSetupSuccess"; message.length() > 1998; message = StringHelper.remainder(message, 0, 1998,
+                "(this as java.lang.Strin\u2026ing(startIndex, endIndex)", 1998,
+                "(this as java.lang.String).substring(startIndex)")) {
+        }
+        BillingManager billingManager = this.billing;
+        BillingManager.SkuDetailsListener skuDetailsListener = new BillingManager.SkuDetailsListener() {
+            @Override // app.billing.BillingManager.SkuDetailsListener
+            public void onSkuDetailsLoaded(List<SkuDetails> list) {
+                if (CollectionUtils.isEmpty(list)) {
+                    return;
+                }
+                for (SkuDetails details : list) {
+                    billingManager.skuDetailsMap.put(details.a(), details);
+                }
+                BillingManager.SkuDetailsListener skuDetailsListener2 = SkuDetailsLoader.this.listener;
+                if (skuDetailsListener2 != null) {
+                    skuDetailsListener2.onSkuDetailsLoaded(list);
+                }
+            }
+        };
+        BillingManager.querySkuDetails(billingManager, billingManager.skuIds, skuType, skuDetailsListener);
+    }
+}

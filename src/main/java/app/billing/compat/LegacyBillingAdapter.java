@@ -1,0 +1,5 @@
+package app.billing.compat;
+
+public class LegacyBillingAdapter implements BillingListener {
+
+}

@@ -1,0 +1,129 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.download2.DownloadDao;
+import app.download2.DownloadEntity;
+import app.download.DownloadTaskFactory;
+import app.story.ui.EventPoster;
+import app.ad.Logger;
+import app.media.DebugConfig;
+import app.media.FileNameUtils;
+
+import storysaver.ins.fb.twitter.videodownloader.R;
+
+/**
+ * Deletes a download task. It dismisses the dialog, stops and removes the matching entry in
+ * DownloadTaskFactory.tasks, then deletes the task's file_info row.
+ */
+public final class DeleteTaskClickListener implements View.OnClickListener {
+    public final Context $context;
+    public final BaseDialog playShowAllDialog$delegate;
+    public final TaskEntity $dataEntity$inlined;
+
+    public DeleteTaskClickListener(Context context, BaseDialog dialog, TaskEntity taskEntity) {
+        this.$context = context;
+        this.playShowAllDialog$delegate = dialog;
+        this.$dataEntity$inlined = taskEntity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainDialogs.INSTANCE.dismissDialogSafely(this.$context, this.playShowAllDialog$delegate);
+        DownloadTaskFactory factory = DownloadTaskFactory.INSTANCE;
+        DownloadEntity task = this.$dataEntity$inlined;
+        // index holds the position of the current item. A match on the third item removes index 2.
+        int index = 0;
+        // Stop the download writing to this task's file and drop it from the task list
+        for (Object item : (ArrayList) DownloadTaskFactory.tasks) {
+            int nextIndex = index + 1;
+            c4.c_2 downloadTask = (c4.c_2) item;
+            String fileName = downloadTask.x.a;
+            File file = task.getFile();
+            // Tasks are matched by file name only, so the first task with the same name as the
+            // entity's file is the one stopped.
+            if (!k.a_2.b(fileName, file.getName())) {
+                index = nextIndex;
+                continue;
+            }
+            String message = new StringBuilder("删除任务 1、暂停要删除的任务 ")
+                    .append(downloadTask.x.a).toString();
+            if (DebugConfig.isDebug && message != null) {
+                Logger.log("Thread.currentThread()");
+            }
+            // 3 means the download has already finished; otherwise it gets cancelled
+            int status = c4.h_2.a(downloadTask);
+            // Refined only when not 3. The status becomes 1 if a matching call whose i is false is
+            // in dispatcher.b, and 2 if one is in d or c.
+            if (status != 3) {
+                h4.b_2 dispatcher = c4.e_2.a().a;
+                boolean pending = false;
+                synchronized (dispatcher) {
+                    for (i4.e_2 call : dispatcher.b) {
+                        if (call.i || !call.e.equals(downloadTask)) {
+                            continue;
+                        }
+                        pending = true;
+                        break;
+                    }
+                }
+                if (pending) {
+                    status = 1;
+                } else {
+                    boolean running = false;
+                    synchronized (dispatcher) {
+                        for (i4.e_2 call : dispatcher.d) {
+                            if (call.i || !call.e.equals(downloadTask)) {
+                                continue;
+                            }
+                            running = true;
+                            break;
+                        }
+                        if (!running) {
+                            for (i4.e_2 call : dispatcher.c) {
+                                if (call.i || !call.e.equals(downloadTask)) {
+                                    continue;
+                                }
+                                running = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (running) {
+                        status = 2;
+                    }
+                }
+            }
+            // Any status other than 3, including 1 and 2 from the checks above, makes g() run on
+            // the task.
+            if (status != 3) {
+                downloadTask.g();
+            }
+            ((ArrayList) DownloadTaskFactory.tasks).remove(index);
+            // Leaving right after the removal keeps the for-each iterator from advancing over the
+            // changed list, which would throw ConcurrentModificationException.
+            break;
+        }
+        File file = this.$dataEntity$inlined.getFile();
+        FileNameUtils.isValidPath(file.getPath());
+        String[] args = new String[1];
+        File file1 = this.$dataEntity$inlined.getFile();
+        args[0] = file1.getPath();
+        // The row is deleted even when no task matched. The event code and toast depend only on
+        // whether this delete succeeds.
+        if (DownloadDao.execute("delete from file_info where file_path = ?", args)) {
+            EventPoster.post(10024, null, org.greenrobot.eventbus.a_2.b());
+            Toast.makeText(this.$context, R.string.str_del_success, 0).show();
+        } else {
+            EventPoster.post(10001, null, org.greenrobot.eventbus.a_2.b());
+            Toast.makeText(this.$context, R.string.str_del_fail, 0).show();
+        }
+    }
+}

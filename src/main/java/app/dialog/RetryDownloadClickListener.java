@@ -1,0 +1,52 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.obsavel.ijkplayer_ui.bean.VideoFileData;
+import com.obsavel.videodownload.mvvm.viewmodel.DownloadDialogViewModel;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import app.request.EmptyAction;
+import app.request.ExceptionHandler;
+import app.request.IgnoreResult;
+import app.request.ViewModelLaunchBlock;
+import app.viewmodel.DeleteFileCoroutine;
+
+/**
+ * Launches DeleteFileCoroutine for the video's stored path in the view model's scope.
+ */
+public final class RetryDownloadClickListener implements View.OnClickListener {
+    public final VideoFileData dataEntity$inlined;
+    public final DownloadDialogViewModel viewModel$inlined;
+    public final Context $context;
+    public final BaseDialog $dialog$inlined;
+
+    public RetryDownloadClickListener(VideoFileData data, DownloadDialogViewModel downloadDialogViewModel, Context context, BaseDialog baseDialog) {
+        this.dataEntity$inlined = data;
+        this.viewModel$inlined = downloadDialogViewModel;
+        this.$context = context;
+        this.$dialog$inlined = baseDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String filePathSaveInDb = this.dataEntity$inlined.getFilePathSaveInDb();
+        DownloadDialogViewModel downloadDialogViewModel = this.viewModel$inlined;
+        // Without a view model, the click does nothing.
+        if (downloadDialogViewModel != null) {
+            Context context = this.$context;
+            BaseDialog baseDialog = this.$dialog$inlined;
+            EmptyAction emptyAction = EmptyAction.INSTANCE;
+            IgnoreResult ignoreResult = IgnoreResult.INSTANCE;
+            // The dialog is handed to the coroutine rather than dismissed here.
+            DeleteFileCoroutine deleteFileCoroutine = new DeleteFileCoroutine(filePathSaveInDb, context, baseDialog, null);
+            // Launched in viewModelScope, so the coroutine is cancelled if the view model is
+            // cleared first.
+            z7.d_2.r(ViewModelKt.getViewModelScope(downloadDialogViewModel), new ExceptionHandler(CoroutineExceptionHandler.a_2.a, downloadDialogViewModel, ignoreResult), null, new ViewModelLaunchBlock(deleteFileCoroutine, emptyAction, ignoreResult, null), 2, null);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.subtitle;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+
+import com.obsavel.ijkplayer_ui.utils.FloatingUtils;
+
+import storysaver.ins.fb.twitter.videodownloader.R;
+
+public final class FloatingZoomClickListener implements View.OnClickListener {
+    public final t7.o_2 zoomWidth;
+    public final Context context;
+    public final t7.o_2 zoomHeight;
+    public final View displayView;
+    public final WindowManager.LayoutParams layoutParams;
+    public final WindowManager windowManager;
+
+    public FloatingZoomClickListener(t7.o_2 zoomWidth, Context context, t7.o_2 zoomHeight, View displayView, WindowManager.LayoutParams layoutParams, WindowManager windowManager) {
+        this.zoomWidth = zoomWidth;
+        this.context = context;
+        this.zoomHeight = zoomHeight;
+        this.displayView = displayView;
+        this.layoutParams = layoutParams;
+        this.windowManager = windowManager;
+    }
+
+    public final void onClick(View it) {
+        k.a_2.e(it, "");
+        Object other = it.getTag();
+        if (k.a_2.b(other, 0)) {
+            this.zoomWidth.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_210);
+            this.zoomHeight.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_118);
+            View view = this.displayView;
+            k.a_2.e(view, "displayView");
+            ImageButton imageButton = (ImageButton) view.findViewById(R.id.imbFloatingZoom);
+            k.a_2.e(imageButton, "displayView.imbFloatingZoom");
+            imageButton.setTag(2);
+            View view2 = this.displayView;
+            k.a_2.e(view2, "displayView");
+            ((ImageButton) view2.findViewById(R.id.imbFloatingZoom)).setImageLevel(1);
+            FloatingUtils.INSTANCE.updatePlayback(this.context,false);
+        } else if (k.a_2.b(other, 1)) {
+            this.zoomWidth.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_360);
+            this.zoomHeight.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_202_5);
+            View view3 = this.displayView;
+            k.a_2.e(view3, "displayView");
+            ImageButton imageButton2 = (ImageButton) view3.findViewById(R.id.imbFloatingZoom);
+            k.a_2.e(imageButton2, "displayView.imbFloatingZoom");
+            imageButton2.setTag(0);
+            View view4 = this.displayView;
+            k.a_2.e(view4, "displayView");
+            ((ImageButton) view4.findViewById(R.id.imbFloatingZoom)).setImageLevel(0);
+            FloatingUtils.INSTANCE.updatePlayback(this.context,true);
+        } else if (k.a_2.b(other, 2)) {
+            this.zoomWidth.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_267);
+            this.zoomHeight.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_150);
+            View view5 = this.displayView;
+            k.a_2.e(view5, "displayView");
+            ImageButton imageButton3 = (ImageButton) view5.findViewById(R.id.imbFloatingZoom);
+            k.a_2.e(imageButton3, "displayView.imbFloatingZoom");
+            imageButton3.setTag(1);
+            View view6 = this.displayView;
+            k.a_2.e(view6, "displayView");
+            ((ImageButton) view6.findViewById(R.id.imbFloatingZoom)).setImageLevel(1);
+            FloatingUtils.INSTANCE.updatePlayback(this.context,false);
+        }
+        this.layoutParams.width = this.zoomWidth.element;
+        this.layoutParams.height = this.zoomHeight.element;
+        this.windowManager.updateViewLayout(this.displayView, this.layoutParams);
+    }
+}

@@ -1,0 +1,10 @@
+package app.subtitle;
+
+import android.widget.PopupWindow;
+
+public final class PopupHolder {
+    public static PopupWindow popupWindow;
+
+    public interface VideoFragmentHolder {
+    }
+}

@@ -1,0 +1,29 @@
+package app.subtitle;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Switch;
+
+import com.obsavel.ijkplayer_ui.event.OnSubtitleRefreshEvent;
+import com.obsavel.ijkplayer_ui.view.CustomIjkDialog;
+
+import storysaver.ins.fb.twitter.videodownloader.R;
+
+public final class SubtitleSwitchListener implements View.OnClickListener {
+
+    public final CustomIjkDialog dialog;
+    public final Context context;
+
+    public SubtitleSwitchListener(CustomIjkDialog customIjkDialog, Context context) {
+        this.dialog = customIjkDialog;
+        this.context = context;
+    }
+
+    public final void onClick(View view) {
+        Switch subtitleSwitch = (Switch) this.dialog.findViewById(R.id.swhDialogSubtitle);
+        k.a_2.e(subtitleSwitch, "dialog.swhDialogSubtitle");
+        boolean isChecked = subtitleSwitch.isChecked();
+        PlayerPrefs.setSubtitleOpen(this.context, isChecked);
+        org.greenrobot.eventbus.a_2.b().f(new OnSubtitleRefreshEvent(isChecked));
+    }
+}

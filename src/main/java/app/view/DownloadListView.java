@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * Binds a DownloadDetailView as its presenter through bindPresenter.
+ */
+public interface DownloadListView extends BaseView<DownloadDetailView> {
+}

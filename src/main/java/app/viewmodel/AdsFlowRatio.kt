@@ -1,0 +1,13 @@
+package app.viewmodel
+
+import android.content.Context
+import android.os.Handler
+import app.repository.AdConfigRequestJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun getAdsFlowRatio(context: Context, mHandler: Handler) {
+    withContext(Dispatchers.IO) {
+        AdConfigRequestJob(context,mHandler)
+    }
+}

@@ -1,0 +1,6 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+/**
+ * Two instances are equal whenever their counts match, per data class rules.
+ */
+data class SaveBeanEdgeMediaToComment(val count: Int)

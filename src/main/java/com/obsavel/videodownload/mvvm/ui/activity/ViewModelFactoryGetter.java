@@ -1,0 +1,24 @@
+package com.obsavel.videodownload.mvvm.ui.activity;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.util.i_2;
+
+/**
+ * Supplies the activity's default ViewModel factory, read when the lazy view model is first
+ * resolved.
+ */
+public final class ViewModelFactoryGetter extends i_2 implements s7.a_2 {
+    public final ComponentActivity activity;
+    @Override
+    public Object invoke() {
+        ViewModelProvider.Factory defaultViewModelProviderFactory = this.activity.getDefaultViewModelProviderFactory();
+        return defaultViewModelProviderFactory;
+    }
+
+    public ViewModelFactoryGetter(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,33 @@
+package query;
+
+import dom.Element;
+import dom.Node;
+
+/**
+ * A traversal visitor that appends each Element accepted by the evaluator, checked against root,
+ * to matches.
+ */
+public class NodeCollector implements NodeVisitor {
+    public final Element root;
+    public final ElementList matches;
+    public final Evaluator evaluator;
+
+    public NodeCollector(Element root, ElementList matches, Evaluator evaluator) {
+        this.root = root;
+        this.matches = matches;
+        this.evaluator = evaluator;
+    }
+
+    @Override
+    public void head(Node node, int depth) {
+        // Text and other non-element nodes are skipped. Matching happens on entry, so parents come
+        // before their descendants.
+        if (node instanceof Element && this.evaluator.matches(this.root, (Element)node)) {
+            this.matches.add((Element)node);
+        }
+    }
+
+    @Override
+    public void tail(Node node, int depth) {
+    }
+}
