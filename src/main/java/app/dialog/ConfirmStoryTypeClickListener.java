@@ -10,7 +10,7 @@ import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import org.greenrobot.eventbus.EventBus;
 
 import app.ad.Logger;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.media.DebugConfig;
 import app.story.ui.EventPoster;
 

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.Logger
-import app.analytics.Analytics
+import analytics.Analytics
 import app.billing.BillingManager
 import app.billing.SkuIds
 import app.media.DebugConfig

@@ -1,6 +1,6 @@
 package app.dialog
 
-import analytics.AnalyticsAgent
+import analytics.Analytics
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -218,17 +218,17 @@ object MainDialogs {
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             when (source) {
-                1 -> AnalyticsAgent.getInstance(activity).trackEvent("SUB_CLICK_WEEK_VIP", "\u9996\u9875VIP\u70b9\u51fb\u5468")
+                1 -> Analytics.getInstance(activity).trackEvent("SUB_CLICK_WEEK_VIP", "\u9996\u9875VIP\u70b9\u51fb\u5468")
                 2 -> {
-                    AnalyticsAgent.getInstance(activity).trackParamEvent("\u8ba2\u9605\u9875\u9762\u70b9\u51fb", "\u65b0\u7528\u6237\u4fc3\u9500", "\u5468\u8ba2\u9605")
-                    AnalyticsAgent.getInstance(activity).trackEvent("SUB_CLICK_WEEK_FIRST", "\u9996\u6b21\u5b89\u88c5\u70b9\u51fb\u5468")
+                    Analytics.getInstance(activity).trackParamEvent("\u8ba2\u9605\u9875\u9762\u70b9\u51fb", "\u65b0\u7528\u6237\u4fc3\u9500", "\u5468\u8ba2\u9605")
+                    Analytics.getInstance(activity).trackEvent("SUB_CLICK_WEEK_FIRST", "\u9996\u6b21\u5b89\u88c5\u70b9\u51fb\u5468")
                 }
-                3 -> AnalyticsAgent.getInstance(activity).trackEvent("SUB_CLICK_WEEK_SETTINGS", "\u7d20\u6750VIP\u70b9\u51fb\u5468")
+                3 -> Analytics.getInstance(activity).trackEvent("SUB_CLICK_WEEK_SETTINGS", "\u7d20\u6750VIP\u70b9\u51fb\u5468")
                 4 -> {
-                    AnalyticsAgent.getInstance(activity).trackParamEvent("\u8ba2\u9605\u9875\u9762\u70b9\u51fb", "\u4fdd\u9669\u7bb1", "\u5468\u8ba2\u9605")
-                    AnalyticsAgent.getInstance(activity).trackEvent("SUB_CLICK_WEEK_BOX", "\u6587\u4ef6\u52a0\u5bc6\u70b9\u51fb\u5468")
+                    Analytics.getInstance(activity).trackParamEvent("\u8ba2\u9605\u9875\u9762\u70b9\u51fb", "\u4fdd\u9669\u7bb1", "\u5468\u8ba2\u9605")
+                    Analytics.getInstance(activity).trackEvent("SUB_CLICK_WEEK_BOX", "\u6587\u4ef6\u52a0\u5bc6\u70b9\u51fb\u5468")
                 }
-                5 -> AnalyticsAgent.getInstance(activity).trackParamEvent("\u8ba2\u9605\u9875\u9762\u70b9\u51fb", "\u4e0b\u8f7d\u6b21\u6570\u9650\u5236", "\u5468\u8ba2\u9605")
+                5 -> Analytics.getInstance(activity).trackParamEvent("\u8ba2\u9605\u9875\u9762\u70b9\u51fb", "\u4e0b\u8f7d\u6b21\u6570\u9650\u5236", "\u5468\u8ba2\u9605")
             }
             // The week choice marks tvVipPriceMonth selected and clears llVipPriceYear.
             // MonthSubscribeClickListener does the inverse.
@@ -248,17 +248,17 @@ object MainDialogs {
                 override fun onPurchaseSuccess(orderId: String?, token: String?, time: Long, sku: String?) {
                     notifyPurchaseSuccess(activity)
                     when (source) {
-                        1 -> AnalyticsAgent.getInstance(activity).trackEvent("SUB_SUC_WEEK_VIP", "\u9996\u9875VIP\u5468\u8d2d\u4e70\u6210\u529f")
+                        1 -> Analytics.getInstance(activity).trackEvent("SUB_SUC_WEEK_VIP", "\u9996\u9875VIP\u5468\u8d2d\u4e70\u6210\u529f")
                         2 -> {
-                            AnalyticsAgent.getInstance(activity).trackParamEvent("\u8ba2\u9605\u6210\u529f", "\u65b0\u7528\u6237\u4fc3\u9500", "\u5468\u8ba2\u9605")
-                            AnalyticsAgent.getInstance(activity).trackEvent("SUB_SUC_WEEK_FIRST", "\u9996\u6b21\u5b89\u88c5\u5468\u8d2d\u4e70\u6210\u529f")
+                            Analytics.getInstance(activity).trackParamEvent("\u8ba2\u9605\u6210\u529f", "\u65b0\u7528\u6237\u4fc3\u9500", "\u5468\u8ba2\u9605")
+                            Analytics.getInstance(activity).trackEvent("SUB_SUC_WEEK_FIRST", "\u9996\u6b21\u5b89\u88c5\u5468\u8d2d\u4e70\u6210\u529f")
                         }
-                        3 -> AnalyticsAgent.getInstance(activity).trackEvent("SUB_SUC_WEEK_SETTINGS", "\u7d20\u6750VIP\u5e74\u8d2d\u5468\u6210\u529f")
+                        3 -> Analytics.getInstance(activity).trackEvent("SUB_SUC_WEEK_SETTINGS", "\u7d20\u6750VIP\u5e74\u8d2d\u5468\u6210\u529f")
                         4 -> {
-                            AnalyticsAgent.getInstance(activity).trackParamEvent("\u8ba2\u9605\u6210\u529f", "\u4fdd\u9669\u7bb1", "\u5468\u8ba2\u9605")
-                            AnalyticsAgent.getInstance(activity).trackEvent("SUB_SUC_WEEK_BOX", "\u6587\u4ef6\u52a0\u5bc6\u8d2d\u4e70\u5468\u6210\u529f")
+                            Analytics.getInstance(activity).trackParamEvent("\u8ba2\u9605\u6210\u529f", "\u4fdd\u9669\u7bb1", "\u5468\u8ba2\u9605")
+                            Analytics.getInstance(activity).trackEvent("SUB_SUC_WEEK_BOX", "\u6587\u4ef6\u52a0\u5bc6\u8d2d\u4e70\u5468\u6210\u529f")
                         }
-                        5 -> AnalyticsAgent.getInstance(activity).trackParamEvent("\u8ba2\u9605\u6210\u529f", "\u4e0b\u8f7d\u6b21\u6570\u9650\u5236", "\u5468\u8ba2\u9605")
+                        5 -> Analytics.getInstance(activity).trackParamEvent("\u8ba2\u9605\u6210\u529f", "\u4e0b\u8f7d\u6b21\u6570\u9650\u5236", "\u5468\u8ba2\u9605")
                     }
                     // The dialog closes only on success. After a failure it stays open.
                     dismissDialogSafely(activity, dialog)
@@ -279,7 +279,7 @@ object MainDialogs {
      */
     private class RatingCancelListener(private val context: Context) : DialogInterface.OnCancelListener {
         override fun onCancel(dialog: DialogInterface?) {
-            AnalyticsAgent.getInstance(context).trackEvent("RATING_CLOSE", "RATING_CLOSE")
+            Analytics.getInstance(context).trackEvent("RATING_CLOSE", "RATING_CLOSE")
         }
     }
 
@@ -297,17 +297,17 @@ object MainDialogs {
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             when (source) {
-                1 -> AnalyticsAgent.getInstance(activity).trackEvent("SUB_CLICK_MONTH_VIP", "\u9996\u9875VIP\u70b9\u51fb\u6708")
+                1 -> Analytics.getInstance(activity).trackEvent("SUB_CLICK_MONTH_VIP", "\u9996\u9875VIP\u70b9\u51fb\u6708")
                 2 -> {
-                    AnalyticsAgent.getInstance(activity).trackParamEvent("\u8ba2\u9605\u9875\u9762\u70b9\u51fb", "\u65b0\u7528\u6237\u4fc3\u9500", "\u6708\u8ba2\u9605")
-                    AnalyticsAgent.getInstance(activity).trackEvent("SUB_CLICK_MONTH_FIRST", "\u9996\u6b21\u5b89\u88c5\u70b9\u51fb\u6708")
+                    Analytics.getInstance(activity).trackParamEvent("\u8ba2\u9605\u9875\u9762\u70b9\u51fb", "\u65b0\u7528\u6237\u4fc3\u9500", "\u6708\u8ba2\u9605")
+                    Analytics.getInstance(activity).trackEvent("SUB_CLICK_MONTH_FIRST", "\u9996\u6b21\u5b89\u88c5\u70b9\u51fb\u6708")
                 }
-                3 -> AnalyticsAgent.getInstance(activity).trackEvent("SUB_CLICK_MONTH_SETTINGS", "\u7d20\u6750VIP\u70b9\u51fb\u6708")
+                3 -> Analytics.getInstance(activity).trackEvent("SUB_CLICK_MONTH_SETTINGS", "\u7d20\u6750VIP\u70b9\u51fb\u6708")
                 4 -> {
-                    AnalyticsAgent.getInstance(activity).trackParamEvent("\u8ba2\u9605\u9875\u9762\u70b9\u51fb", "\u4fdd\u9669\u7bb1", "\u6708\u8ba2\u9605")
-                    AnalyticsAgent.getInstance(activity).trackEvent("SUB_CLICK_MONTH_BOX", "\u6587\u4ef6\u52a0\u5bc6\u70b9\u51fb\u6708")
+                    Analytics.getInstance(activity).trackParamEvent("\u8ba2\u9605\u9875\u9762\u70b9\u51fb", "\u4fdd\u9669\u7bb1", "\u6708\u8ba2\u9605")
+                    Analytics.getInstance(activity).trackEvent("SUB_CLICK_MONTH_BOX", "\u6587\u4ef6\u52a0\u5bc6\u70b9\u51fb\u6708")
                 }
-                5 -> AnalyticsAgent.getInstance(activity).trackParamEvent("\u8ba2\u9605\u9875\u9762\u70b9\u51fb", "\u4e0b\u8f7d\u6b21\u6570\u9650\u5236", "\u6708\u8ba2\u9605")
+                5 -> Analytics.getInstance(activity).trackParamEvent("\u8ba2\u9605\u9875\u9762\u70b9\u51fb", "\u4e0b\u8f7d\u6b21\u6570\u9650\u5236", "\u6708\u8ba2\u9605")
             }
             tvVipPriceMonth.isSelected = false
             llVipPriceYear.isSelected = true
@@ -324,17 +324,17 @@ object MainDialogs {
                 override fun onPurchaseSuccess(orderId: String?, token: String?, time: Long, sku: String?) {
                     notifyPurchaseSuccess(activity)
                     when (source) {
-                        1 -> AnalyticsAgent.getInstance(activity).trackEvent("SUB_SUC_MONTH_VIP", "\u9996\u9875VIP\u6708\u8d2d\u4e70\u6210\u529f")
+                        1 -> Analytics.getInstance(activity).trackEvent("SUB_SUC_MONTH_VIP", "\u9996\u9875VIP\u6708\u8d2d\u4e70\u6210\u529f")
                         2 -> {
-                            AnalyticsAgent.getInstance(activity).trackParamEvent("\u8ba2\u9605\u6210\u529f", "\u65b0\u7528\u6237\u4fc3\u9500", "\u6708\u8ba2\u9605")
-                            AnalyticsAgent.getInstance(activity).trackEvent("SUB_SUC_MONTH_FIRST", "\u9996\u6b21\u5b89\u88c5\u6708\u8d2d\u4e70\u6210\u529f")
+                            Analytics.getInstance(activity).trackParamEvent("\u8ba2\u9605\u6210\u529f", "\u65b0\u7528\u6237\u4fc3\u9500", "\u6708\u8ba2\u9605")
+                            Analytics.getInstance(activity).trackEvent("SUB_SUC_MONTH_FIRST", "\u9996\u6b21\u5b89\u88c5\u6708\u8d2d\u4e70\u6210\u529f")
                         }
-                        3 -> AnalyticsAgent.getInstance(activity).trackEvent("SUB_SUC_MONTH_SETTINGS", "\u7d20\u6750VIP\u6708\u8d2d\u4e70\u6210\u529f")
+                        3 -> Analytics.getInstance(activity).trackEvent("SUB_SUC_MONTH_SETTINGS", "\u7d20\u6750VIP\u6708\u8d2d\u4e70\u6210\u529f")
                         4 -> {
-                            AnalyticsAgent.getInstance(activity).trackParamEvent("\u8ba2\u9605\u6210\u529f", "\u4fdd\u9669\u7bb1", "\u6708\u8ba2\u9605")
-                            AnalyticsAgent.getInstance(activity).trackEvent("SUB_SUC_MONTH_BOX", "\u6587\u4ef6\u52a0\u5bc6\u8d2d\u4e70\u6708\u6210\u529f")
+                            Analytics.getInstance(activity).trackParamEvent("\u8ba2\u9605\u6210\u529f", "\u4fdd\u9669\u7bb1", "\u6708\u8ba2\u9605")
+                            Analytics.getInstance(activity).trackEvent("SUB_SUC_MONTH_BOX", "\u6587\u4ef6\u52a0\u5bc6\u8d2d\u4e70\u6708\u6210\u529f")
                         }
-                        5 -> AnalyticsAgent.getInstance(activity).trackParamEvent("\u8ba2\u9605\u6210\u529f", "\u4e0b\u8f7d\u6b21\u6570\u9650\u5236", "\u6708\u8ba2\u9605")
+                        5 -> Analytics.getInstance(activity).trackParamEvent("\u8ba2\u9605\u6210\u529f", "\u4e0b\u8f7d\u6b21\u6570\u9650\u5236", "\u6708\u8ba2\u9605")
                     }
                     dismissDialogSafely(activity, dialog)
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.admob.AdmobRewardInterstitialAdForDownload;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.dialog.MainDialogs;
 

@@ -12,7 +12,7 @@ import com.obsavel.videodownload.mvvm.viewmodel.SafeListViewModel;
 
 import java.util.Objects;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.dialog.BaseDialog;
 import app.dialog.DeleteHiddenFileClickListener;
 import app.dialog.DismissDialogClickListener;

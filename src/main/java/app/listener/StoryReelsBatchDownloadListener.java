@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import ads2.InterstitialAdManager;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.download.DownloadTaskFactory;
 import app.download.StoragePaths;
 import app.download.VideoPhotoDownloadListener;

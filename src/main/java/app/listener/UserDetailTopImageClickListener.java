@@ -8,7 +8,7 @@ import com.obsavel.videodownload.mvvm.model.bean.User;
 import com.obsavel.videodownload.mvvm.ui.activity.UserDetailActivity;
 import com.obsavel.videodownload.mvvm.viewmodel.UserDetailViewModel;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.request.ExceptionHandler;
 import app.request.LoadState;
 import app.request.ViewModelLaunchBlock;

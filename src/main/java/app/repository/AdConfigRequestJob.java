@@ -9,7 +9,7 @@ import ads.AdFlags;
 import ads.AdKeyGroups;
 import app.media.DebugConfig;
 import app.download.MetaDataReader;
-import stats.StatsAgent;
+import analytics.Analytics;
 import app.ad.Logger;
 
 import com.obsavel.maincomponent.app.VideoDownApplication;
@@ -80,7 +80,7 @@ public final class AdConfigRequestJob extends SuspendLambda implements Function2
             }
             // The event is recorded only on the first call, since later calls skip this whole
             // block.
-            StatsAgent.getInstance(context).onEvent("REQUEST_SERVER_AD_CONFIG", "\u8bf7\u6c42\u5e7f\u544a\u670d\u52a1\u5668\u914d\u6bd4");
+            Analytics.getInstance(context).onEvent("REQUEST_SERVER_AD_CONFIG", "\u8bf7\u6c42\u5e7f\u544a\u670d\u52a1\u5668\u914d\u6bd4");
             ShuffleAdsRequestParam param = new ShuffleAdsRequestParam();
             param.setActionId("/shuffleClient/getShuffleInfo.htm");
             String versionName = "";

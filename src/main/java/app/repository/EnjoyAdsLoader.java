@@ -11,7 +11,7 @@ import app.media.DebugConfig;
 import splash.AdInitializer;
 import splash.SplashAdCallback;
 import splash.SplashAdManager;
-import stats.StatsAgent;
+import analytics.Analytics;
 import app.ad.Logger;
 
 import java.util.Objects;
@@ -87,7 +87,7 @@ public final class EnjoyAdsLoader extends SuspendLambda implements Function2<Cor
         // The load is started even when context is null; the callback gets the same manager and
         // context.
         EnjoyAds.loadAds(new EAdBuilder(context, "YOUR_AD_PLACEMENT_ID", 0, 1, new SplashAdCallback(manager, context)));
-        StatsAgent.getInstance(context).onEvent("ENJOYADS_SPLASH_SCREEN_LOAD", "\u95ea\u5c4f\u5e7f\u544a\u52a0\u8f7d");
+        Analytics.getInstance(context).onEvent("ENJOYADS_SPLASH_SCREEN_LOAD", "\u95ea\u5c4f\u5e7f\u544a\u52a0\u8f7d");
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ad.Logger;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.coroutine.IoContext;
 import app.download.DownloadTaskFactory;
 import app.download.TaskLiveDataHolder;

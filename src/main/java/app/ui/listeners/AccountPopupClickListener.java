@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.PopupWindowCompat;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.download.AccountUtils;
 import app.download.LogoutClickListener;
 import app.download.SaveAccountClickListener;

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.request.StoragePermissionHelper;
 
 import com.obsavel.videodownload.mvvm.ui.fragment.DownloadRecordFragment;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.ad.Logger;
 import app.dialog.MainDialogs;
 import app.download.AccountUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.permission.Permissions;
 import app.request.PermissionCallback;
 import app.request.StoragePermissionHelper;

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.story.ui.EventPoster;
 
 import com.google.android.material.tabs.TabLayout;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.download.StoragePaths;
 import ads2.InterstitialAdManager;
 import app.media.DebugConfig;

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import androidx.core.widget.PopupWindowCompat;
 
 import app.adapter.ItemChildClickListener;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.download.ShareClickListener;
 import app.download.FavoriteClickListener;
 import app.download.InfoClickListener;

@@ -10,7 +10,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.dialog.BaseDialog;
 import app.dialog.CancelDialogClickListener;
 import app.dialog.DeleteFileClickListener;

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ad.Logger
-import app.analytics.Analytics
+import analytics.Analytics
 import app.dialog.BloggerNameSortClickListener
 import app.dialog.BaseDialog
 import app.dialog.DismissDialogListener

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.adapter.ItemClickListener;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.subtitle.AppInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

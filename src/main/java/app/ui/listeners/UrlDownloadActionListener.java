@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.request.StoragePermissionHelper;
 import app.ad.Logger;
 

@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import ads2.InterstitialAdManager
 import android.view.View
-import app.analytics.Analytics
+import analytics.Analytics
 import app.request.StoragePermissionHelper
 import com.obsavel.ijkplayer_ui.VideoPhotoActivity
 import com.obsavel.ijkplayer_ui.bean.VideoFileData

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 
 import androidx.core.content.ContextCompat
 
-import app.analytics.Analytics
+import analytics.Analytics
 
 import storysaver.ins.fb.twitter.videodownloader.R
 

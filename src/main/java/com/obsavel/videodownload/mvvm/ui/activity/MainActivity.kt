@@ -115,7 +115,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionHelper
 import sort.PlaySortListener
-import statistics.StatisticsAgent
+import analytics.Analytics
 import storysaver.ins.fb.twitter.videodownloader.R
 import tabclick.PlayTabClickListener
 import tabclick.SettingTabClickListener
@@ -211,24 +211,24 @@ class MainActivity : BaseStoragePermissionActivity() {
 
         when (position) {
             0 -> {
-                StatisticsAgent.getInstance(this).logEvent("HOME_CLICK_PLAY", "")
+                Analytics.getInstance(this).logEvent("HOME_CLICK_PLAY", "")
             }
             1 -> {
                 when (storyType) {
                     1 -> {
-                        StatisticsAgent.getInstance(this).logEvent("HOME_CLICK_INSTAGRAM", "")
+                        Analytics.getInstance(this).logEvent("HOME_CLICK_INSTAGRAM", "")
                     }
                     2 -> {
-                        StatisticsAgent.getInstance(this).logEvent("HOME_CLICK_FACEBOOK", "")
+                        Analytics.getInstance(this).logEvent("HOME_CLICK_FACEBOOK", "")
                     }
                 }
             }
             2 -> {
                 //url下载
-                StatisticsAgent.getInstance(this).logEvent("HOME_CLICK_URL", "")
+                Analytics.getInstance(this).logEvent("HOME_CLICK_URL", "")
             }
             3 -> {
-                StatisticsAgent.getInstance(this).logEvent("HOME_CLICK_SETTINGS", "主页点击设置")
+                Analytics.getInstance(this).logEvent("HOME_CLICK_SETTINGS", "主页点击设置")
             }
         }
     }
@@ -350,23 +350,23 @@ class MainActivity : BaseStoragePermissionActivity() {
             return
         }
         val listener = View.OnClickListener {
-            StatisticsAgent.getInstance(this@MainActivity).logEvent("退出广告点击退出", "退出广告点击退出")
+            Analytics.getInstance(this@MainActivity).logEvent("退出广告点击退出", "退出广告点击退出")
             super.onBackPressed()
         }
-        StatisticsAgent.getInstance(this).logEvent("", "")
+        Analytics.getInstance(this).logEvent("", "")
         val exitDialog: Dialog = CustomDialog(this, R.layout.dialog_exit)
         ExitAdManager.getInstance()
         val rlExitAd = exitDialog.findViewById<RelativeLayout>(R.id.rlExitAd)
         if (VipSharePreference.isVip(this)) {
             rlExitAd.visibility = View.GONE
         } else {
-            StatisticsAgent.getInstance(this).logEvent("退出广告触发", "退出广告触发")
+            Analytics.getInstance(this).logEvent("退出广告触发", "退出广告触发")
             val layoutParams = rlExitAd.layoutParams
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             rlExitAd.layoutParams = layoutParams
             rlExitAd.visibility = View.GONE
             if (ExitNativeAd.getInstance().isLoaded) {
-                StatisticsAgent.getInstance(this).logEvent("退出广告展示成功", "退出广告展示成功")
+                Analytics.getInstance(this).logEvent("退出广告展示成功", "退出广告展示成功")
                 val nativeAd = ExitNativeAd.getInstance().nativeAd
                 if (nativeAd != null) {
                     val adName = ExitNativeAd.getInstance().adName
@@ -399,7 +399,7 @@ class MainActivity : BaseStoragePermissionActivity() {
                 ExitNativeAd.getInstance().isLoaded = false
                 ExitNativeAd.getInstance().loadAd(this, ExitNativeAd.getInstance().adId, "")
             } else if (ExitBannerAd.getInstance().isLoaded) {
-                StatisticsAgent.getInstance(this).logEvent("退出广告展示成功", "退出广告展示成功")
+                Analytics.getInstance(this).logEvent("退出广告展示成功", "退出广告展示成功")
                 val bannerView = ExitBannerAd.getInstance().adView
                 if (bannerView != null) {
                     rlExitAd.removeAllViews()
@@ -812,7 +812,7 @@ class MainActivity : BaseStoragePermissionActivity() {
                 }
             }
         } else if (tag == 1003) {
-            StatisticsAgent.getInstance(this).logEvent("广告解锁下载次数成功", "广告解锁下载次数成功")
+            Analytics.getInstance(this).logEvent("广告解锁下载次数成功", "广告解锁下载次数成功")
             val returnMsg = resources.getString(R.string.str_reward_tips)
             val toastMsg = String.format(returnMsg, 2)
             if (!this.isFinishing && !this.isDestroyed) {
@@ -857,7 +857,7 @@ class MainActivity : BaseStoragePermissionActivity() {
             }
             //首页加锁
             R.id.action_main_lock -> {
-                StatisticsAgent.getInstance(this).logEvent("HISTORY_CLICK_SAFE_BOX", "")
+                Analytics.getInstance(this).logEvent("HISTORY_CLICK_SAFE_BOX", "")
                 val pinInfo = SharedPrefUtil.getString(this, "pin_info")
                 if (pinInfo.isNullOrEmpty()) {
                     val lockIntent = Intent(this, SetPinActivity::class.java)
@@ -869,7 +869,7 @@ class MainActivity : BaseStoragePermissionActivity() {
             }
             //跳转下载记录
             R.id.action_main_download_record -> {
-                StatisticsAgent.getInstance(this).logEvent("HOME_CLICK_DOWNLOAD_RECORD", "主页点击历史记录")
+                Analytics.getInstance(this).logEvent("HOME_CLICK_DOWNLOAD_RECORD", "主页点击历史记录")
                 val intent = Intent(this, DownloadInfoActivity::class.java)
                 intent.putExtra("tabPos", 1)
                 startActivity(intent)
@@ -915,7 +915,7 @@ class MainActivity : BaseStoragePermissionActivity() {
                         } else {
                             1
                         }
-                        StatisticsAgent.getInstance(playFragment.context).logEvent("PLAY_CLICK_VIEW", "")
+                        Analytics.getInstance(playFragment.context).logEvent("PLAY_CLICK_VIEW", "")
                         val toItemType = if (itemType == 0) 1 else 0
                         for (fragment in playFragment.fragments) {
                             if (fragment is PlayerFragment) {
@@ -977,7 +977,7 @@ class MainActivity : BaseStoragePermissionActivity() {
                         } else {
                             false
                         }
-                        StatisticsAgent.getInstance(playFragment.context).logEvent("PLAY_CLICK_SORT", "play页点击排序方式")
+                        Analytics.getInstance(playFragment.context).logEvent("PLAY_CLICK_SORT", "play页点击排序方式")
                         val dialogContext = playFragment.context
                         val sortListener = PlaySortListener(playFragment, sortType, isSortReverse)
                         if (dialogContext != null) {
@@ -1036,7 +1036,7 @@ class MainActivity : BaseStoragePermissionActivity() {
                 } catch (e: Exception) {
                     Toast.makeText(this,getString(R.string.string_not_install_app),Toast.LENGTH_LONG).show()
                 }
-                StatisticsAgent.getInstance(this).logEvent("HOME_LAUNCH_FB","")
+                Analytics.getInstance(this).logEvent("HOME_LAUNCH_FB","")
 
             }
             //跳转Instagram
@@ -1049,11 +1049,11 @@ class MainActivity : BaseStoragePermissionActivity() {
                 } catch (e: Exception) {
                     Toast.makeText(this,getString(R.string.string_not_install_app),Toast.LENGTH_LONG).show()
                 }
-                StatisticsAgent.getInstance(this).logEvent("HOME_LAUNCH_INS","")
+                Analytics.getInstance(this).logEvent("HOME_LAUNCH_INS","")
             }
             //Home
             android.R.id.home -> {
-                StatisticsAgent.getInstance(this).logEvent("HOME_CLICK_SETTINGS","主页点击设置")
+                Analytics.getInstance(this).logEvent("HOME_CLICK_SETTINGS","主页点击设置")
             }
         }
         return super.onOptionsItemSelected(item)
@@ -1373,22 +1373,22 @@ class MainActivity : BaseStoragePermissionActivity() {
             val videoPhotoData = dataBundle?.getInt("video_Photo_Data_From", 0)
             if (videoPhotoData != null && videoPhotoData == VideoPhotoFrom.FEED.ordinal) {
                 videoPhotoFrom =VideoPhotoFrom.FEED
-                StatisticsAgent.getInstance(this).logEvent("FEED_CLICK_DOWNLOAD", "")
+                Analytics.getInstance(this).logEvent("FEED_CLICK_DOWNLOAD", "")
             } else if (videoPhotoData != null && videoPhotoData == VideoPhotoFrom.STORY.ordinal) {
                 videoPhotoFrom =VideoPhotoFrom.STORY
-                StatisticsAgent.getInstance(this).logEvent("STORY_CLICK_DOWNLOAD", "")
+                Analytics.getInstance(this).logEvent("STORY_CLICK_DOWNLOAD", "")
             }else if (videoPhotoData != null && videoPhotoData == VideoPhotoFrom.IGTV.ordinal) {
                 videoPhotoFrom =VideoPhotoFrom.IGTV
-                StatisticsAgent.getInstance(this).logEvent("IGTV_CLICK_DOWNLOAD", "")
+                Analytics.getInstance(this).logEvent("IGTV_CLICK_DOWNLOAD", "")
             }else if (videoPhotoData != null && videoPhotoData == VideoPhotoFrom.IMAGE.ordinal) {
                 videoPhotoFrom =VideoPhotoFrom.IMAGE
-                StatisticsAgent.getInstance(this).logEvent("TOP_IMAGE_CLICK_DOWNLOAD", "用户图点击下载")
+                Analytics.getInstance(this).logEvent("TOP_IMAGE_CLICK_DOWNLOAD", "用户图点击下载")
             }else if (videoPhotoData != null && videoPhotoData == VideoPhotoFrom.LABEL.ordinal) {
                 videoPhotoFrom =VideoPhotoFrom.LABEL
-                StatisticsAgent.getInstance(this).logEvent("TOP_LABEL_CLICK_DOWNLOAD", "用户标签点击下载")
+                Analytics.getInstance(this).logEvent("TOP_LABEL_CLICK_DOWNLOAD", "用户标签点击下载")
             }else if (videoPhotoData != null && videoPhotoData ==VideoPhotoFrom.SAVE.ordinal) {
                 videoPhotoFrom =VideoPhotoFrom.SAVE
-                StatisticsAgent.getInstance(this).logEvent("", "")
+                Analytics.getInstance(this).logEvent("", "")
             }
 
 

@@ -1,0 +1,21 @@
+package com.obsavel.maincomponent.widget;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * TextView in Roboto Medium, the platform's sans-serif-medium face.
+ */
+public class RobotoMediumTextView extends AppCompatTextView {
+    public RobotoMediumTextView(Context context) {
+        this(context, null);
+    }
+
+    public RobotoMediumTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+    }
+}
