@@ -30,7 +30,7 @@ for a in $T/aar/main/*.aar; do unpack "$a" $T/classes; done
 for a in $T/aar/test/*.aar; do
   [ -f "$T/aar/main/$(basename "$a")" ] || unpack "$a" $T/test-classes
 done
-extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -v '^$' | paste -sd: -)
+extra=$(printf '%s\n' com.enjoy.ads "${packages[@]}" | sort -u | grep -v '^$' | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-crunch --no-version-vectors \
   -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res "${res_args[@]}" --extra-packages "$extra" \

@@ -39,7 +39,7 @@ shutil.rmtree(rdir, ignore_errors=True); os.makedirs(rdir)
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-crunch', '--no-version-vectors', '-M', 'src/main/AndroidManifest.xml',
        '-I', '/usr/share/android-framework-res/framework-res.apk', '-S', 'src/main/res']
 for d in resdirs: cmd += ['-S', d]
-cmd += ['--extra-packages', ':'.join(sorted(set(pk))), '-J', rdir]
+cmd += ['--extra-packages', ':'.join(sorted(set(pk + ['com.enjoy.ads']))), '-J', rdir]
 r = subprocess.run(cmd, capture_output=True, text=True)
 if r.returncode: print(r.stdout + r.stderr); sys.exit(3)
 excluded = set()
@@ -51,7 +51,8 @@ def files():
         for d, _, fs in os.walk(base):
             for f in fs:
                 p = os.path.join(d, f)
-                if f.endswith(('.java', '.kt')) and p not in excluded:
+                # A.2 / A.3 repeat A: only A is built
+                if f.endswith(('.java', '.kt')) and p not in excluded and not re.search(r'\.[23]\.(java|kt)$', f):
                     out.append(p)
     return out
 rfiles = [os.path.join(d, f) for d, _, fs in os.walk(rdir) for f in fs]

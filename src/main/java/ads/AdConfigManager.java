@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import adcheck.AdAvailabilityChecker;
+import app.vip.AdAvailabilityChecker;
 import ads2.AdConfig;
 import app.ads.loader.AdMobLoader;
 import app.ads.loader.AdMobRotator;
@@ -62,7 +62,7 @@ public class AdConfigManager {
         String rewardCacheDate = new SimpleDateFormat(
                 "yyyyMMdd", Locale.CHINA).format(
                 new Date());
-        String rewardSAVE_DATA = PrefsUtils.getString2(context, "reward_date");
+        String rewardSAVE_DATA = PrefsUtils.getString(context, "reward_date");
         // Once per calendar day (yyyyMMdd in the default time zone) the reward count is reset to
         // 2. The first call on a new day writes the date and 2.
         if (!rewardCacheDate.equals(rewardSAVE_DATA)) {
@@ -102,7 +102,7 @@ public class AdConfigManager {
                         new ArrayList<>();
                 finalList.addAll(adInfoList);
 
-                nativeAdLoader.adChannels = finalList;
+                nativeAdLoader.ads = finalList;
                 NativeAdLoader.getInstance().loadNext();
             }
         } else {
@@ -132,7 +132,7 @@ public class AdConfigManager {
             if (AdMobLoader.instance == null) {
                 AdMobLoader.instance = new AdMobLoader();
             }
-            AdMobLoader.instance.loadNext();
+            AdMobLoader.instance.loadNextAd();
 
         InterstitialAdRotator
                 .getInstance()
@@ -140,7 +140,7 @@ public class AdConfigManager {
             if (AdMobRotator.instance == null) {
                 AdMobRotator.instance = new AdMobRotator();
             }
-            AdMobRotator.instance.loadNext();
+            AdMobRotator.instance.loadNextAd();
                 MixedAdLoader.getInstance()
                         .loadNext();
     }

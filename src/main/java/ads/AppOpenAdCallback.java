@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import analytics.Analytics;
-import app.ads.loader.MixedOpenAdLoader;
+import app.ads.loader.NativeAdLoader;
 import app.media.DebugConfig;
 import app.ad.Logger;
 
@@ -50,7 +50,7 @@ public class AppOpenAdCallback extends AppOpenAd.AppOpenAdLoadCallback {
             }
             // A failure leaves the owner's ad and flag untouched. Only the next open ad loader is
             // asked to try.
-            MixedOpenAdLoader.getInstance().loadNext();
+            NativeAdLoader.getInstance().loadNext();
         }
 
     }

@@ -18,7 +18,7 @@ import com.obsavel.videodownload.mvvm.model.bean.BaseRequestEntity;
 
 import analytics.Analytics;
 import app.media.DebugConfig;
-import request.RequestHolder;
+import app.request.RequestHolder;
 import app.ad.Logger;
 import app.ad.MessageFormatter;
 
@@ -153,7 +153,7 @@ public class HomeInterstitialManager {
                 if (Boolean.valueOf(context.getSharedPreferences("video_download_info", 0)
                         .getBoolean("video_download_info", false))) {
                     Context toastContext = context;
-                    String toastMsg = MessageFormatter.format(android.support.v4.media.e_2.a("admob==首页 "), adUnitId, "msg");
+                    String toastMsg = MessageFormatter.format(new StringBuilder("admob==首页 "), adUnitId, "msg");
                     boolean contextAvailable = false;
                     if (null != toastContext) {
                         if (toastContext instanceof Activity) {
@@ -169,7 +169,7 @@ public class HomeInterstitialManager {
                     }
                 }
                 RequestHolder requestHolder = RequestHolder.INSTANCE;
-                BaseRequestEntity requestEntity = RequestHolder.requestEntity;
+                BaseRequestEntity requestEntity = RequestHolder.baseRequestEntity;
 
             }
         }

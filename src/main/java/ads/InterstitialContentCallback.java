@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
-import events.AdEventMessage;
+import event.AdEventMessage;
 
 /**
  * 插屏广告全屏内容回调

@@ -162,7 +162,7 @@ public class NativeAdManager {
                 if (AdMobRotator.instance == null) {
                     AdMobRotator.instance = new AdMobRotator();
                 }
-                AdMobRotator.instance.loadNext();
+                AdMobRotator.instance.loadNextAd();
             }
         };
 

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.MessageEvent;
+import event.AdEventMessage;
 
 /**
  * Show callback for PlayInterstitialManager. On close it resets state, starts a reload and
@@ -43,8 +43,8 @@ public class PlayAdCallback extends FullScreenContentCallback {
 
         manager.loadAd(manager.activity);
 
-        MessageEvent messageEvent = new MessageEvent(1001);
-        // Subscribers to MessageEvent code 1001 learn that the ad was closed.
+        AdEventMessage messageEvent = new AdEventMessage(1001);
+        // Subscribers to AdEventMessage code 1001 learn that the ad was closed.
         EventBus.getDefault().post(messageEvent);
     }
 }

@@ -76,7 +76,7 @@ public class PlayAdLoadCallback extends InterstitialAdLoadCallback {
         // dead activity, and then the toast is skipped.
         if (DebugUtils.isDebuggable(manager.context)) {
             Context context = this.context;
-            String msg = MessageFormatter.format(android.support.v4.media.e_2.a("AdMob------播放完成插屏广告加载失败--AdId="), manager.adUnitId, "msg");
+            String msg = MessageFormatter.format(new StringBuilder("AdMob------播放完成插屏广告加载失败--AdId="), manager.adUnitId, "msg");
             boolean contextAvailable = false;
             if (null != context) {
                 if (context instanceof Activity) {

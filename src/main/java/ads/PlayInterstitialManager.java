@@ -140,7 +140,7 @@ public class PlayInterstitialManager {
                 if (Boolean.valueOf(context.getSharedPreferences("video_download_info", 0)
                         .getBoolean("video_download_info", false))) {
                     Context toastContext = context;
-                    String toastMsg = MessageFormatter.format(android.support.v4.media.e_2.a("admob==首页 "), adUnitId, "msg");
+                    String toastMsg = MessageFormatter.format(new StringBuilder("admob==首页 "), adUnitId, "msg");
                     boolean contextAvailable = false;
                     if (null != toastContext) {
                         if (toastContext instanceof Activity) {

@@ -23,6 +23,6 @@ public class RewardEarnedListener2 implements OnUserEarnedRewardListener {
         // Analytics is logged before the AdEventMessage is built, so the reward is recorded even
         // if posting fails.
         Analytics.getInstance(context).logEvent("倒计时激励广告成功看完", "倒计时激励广告成功看完");
-        EventBus.b().f(new AdEventMessage(1003));
+        EventBus.getDefault().post(new AdEventMessage(1003));
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
-import events.AdEventMessage;
+import event.AdEventMessage;
 
 public class StartupInterstitialCallback extends FullScreenContentCallback {
     public final HomeInterstitialManager manager;

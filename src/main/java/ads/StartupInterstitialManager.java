@@ -17,7 +17,7 @@ import com.obsavel.videodownload.mvvm.model.bean.BaseRequestEntity;
 
 import analytics.Analytics;
 import app.media.DebugConfig;
-import request.RequestHolder;
+import app.request.RequestHolder;
 import app.ad.Logger;
 import app.ad.MessageFormatter;
 
@@ -135,7 +135,7 @@ public class StartupInterstitialManager {
                 if (Boolean.valueOf(context.getSharedPreferences("video_download_info", 0)
                         .getBoolean("video_download_info", false))) {
                     Context toastContext = context;
-                    String toastMsg = MessageFormatter.format(android.support.v4.media.e_2.a("admob==首页 "), adUnitId, "msg");
+                    String toastMsg = MessageFormatter.format(new StringBuilder("admob==首页 "), adUnitId, "msg");
                     boolean contextAvailable = false;
                     if (null != toastContext) {
                         if (toastContext instanceof Activity) {
@@ -151,7 +151,7 @@ public class StartupInterstitialManager {
                     }
                 }
                 RequestHolder requestHolder = RequestHolder.INSTANCE;
-                BaseRequestEntity requestEntity = RequestHolder.requestEntity;
+                BaseRequestEntity requestEntity = RequestHolder.baseRequestEntity;
 
             }
         }

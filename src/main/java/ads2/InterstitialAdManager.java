@@ -1,7 +1,6 @@
 package ads2;
 
-import ads.AdmobInterstitialAdForDownComplete;
-import ads.AdmobInterstitialAdForPlayComplete;
+import ads.PlayInterstitialManager;
 
 import analytics.Analytics;
 
@@ -21,7 +20,7 @@ import java.util.Locale;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import vip.VipSharePreference;
 
@@ -40,7 +39,7 @@ public final class InterstitialAdManager {
      * Bit 8 of i drops arrayList2 and bit 16 drops shareTarget. The static fields are replaced on
      * every call, even when no ad is shown.
      */
-    public static boolean showPlayCompleteAd$default(InterstitialAdManager interstitialAdManager, Activity activity, VideoFileData videoFileData, ArrayList arrayList, ArrayList arrayList2, ShareTarget shareTarget, int i) {
+    public static boolean showPlayCompleteAd(InterstitialAdManager interstitialAdManager, Activity activity, VideoFileData videoFileData, ArrayList arrayList, ArrayList arrayList2, ShareTarget shareTarget, int i) {
         boolean z;
         if ((i & 8) != 0) {
             arrayList2 = null;
@@ -54,7 +53,7 @@ public final class InterstitialAdManager {
         adHelper = shareTarget;
         if (activity != null && !activity.isFinishing()) {
             Boolean isVip = VipSharePreference.isVip(activity);
-            Checks.checkNotNull(isVip, "VipSharePreference.isVip(activity)");
+            Intrinsics.checkNotNull(isVip, "VipSharePreference.isVip(activity)");
             if (!isVip.booleanValue()) {
                 boolean z2 = false;
                 if (AdConfig.playAdEnabled != 0) {
@@ -62,9 +61,9 @@ public final class InterstitialAdManager {
                     // local midnight.
                     String nowDate = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
                     // Counters are reset once per day
-                    if (!Checks.areEqual(nowDate, PrefsUtils.getString(activity, "inter_date"))) {
+                    if (!Intrinsics.areEqual(nowDate, PrefsUtils.getString(activity, "inter_date"))) {
                         z = false;
-                        Checks.checkNotNull(nowDate, "nowDate");
+                        Intrinsics.checkNotNull(nowDate, "nowDate");
                         PrefsUtils.setString(activity, "inter_date", nowDate);
                     } else {
                         z = true;
@@ -89,11 +88,11 @@ public final class InterstitialAdManager {
                         }
                     }
                     if (z2) {
-                        AdmobInterstitialAdForPlayComplete playAd = AdmobInterstitialAdForPlayComplete.getInstance();
-                        Checks.checkNotNull(playAd, "AdmobInterstitialAdForPlayComplete.getInstance()");
+                        PlayInterstitialManager playAd = PlayInterstitialManager.getInstance();
+                        Intrinsics.checkNotNull(playAd, "PlayInterstitialManager.getInstance()");
                         // An unloaded ad still counts the play but records no show.
                         if (playAd.isLoaded) {
-                            AdmobInterstitialAdForPlayComplete playAdManager = AdmobInterstitialAdForPlayComplete.getInstance();
+                            PlayInterstitialManager playAdManager = PlayInterstitialManager.getInstance();
                             if (playAdManager.interstitialAd != null) {
                                 if (!activity.isFinishing()) {
                                     playAdManager.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.str_loading));
@@ -125,7 +124,7 @@ public final class InterstitialAdManager {
             return false;
         }
         Boolean isVip = VipSharePreference.isVip(activity);
-        Checks.checkNotNull(isVip, "VipSharePreference.isVip(activity)");
+        Intrinsics.checkNotNull(isVip, "VipSharePreference.isVip(activity)");
         if (isVip.booleanValue()) {
             return false;
         }
@@ -133,9 +132,9 @@ public final class InterstitialAdManager {
         if (AdConfig.playAdEnabled != 0) {
             String nowDate = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
             // Counters are reset once per day
-            if (!Checks.areEqual(nowDate, PrefsUtils.getString(activity, "inter_date"))) {
+            if (!Intrinsics.areEqual(nowDate, PrefsUtils.getString(activity, "inter_date"))) {
                 z = false;
-                Checks.checkNotNull(nowDate, "nowDate");
+                Intrinsics.checkNotNull(nowDate, "nowDate");
                 PrefsUtils.setString(activity, "inter_date", nowDate);
             } else {
                 z = true;
@@ -159,12 +158,12 @@ public final class InterstitialAdManager {
         }
         // Logged whenever the cadence matches, before checking whether the ad is loaded.
         Analytics.getInstance(activity).logEvent("开始下载插屏广告触发", "开始下载插屏广告触发");
-        AdmobInterstitialAdForDownComplete downloadAd = AdmobInterstitialAdForDownComplete.getInstance();
-        Checks.checkNotNull(downloadAd, "AdmobInterstitialAdForDownComplete.getInstance()");
-        if (!downloadAd.isLoaded) {
+        ads.InterstitialAdManager downloadAd = ads.InterstitialAdManager.getInstance();
+        Intrinsics.checkNotNull(downloadAd, "InterstitialAdManager.getInstance()");
+        if (!downloadAd.ready) {
             return false;
         }
-        AdmobInterstitialAdForDownComplete downloadAdManager = AdmobInterstitialAdForDownComplete.getInstance();
+        ads.InterstitialAdManager downloadAdManager = ads.InterstitialAdManager.getInstance();
         if (!activity.isFinishing()) {
             downloadAdManager.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.str_loading));
         }

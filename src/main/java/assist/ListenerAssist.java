@@ -1,11 +1,10 @@
 package assist;
 
-import android.support.v4.media.StringBuilders;
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import com.obsavel.ijkplayer_ui.utils.VideoPhotoDataFrom;
+import com.obsavel.ijkplayer_ui.utils.ShareTarget;
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
 
 import java.io.File;
@@ -19,8 +18,10 @@ import app.download2.DownloadDao;
 import app.download.EnumSwitchMaps;
 import app.download.TaskLiveDataHolder;
 import app.download.VideoPhotoDownloadListener;
-import app.download.store.BreakpointInfo;
-import task.DownloadTask;
+import app.download.task.ConnectionPool;
+import app.download.task.DownloadListener;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import app.ad.Logger;
 
 /**
@@ -52,14 +53,14 @@ public class ListenerAssist<T extends ListenerAssist.TaskState> {
                 if (DebugConfig.isDebug) {
                     Logger.log("Thread.currentThread()");
                 }
-                VideoPhotoDataFrom dataFrom = downloadListener.dataFrom;
+                ShareTarget dataFrom = downloadListener.photoDataType;
                 // With no dataFrom, downloadFrom keeps whatever value the listener already held.
                 if (dataFrom != null) {
                     String key;
                     // The switch map turns the enum ordinal into a case number. A new constant
                     // needs an entry there, because a value mapped outside 1 to 12 throws
                     // NoWhenBranchMatchedException.
-                    switch (EnumSwitchMaps.DATA_FROM_KEYS[dataFrom.ordinal()]) {
+                    switch (EnumSwitchMaps.$SwitchMap$com$obsavel$ijkplayer_ui$utils$ShareTarget[dataFrom.ordinal()]) {
                         case 1:
                             key = "video_photo_data_from_enum_default";
                             break;
@@ -101,22 +102,22 @@ public class ListenerAssist<T extends ListenerAssist.TaskState> {
                     }
                     // This key replaces any earlier downloadFrom, and it is the value stored and
                     // posted below.
-                    downloadListener.downloadFrom = key;
+                    downloadListener.sourceTag = key;
                 }
                 // Read after the switch so that it carries the key just set.
-                String downloadFrom = downloadListener.downloadFrom;
+                String downloadFrom = downloadListener.sourceTag;
                 File file = task.getFile();
                 String missingPath = null;
                 // Analytics and the database write happen only when the task has a file; the
                 // TaskEntity below is posted either way.
                 if (file != null) {
                     Analytics.getInstance(downloadListener.context).logEvent("DOWNLOAD_START", "\u5f00\u59cb\u4e0b\u8f7d");
-                    VideoPhotoDataFrom eventFrom = downloadListener.dataFrom;
+                    ShareTarget eventFrom = downloadListener.photoDataType;
                     if (eventFrom != null) {
                         // This uses a different switch map from the key lookup, so its case
                         // numbers need not line up with those above. Unmapped values log only the
                         // generic start event.
-                        switch (EnumSwitchMaps.DATA_FROM_EVENTS[eventFrom.ordinal()]) {
+                        switch (EnumSwitchMaps.$SwitchMap$com$obsavel$ijkplayer_ui$utils$ShareTarget$[eventFrom.ordinal()]) {
                             case 1:
                                 Analytics.getInstance(downloadListener.context).logEvent("DOWNLOAD_START", "\u4e0b\u8f7d\u5f00\u59cb(FEED)");
                                 Analytics.getInstance(downloadListener.context).logEvent("DOWNLOAD_START_INS", "INS\u5f00\u59cb\u4e0b\u8f7d");
@@ -188,14 +189,14 @@ public class ListenerAssist<T extends ListenerAssist.TaskState> {
                             Object[] insertArgs = new Object[6];
                             File insertFile = task.getFile();
                             insertArgs[0] = insertFile != null ? insertFile.getPath() : null;
-                            insertArgs[1] = task.url;
+                            insertArgs[1] = task.getUrl();
                             insertArgs[2] = info.getTotalOffset();
                             insertArgs[3] = info.getTotalLength();
                             insertArgs[4] = downloadFrom;
                             // download_type 0 is what goes into the row, while the posted
                             // TaskEntity uses -1.
                             insertArgs[5] = 0;
-                            String message = StringBuilders.create("infoReady\u5199\u5165\u6570\u636e\u5e93 ").append(info.getTotalLength()).toString();
+                            String message = new StringBuilder("infoReady\u5199\u5165\u6570\u636e\u5e93 ").append(info.getTotalLength()).toString();
                             if (DebugConfig.isDebug && message != null) {
                                 Logger.log("Thread.currentThread()");
                             }
@@ -210,7 +211,7 @@ public class ListenerAssist<T extends ListenerAssist.TaskState> {
                             updateArgs[2] = 0;
                             File updateFile = task.getFile();
                             updateArgs[3] = updateFile != null ? updateFile.getPath() : null;
-                            String message = StringBuilders.create("infoReady\u66f4\u65b0\u6570\u636e\u5e93 ").append(info.getTotalLength())
+                            String message = new StringBuilder("infoReady\u66f4\u65b0\u6570\u636e\u5e93 ").append(info.getTotalLength())
                                     .append(" \u6765\u6e90\uff1a").append(downloadFrom).toString();
                             if (DebugConfig.isDebug && message != null) {
                                 Logger.log("Thread.currentThread()");
@@ -227,13 +228,13 @@ public class ListenerAssist<T extends ListenerAssist.TaskState> {
                 File entityFile = task.getFile();
                 // The path is null when the task has no file.
                 entity.setFilePath(entityFile != null ? entityFile.getPath() : missingPath);
-                entity.setDownloadUrl(task.url);
+                entity.setDownloadUrl(task.getUrl());
                 entity.setDownloadType(-1);
                 entity.setTotalLength(info.getTotalLength());
                 // Reads the field again, which gives the key set above, or the earlier value when
                 // dataFrom is null.
-                entity.setDownloadFrom(downloadListener.downloadFrom);
-                TaskLiveDataHolder holder = TaskLiveDataHolder.INSTANCE;
+                entity.setDownloadFrom(downloadListener.sourceTag);
+                TaskLiveDataHolder holder = TaskLiveDataHolder.NONE;
                 TaskLiveDataHolder.taskLiveData.setValue(entity);
             }
             // A set listener ends the method here, so observer is consulted only when listener is

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import app.billing.PurchaseCallback;
 import app.billing.PurchaseReporter;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Fallbacks chosen by taskType. Types 0 to 2 report BillingResponses.ERROR to the matching

@@ -19,7 +19,7 @@ public class Utils2 {
     }
 
     public static String transportTag(String tag) {
-        return androidx.appcompat.view.a_2.a("TransportRuntime.", tag);
+        return "TransportRuntime.".concat(tag);
     }
 
     public static boolean isMediaStoreUri(Uri uri) {

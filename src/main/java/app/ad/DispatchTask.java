@@ -42,10 +42,10 @@ import com.mopub.mobileads.AdLifecycleListener;
 
 import component.FileTypeResolver;
 import component.ProviderSet;
-import deferred.DeferredHandler;
-import events.Event;
-import events.EventHandler;
-import provider.Provider;
+import com.google.firebase.inject.Deferred.DeferredHandler;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.inject.Provider;
 
 import java.util.List;
 import java.util.Map;
@@ -70,7 +70,6 @@ public final class DispatchTask implements Runnable {
             case 0: {
                 JobService service = (JobInfoSchedulerService)this.target;
                 JobParameters parameters = (JobParameters)this.argument;
-                int ignored = JobInfoSchedulerService.d;
                 // Passing false reports the job as finished with no reschedule.
                 service.jobFinished(parameters, false);
                 return;
@@ -121,7 +120,7 @@ public final class DispatchTask implements Runnable {
             case 4: {
                 AdAdapter adapter = (AdAdapter)this.target;
                 MoPubReward reward = (MoPubReward)this.argument;
-                AdLifecycleListener.InteractionListener listener = adapter.l;
+                AdLifecycleListener.InteractionListener listener = adapter;
                 // With no interaction listener attached, the reward is dropped.
                 if (listener != null) {
                     listener.onAdComplete(reward);
@@ -133,20 +132,20 @@ public final class DispatchTask implements Runnable {
                 TitleUpdateListener listener = (TitleUpdateListener)this.target;
                 String text = (String)this.argument;
                 // Nothing happens when the fragment has no title view.
-                TextView titleView = listener.fragment.titleView;
+                TextView titleView = listener.fragment.subtitleTv;
                 if (titleView != null) {
                     // 8 and 4 are View.GONE and View.INVISIBLE. Such a view is made VISIBLE (0)
                     // and emptied before the new text goes in.
-                    if (titleView.getVisibility() == 8 || listener.fragment.titleView.getVisibility() == 4) {
-                        listener.fragment.titleView.setVisibility(0);
-                        listener.fragment.titleView.setText("");
+                    if (titleView.getVisibility() == 8 || listener.fragment.subtitleTv.getVisibility() == 4) {
+                        listener.fragment.subtitleTv.setVisibility(0);
+                        listener.fragment.subtitleTv.setText("");
                     }
 
-                    CharSequence currentText = listener.fragment.titleView.getText();
+                    CharSequence currentText = listener.fragment.subtitleTv.getText();
                     // setText is skipped only when both the new and the current text are empty. An
                     // empty new string still clears a non-empty title.
                     if (!TextUtils.isEmpty(text) || !TextUtils.isEmpty(currentText)) {
-                        listener.fragment.titleView.setText(Html.fromHtml(text));
+                        listener.fragment.subtitleTv.setText(Html.fromHtml(text));
                     }
                 }
 
@@ -347,7 +346,7 @@ public final class DispatchTask implements Runnable {
                         index = rotator.index;
                     }
 
-                    String placementId = ((AdChannel)adList.get(index)).placementId;
+                    String placementId = ((AdChannel)adList.get(index)).adId;
                     Objects.requireNonNull(manager);
                     // Remnant of chunked logging; this message is never long enough to be split.
                     String message;
@@ -459,7 +458,7 @@ public final class DispatchTask implements Runnable {
                         index = rotator.index;
                     }
 
-                    String placementId = ((AdChannel)adList.get(index)).placementId;
+                    String placementId = ((AdChannel)adList.get(index)).adId;
                     Objects.requireNonNull(manager);
                     // Remnant of chunked logging; this message is never long enough to be split.
                     String message;
@@ -496,13 +495,13 @@ public final class DispatchTask implements Runnable {
 
                     switch(unitLevel) {
                         case 0:
-                            manager.adUnitId = manager.firstNonEmpty(placementId, "YOUR_REWARDED_INTERSTITIAL_DEF_AD_UNIT_ID");
+                            manager.adUnitId = manager.valueOrDefault(placementId, "YOUR_REWARDED_INTERSTITIAL_DEF_AD_UNIT_ID");
                             break;
                         case 1:
-                            manager.adUnitId = manager.firstNonEmpty(placementId, "YOUR_REWARDED_INTERSTITIAL_MID_AD_UNIT_ID");
+                            manager.adUnitId = manager.valueOrDefault(placementId, "YOUR_REWARDED_INTERSTITIAL_MID_AD_UNIT_ID");
                             break;
                         case 2:
-                            manager.adUnitId = manager.firstNonEmpty(placementId, "YOUR_REWARDED_INTERSTITIAL_HIGH_AD_UNIT_ID");
+                            manager.adUnitId = manager.valueOrDefault(placementId, "YOUR_REWARDED_INTERSTITIAL_HIGH_AD_UNIT_ID");
                             break;
                         default:
                             break;

@@ -1,23 +1,18 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal;
 import com.obsavel.enjoystatisticssdk.bean.FormatHistory;
 
 import app.download.ContextHolder;
-import billing.BillingCallable;
-import billing.BillingResult;
-import billing.PurchaseHistoryListener;
-import billing.ResponseCodes;
-import billing.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Future;
 
 /**
  * 查询订阅历史并上报到统计
@@ -35,13 +30,13 @@ public class PurchaseHistoryReporter implements BillingManager.BillingTask {
 
     @Override // app.billing.BillingManager.BillingTask
     public void run(String skuType) {
-        a_2 client = billing.billingClient;
+        BillingClient client = billing.billingClient;
         String sku = this.sku;
-        PurchaseHistoryListener listener = new PurchaseHistoryListener() {
-            @Override // billing.PurchaseHistoryListener
+        PurchaseHistoryResponseListener listener = new PurchaseHistoryResponseListener() {
+            @Override // PurchaseHistoryResponseListener
             public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
                 billing.handleResult(billingResult, null);
-                if (billingResult.responseCode != 0 || list == null) {
+                if (billingResult.getResponseCode() != 0 || list == null) {
                     return;
                 }
                 List currentPurchases = PurchaseHistoryReporter.this.purchases;
@@ -53,29 +48,21 @@ public class PurchaseHistoryReporter implements BillingManager.BillingTask {
                 HashMap purchaseMap = new HashMap<>();
                 if (currentPurchases != null) {
                     for (Purchase purchase : (List<Purchase>) currentPurchases) {
-                        purchaseMap.put(purchase.b(), purchase.a());
+                        purchaseMap.put(purchase.getPurchaseToken(), purchase.getOrderId());
                     }
                 }
                 ArrayList<FormatHistory> histories = new ArrayList<>(list.size());
                 for (PurchaseHistoryRecord record : list) {
-                    String matched = purchaseMap.containsKey(record.a()) ? (String) purchaseMap.get(record.a()) : null;
-                    histories.add(new FormatHistory(record.c.optString("productId"), record.a(),
-                            record.c.optLong("purchaseTime"), matched));
+                    String matched = purchaseMap.containsKey(record.getPurchaseToken()) ? (String) purchaseMap.get(record.getPurchaseToken()) : null;
+                    histories.add(new FormatHistory(record.getSkus().get(0), record.getPurchaseToken(),
+                            record.getPurchaseTime(), matched));
                 }
                 ContextHolder.getInstance();
-                if (ContextHolder.enabled) {
+                if (ContextHolder.flag) {
                     EnjoyStaInternal.getInstance().eventReportPurchaseHistory(histories, historySku, false);
                 }
             }
         };
-        b_2 clientImpl = (b_2) client;
-        if (!clientImpl.b()) {
-            listener.onPurchaseHistoryResponse(ResponseCodes.SERVICE_DISCONNECTED, null);
-            return;
-        }
-        Future future = clientImpl.h(new BillingCallable(clientImpl, sku, listener), 30000L, new ResultCallback(listener));
-        if (future == null) {
-            listener.onPurchaseHistoryResponse(clientImpl.e(), null);
-        }
+        client.queryPurchaseHistoryAsync(sku, listener);
     }
 }

@@ -1,14 +1,16 @@
 package app.billing;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.story.ui.EventPoster;
 import app.download.ContextHolder;
-import billing.BillingResult;
-import billing.PurchaseResultListener;
 
-public class PurchaseReporter implements PurchaseResultListener {
+public class PurchaseReporter implements AcknowledgePurchaseResponseListener {
     public final BillingManager billing;
     public final Purchase purchase;
 
@@ -17,23 +19,23 @@ public class PurchaseReporter implements PurchaseResultListener {
         this.purchase = purchase;
     }
 
-    @Override // billing.PurchaseResultListener
-    public void report(BillingResult billingResult) {
-        billing.handleResult(billingResult, purchase.c());
-        if (billingResult.responseCode != 0) {
+    @Override // AcknowledgePurchaseResponseListener
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        billing.handleResult(billingResult, purchase.getSkus().get(0));
+        if (billingResult.getResponseCode() != 0) {
             return;
         }
         BillingManager.PurchaseListener purchaseListener = billing.purchaseListener;
         if (purchaseListener != null) {
-            purchaseListener.onPurchaseSuccess(purchase.c(), purchase.a(), purchase.c.optLong("purchaseTime"), purchase.b());
-            EventPoster.post(10015, null, org.greenrobot.eventbus.a_2.b());
+            purchaseListener.onPurchaseSuccess(purchase.getSkus().get(0), purchase.getOrderId(), purchase.getPurchaseTime(), purchase.getPurchaseToken());
+            EventPoster.post(10015, null, EventBus.getDefault());
         }
         Purchase purchaseLocal = purchase;
         if (purchaseLocal != null) {
             ContextHolder.getInstance();
-            if (ContextHolder.enabled) {
-                EnjoyStaInternal.getInstance().eventReportPurchase(purchaseLocal.a(), purchaseLocal.c(),
-                        purchaseLocal.c.optLong("purchaseTime"), purchaseLocal.b());
+            if (ContextHolder.flag) {
+                EnjoyStaInternal.getInstance().eventReportPurchase(purchaseLocal.getOrderId(), purchaseLocal.getSkus().get(0),
+                        purchaseLocal.getPurchaseTime(), purchaseLocal.getPurchaseToken());
             }
         }
     }

@@ -1,23 +1,16 @@
 package app.billing;
 
 import android.content.Context;
-import android.text.TextUtils;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.c_2;
 import com.google.android.gms.common.util.CollectionUtils;
-import com.google.android.gms.internal.play_billing.zza;
+
+import org.greenrobot.eventbus.EventBus;
 
 import app.story.ui.EventPoster;
-import billing.ResponseCodes;
 
 import java.util.List;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class PurchaseRestorer implements BillingManager.BillingTask {
     public final BillingManager billing;
@@ -36,42 +29,26 @@ public class PurchaseRestorer implements BillingManager.BillingTask {
 
     @Override // app.billing.BillingManager.BillingTask
     public void run(String type) {
-        a_2 client = billing.billingClient;
+        BillingClient client = billing.billingClient;
         String purchaseToken = skuType;
-        b_2 clientImpl = (b_2) client;
-        Purchase.a_2 purchasesResult;
-        if (!clientImpl.b()) {
-            purchasesResult = new Purchase.a_2(ResponseCodes.SERVICE_DISCONNECTED, null);
-        } else if (TextUtils.isEmpty(purchaseToken)) {
-            zza.zzb("BillingClient", "Please provide a valid SKU type.");
-            purchasesResult = new Purchase.a_2(ResponseCodes.INVALID_SKU_TYPE, null);
-        } else {
-            Future future = clientImpl.h(new c_2(clientImpl, purchaseToken), 5000L, null);
-            try {
-                purchasesResult = (Purchase.a_2) future.get(5000L, TimeUnit.MILLISECONDS);
-            } catch (TimeoutException | CancellationException e) {
-                purchasesResult = new Purchase.a_2(ResponseCodes.TIMEOUT, null);
-            } catch (Exception e) {
-                purchasesResult = new Purchase.a_2(ResponseCodes.INTERNAL_ERROR, null);
-            }
-        }
-        if (purchasesResult == null || purchasesResult.b.responseCode != 0) {
+        Purchase.PurchasesResult purchasesResult = client.queryPurchases(purchaseToken);
+        if (purchasesResult == null || purchasesResult.getResponseCode() != 0) {
             BillingManager.PurchaseCallback purchaseCallback = this.listener;
             if (purchaseCallback != null) {
                 purchaseCallback.onRestoreResult(null, false);
             }
         } else {
-            List<Purchase> list = purchasesResult.a;
+            List<Purchase> list = purchasesResult.getPurchasesList();
             if (list != null && list.size() > 0) {
                 for (Purchase purchase : list) {
-                    if ((CollectionUtils.isEmpty(this.skus) || this.skus.contains(purchase.c())) && purchase != null) {
-                        int purchaseState = purchase.c.optInt("purchaseState", 1) == 4 ? 2 : 1;
+                    if ((CollectionUtils.isEmpty(this.skus) || this.skus.contains(purchase.getSkus().get(0))) && purchase != null) {
+                        int purchaseState = purchase.getPurchaseState();
                         if (purchaseState == 1) {
-                            if (purchase.c.optBoolean("acknowledged", true)) {
+                            if (purchase.isAcknowledged()) {
                                 BillingManager.PurchaseCallback purchaseCallback2 = this.listener;
                                 if (purchaseCallback2 != null) {
-                                    purchaseCallback2.onRestoreResult(purchase.c(), true);
-                                    EventPoster.post(10015, null, org.greenrobot.eventbus.a_2.b());
+                                    purchaseCallback2.onRestoreResult(purchase.getSkus().get(0), true);
+                                    EventPoster.post(10015, null, EventBus.getDefault());
                                 }
                                 break;
                             } else {
@@ -87,7 +64,7 @@ public class PurchaseRestorer implements BillingManager.BillingTask {
                 }
             }
         }
-        List<Purchase> purchases = (purchasesResult != null && purchasesResult.b.responseCode == 0) ? purchasesResult.a : null;
+        List<Purchase> purchases = (purchasesResult != null && purchasesResult.getResponseCode() == 0) ? purchasesResult.getPurchasesList() : null;
         billing.execute(this.context, this.skuType, new PurchaseHistoryReporter(billing, this.skuType, purchases));
     }
 }

@@ -2,8 +2,8 @@ package app.billing;
 
 import com.android.billingclient.api.SkuDetails;
 
-import helpers.LogHelper;
-import logging.LogConfig;
+import app.ad.Logger;
+import app.media.DebugConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ public class SingleSkuLauncher implements BillingManager.BillingTask {
                 }
                 for (SkuDetails details : list) {
                     String detailsText = details.toString();
-                    if (LogConfig.debug && detailsText != null) {
-                        LogHelper.trace("Thread.currentThread()");
+                    if (DebugConfig.debug && detailsText != null) {
+                        Logger.log("Thread.currentThread()");
                     }
                     billing.execute(billing.activity, skuType, new BuyFlowLauncher(billing, details));
                 }

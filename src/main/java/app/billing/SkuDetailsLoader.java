@@ -3,8 +3,7 @@ package app.billing;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.common.util.CollectionUtils;
 
-import helpers.StringHelper;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,11 +18,9 @@ public class SkuDetailsLoader implements BillingManager.BillingTask {
 
     @Override // app.billing.BillingManager.BillingTask
     public void run(String skuType) {
-        KotlinIntrinsics.checkParameterNotNull("onSetupSuccess", "msg");
+        Intrinsics.checkNotNullParameter("onSetupSuccess", "msg");
         // walks the message in 1998-character chunks
-        for (String message = "onSetupSuccess"; message.length() > 1998; message = StringHelper.remainder(message, 0, 1998,
-                "(this as java.lang.Strin\u2026ing(startIndex, endIndex)", 1998,
-                "(this as java.lang.String).substring(startIndex)")) {
+        for (String message = "onSetupSuccess"; message.length() > 1998; message = message.substring(1998)) {
         }
         BillingManager billingManager = this.billing;
         BillingManager.SkuDetailsListener skuDetailsListener = new BillingManager.SkuDetailsListener() {
@@ -33,7 +30,7 @@ public class SkuDetailsLoader implements BillingManager.BillingTask {
                     return;
                 }
                 for (SkuDetails details : list) {
-                    billingManager.skuDetailsMap.put(details.a(), details);
+                    billingManager.skuDetailsMap.put(details.getSku(), details);
                 }
                 BillingManager.SkuDetailsListener skuDetailsListener2 = SkuDetailsLoader.this.listener;
                 if (skuDetailsListener2 != null) {

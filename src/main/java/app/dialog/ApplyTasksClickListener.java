@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.downloader.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 import app.download.DownloadTaskFactory;
 import app.download2.DownloadEntity;
 
@@ -54,11 +54,11 @@ public final class ApplyTasksClickListener implements View.OnClickListener {
                     CollectionsKt.throwIndexOverflow();
                 }
                 DownloadTask downloadTask2 = downloadTask;
-                String fileName = downloadTask.info.fileName;
+                String fileName = downloadTask.getFilename();
                 File file = dataEntity.getFile();
                 Intrinsics.checkNotNullExpressionValue(file, "dataEntity.file");
                 if (Intrinsics.areEqual(fileName, file.getName())) {
-                    downloadTask2.setListener(DownloadTaskFactory.instance.createListener(dataEntity));
+                    downloadTask2.replaceListener(DownloadTaskFactory.instance.createListener(dataEntity));
                 }
                 i = index_1;
             }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 
@@ -38,7 +40,7 @@ public final class BatchDeleteVideosClickListener implements View.OnClickListene
         // The confirm dialog closes before the loading dialog opens.
         MainDialogs.INSTANCE.dismissDialogSafely(this.ctx, this.dialog);
         Context context = this.ctx;
-        k.a_2.d(context);
+        Intrinsics.checkNotNull(context);
         String string = context.getResources().getString(R.string.str_loading);
         Dialog showLoadingDialogAutoDismiss = mainDialogs.showLoadingDialogAutoDismiss(context, string, null);
         Iterator it = this.$videos.iterator();
@@ -60,10 +62,10 @@ public final class BatchDeleteVideosClickListener implements View.OnClickListene
             showLoadingDialogAutoDismiss.dismiss();
         }
         // Event 10001 is posted on every click, even when nothing was deleted.
-        EventPoster.post(10001, null, org.greenrobot.eventbus.a_2.b());
+        EventPoster.post(10001, null, EventBus.getDefault());
         // The success toast and event 10011 need at least one counted video.
         if (i > 0) {
-            EventPoster.post(10011, null, org.greenrobot.eventbus.a_2.b());
+            EventPoster.post(10011, null, EventBus.getDefault());
             Toast.makeText(this.ctx, R.string.str_del_success, 0).show();
         }
     }

@@ -3,6 +3,12 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.StatusUtil;
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
 
@@ -37,74 +43,42 @@ public final class DeleteTaskClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainDialogs.INSTANCE.dismissDialogSafely(this.$context, this.playShowAllDialog$delegate);
-        DownloadTaskFactory factory = DownloadTaskFactory.INSTANCE;
+        DownloadTaskFactory factory = DownloadTaskFactory.instance;
         DownloadEntity task = this.$dataEntity$inlined;
         // index holds the position of the current item. A match on the third item removes index 2.
         int index = 0;
         // Stop the download writing to this task's file and drop it from the task list
         for (Object item : (ArrayList) DownloadTaskFactory.tasks) {
             int nextIndex = index + 1;
-            c4.c_2 downloadTask = (c4.c_2) item;
-            String fileName = downloadTask.x.a;
+            DownloadTask downloadTask = (DownloadTask) item;
+            String fileName = downloadTask.getFilename();
             File file = task.getFile();
             // Tasks are matched by file name only, so the first task with the same name as the
             // entity's file is the one stopped.
-            if (!k.a_2.b(fileName, file.getName())) {
+            if (!Intrinsics.areEqual(fileName, file.getName())) {
                 index = nextIndex;
                 continue;
             }
             String message = new StringBuilder("删除任务 1、暂停要删除的任务 ")
-                    .append(downloadTask.x.a).toString();
+                    .append(downloadTask.getFilename()).toString();
             if (DebugConfig.isDebug && message != null) {
                 Logger.log("Thread.currentThread()");
             }
-            // 3 means the download has already finished; otherwise it gets cancelled
-            int status = c4.h_2.a(downloadTask);
-            // Refined only when not 3. The status becomes 1 if a matching call whose i is false is
-            // in dispatcher.b, and 2 if one is in d or c.
-            if (status != 3) {
-                h4.b_2 dispatcher = c4.e_2.a().a;
-                boolean pending = false;
-                synchronized (dispatcher) {
-                    for (i4.e_2 call : dispatcher.b) {
-                        if (call.i || !call.e.equals(downloadTask)) {
-                            continue;
-                        }
-                        pending = true;
-                        break;
-                    }
-                }
-                if (pending) {
-                    status = 1;
-                } else {
-                    boolean running = false;
-                    synchronized (dispatcher) {
-                        for (i4.e_2 call : dispatcher.d) {
-                            if (call.i || !call.e.equals(downloadTask)) {
-                                continue;
-                            }
-                            running = true;
-                            break;
-                        }
-                        if (!running) {
-                            for (i4.e_2 call : dispatcher.c) {
-                                if (call.i || !call.e.equals(downloadTask)) {
-                                    continue;
-                                }
-                                running = true;
-                                break;
-                            }
-                        }
-                    }
-                    if (running) {
-                        status = 2;
-                    }
+            // COMPLETED means the download has already finished; otherwise it gets cancelled
+            StatusUtil.Status status = StatusUtil.isCompletedOrUnknown(downloadTask);
+            // Refined only when not COMPLETED: PENDING while the dispatcher holds the task waiting,
+            // RUNNING while it runs.
+            if (status != StatusUtil.Status.COMPLETED) {
+                DownloadDispatcher dispatcher = OkDownload.with().downloadDispatcher();
+                if (dispatcher.isPending(downloadTask)) {
+                    status = StatusUtil.Status.PENDING;
+                } else if (dispatcher.isRunning(downloadTask)) {
+                    status = StatusUtil.Status.RUNNING;
                 }
             }
-            // Any status other than 3, including 1 and 2 from the checks above, makes g() run on
-            // the task.
-            if (status != 3) {
-                downloadTask.g();
+            // Any status other than COMPLETED, including PENDING and RUNNING, cancels the task.
+            if (status != StatusUtil.Status.COMPLETED) {
+                downloadTask.cancel();
             }
             ((ArrayList) DownloadTaskFactory.tasks).remove(index);
             // Leaving right after the removal keeps the for-each iterator from advancing over the
@@ -119,10 +93,10 @@ public final class DeleteTaskClickListener implements View.OnClickListener {
         // The row is deleted even when no task matched. The event code and toast depend only on
         // whether this delete succeeds.
         if (DownloadDao.execute("delete from file_info where file_path = ?", args)) {
-            EventPoster.post(10024, null, org.greenrobot.eventbus.a_2.b());
+            EventPoster.post(10024, null, EventBus.getDefault());
             Toast.makeText(this.$context, R.string.str_del_success, 0).show();
         } else {
-            EventPoster.post(10001, null, org.greenrobot.eventbus.a_2.b());
+            EventPoster.post(10001, null, EventBus.getDefault());
             Toast.makeText(this.$context, R.string.str_del_fail, 0).show();
         }
     }

@@ -30,9 +30,9 @@ public final class PingEditViewTextWatcher implements TextWatcher {
         // Fires on any edit that leaves exactly maxLength characters, so deleting and retyping the
         // last one reports again; a longer text never fires.
         if (this.pingEditView.textLength == this.pingEditView.maxLength) {
-            PingEditView.InputFinishListener inputFinishListener = this.pingEditView.getInputFinishListener();
+            PingEditView.OnPinListener inputFinishListener = this.pingEditView.getInputFinishListener();
             if (inputFinishListener != null) {
-                inputFinishListener.onInputFinish(this.pingEditView);
+                inputFinishListener.onPinSubmitted(this.pingEditView);
             }
         }
     }

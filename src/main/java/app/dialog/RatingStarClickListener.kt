@@ -18,41 +18,41 @@ class RatingStarClickListener(private val context: Context, private val dialog: 
             R.id.ivStar01 -> {
                 Analytics.getInstance(context).logEvent("RATING_1TO4STAR", "RATING_1TO4STAR")
                 val imageView = dialog.findViewById<ImageView>(R.id.ivStar01)
-                imageView.imageLevel = 1
+                imageView.setImageLevel(1)
                 // Stars one to four all log the same low-rating event and differ only in their
                 // dismiss action.
                 v.postDelayed(TaskRunnable(MainDialogs.DismissActionFirst(dialog)), 200)
             }
             R.id.ivStar02 -> {
                 Analytics.getInstance(context).logEvent("RATING_1TO4STAR", "RATING_1TO4STAR")
-                dialog.findViewById<ImageView>(R.id.ivStar01).imageLevel = 1
-                dialog.findViewById<ImageView>(R.id.ivStar02).imageLevel = 1
+                dialog.findViewById<ImageView>(R.id.ivStar01).setImageLevel(1)
+                dialog.findViewById<ImageView>(R.id.ivStar02).setImageLevel(1)
                 v.postDelayed(TaskRunnable(MainDialogs.DismissActionSecond(dialog)), 200)
             }
             R.id.ivStar03 -> {
                 Analytics.getInstance(context).logEvent("RATING_1TO4STAR", "RATING_1TO4STAR")
-                dialog.findViewById<ImageView>(R.id.ivStar01).imageLevel = 1
-                dialog.findViewById<ImageView>(R.id.ivStar02).imageLevel = 1
-                dialog.findViewById<ImageView>(R.id.ivStar03).imageLevel = 1
+                dialog.findViewById<ImageView>(R.id.ivStar01).setImageLevel(1)
+                dialog.findViewById<ImageView>(R.id.ivStar02).setImageLevel(1)
+                dialog.findViewById<ImageView>(R.id.ivStar03).setImageLevel(1)
                 v.postDelayed(TaskRunnable(MainDialogs.DismissActionThird(dialog)), 200)
             }
             R.id.ivStar04 -> {
                 Analytics.getInstance(context).logEvent("RATING_1TO4STAR", "RATING_1TO4STAR")
-                dialog.findViewById<ImageView>(R.id.ivStar01).imageLevel = 1
-                dialog.findViewById<ImageView>(R.id.ivStar02).imageLevel = 1
-                dialog.findViewById<ImageView>(R.id.ivStar03).imageLevel = 1
-                dialog.findViewById<ImageView>(R.id.ivStar04).imageLevel = 1
+                dialog.findViewById<ImageView>(R.id.ivStar01).setImageLevel(1)
+                dialog.findViewById<ImageView>(R.id.ivStar02).setImageLevel(1)
+                dialog.findViewById<ImageView>(R.id.ivStar03).setImageLevel(1)
+                dialog.findViewById<ImageView>(R.id.ivStar04).setImageLevel(1)
                 v.postDelayed(TaskRunnable(MainDialogs.DismissActionFourth(dialog)), 200)
             }
             // Five stars is the only choice that logs its own event, saves the rated flag and
             // opens AppOpener.
             R.id.ivStar05 -> {
                 Analytics.getInstance(context).logEvent("RATING_5STAR", "RATING_5STAR")
-                dialog.findViewById<ImageView>(R.id.ivStar01).imageLevel = 1
-                dialog.findViewById<ImageView>(R.id.ivStar02).imageLevel = 1
-                dialog.findViewById<ImageView>(R.id.ivStar03).imageLevel = 1
-                dialog.findViewById<ImageView>(R.id.ivStar04).imageLevel = 1
-                dialog.findViewById<ImageView>(R.id.ivStar05).imageLevel = 1
+                dialog.findViewById<ImageView>(R.id.ivStar01).setImageLevel(1)
+                dialog.findViewById<ImageView>(R.id.ivStar02).setImageLevel(1)
+                dialog.findViewById<ImageView>(R.id.ivStar03).setImageLevel(1)
+                dialog.findViewById<ImageView>(R.id.ivStar04).setImageLevel(1)
+                dialog.findViewById<ImageView>(R.id.ivStar05).setImageLevel(1)
                 v.postDelayed(TaskRunnable {
                     dialog.dismiss()
                 }, 200)

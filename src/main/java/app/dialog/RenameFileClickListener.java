@@ -84,10 +84,10 @@ public final class RenameFileClickListener implements View.OnClickListener {
             VideoFileData videoFileData = this.videoData$inlined;
             EmptyAction emptyAction = EmptyAction.INSTANCE;
             IgnoreResult ignoreResult = IgnoreResult.INSTANCE;
-            RenameFileJob renameFileJob = new RenameFileJob(videoFileData, ((EditText) this.dialog.findViewById(R.id.etContent)).getText().toString(), filePathSaveInDb, context, this.dialog, null);
+            RenameFileJob renameFileJob = new RenameFileJob(videoFileData, ((EditText) this.dialog.findViewById(R.id.etContent)).getText().toString(), filePathSaveInDb, context, this.dialog);
             // Launched in viewModelScope, so the job is cancelled if the view model is cleared
             // first.
-            z7.d_2.r(ViewModelKt.getViewModelScope(downloadDialogViewModel), new ExceptionHandler(CoroutineExceptionHandler.a_2.a, downloadDialogViewModel, ignoreResult), null, new ViewModelLaunchBlock(renameFileJob, emptyAction, ignoreResult, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(downloadDialogViewModel), new ExceptionHandler(CoroutineExceptionHandler.Key, downloadDialogViewModel, ignoreResult), kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewModelLaunchBlock((scope, cont) -> renameFileJob.run(scope, cont), emptyAction, ignoreResult, null));
         }
     }
 }

@@ -14,7 +14,7 @@ import app.request.EmptyAction;
 import app.request.ExceptionHandler;
 import app.request.IgnoreResult;
 import app.request.ViewModelLaunchBlock;
-import app.viewmodel.DeleteFileCoroutine;
+import app.viewmodel.DeleteFileCoroutineKt;
 
 /**
  * Launches DeleteFileCoroutine for the video's stored path in the view model's scope.
@@ -43,10 +43,10 @@ public final class RetryDownloadClickListener implements View.OnClickListener {
             EmptyAction emptyAction = EmptyAction.INSTANCE;
             IgnoreResult ignoreResult = IgnoreResult.INSTANCE;
             // The dialog is handed to the coroutine rather than dismissed here.
-            DeleteFileCoroutine deleteFileCoroutine = new DeleteFileCoroutine(filePathSaveInDb, context, baseDialog, null);
+            kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> deleteFileCoroutine = (scope, cont) -> DeleteFileCoroutineKt.deleteFile(filePathSaveInDb, context, baseDialog, cont);
             // Launched in viewModelScope, so the coroutine is cancelled if the view model is
             // cleared first.
-            z7.d_2.r(ViewModelKt.getViewModelScope(downloadDialogViewModel), new ExceptionHandler(CoroutineExceptionHandler.a_2.a, downloadDialogViewModel, ignoreResult), null, new ViewModelLaunchBlock(deleteFileCoroutine, emptyAction, ignoreResult, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(downloadDialogViewModel), new ExceptionHandler(CoroutineExceptionHandler.Key, downloadDialogViewModel, ignoreResult), kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewModelLaunchBlock(deleteFileCoroutine, emptyAction, ignoreResult, null));
         }
     }
 }

@@ -16,9 +16,9 @@ import storysaver.ins.fb.twitter.videodownloader.R;
 public final class ReverseOrderToggleListener implements View.OnClickListener {
     public final BaseDialog dialog;
     public final Context ctx;
-    public final t7.n_2 reverse;
+    public final kotlin.jvm.internal.Ref.BooleanRef reverse;
 
-    public ReverseOrderToggleListener(t7.n_2 booleanRef, BaseDialog dialog, Context context) {
+    public ReverseOrderToggleListener(kotlin.jvm.internal.Ref.BooleanRef booleanRef, BaseDialog dialog, Context context) {
         this.reverse = booleanRef;
         this.dialog = dialog;
         this.ctx = context;

@@ -35,7 +35,7 @@ class RewardAdClickListener(private val context: Context, private val dialog: Ba
             Toast.makeText(VideoDownApplication.instance, R.string.str_guide_reward_tips, Toast.LENGTH_SHORT).show()
             val interstitialAdRotator = InterstitialAdRotator.getInstance()
             // Restarts the rotator at its first ad before loading the next one.
-            interstitialAdRotator.adIndex = 0
+            interstitialAdRotator.index = 0
             interstitialAdRotator.loadNextAd()
         }
     }

@@ -19,7 +19,7 @@ class RewardInterstitialCountdownTimer(private val context: Context, private val
         MainDialogs.dismissDialogSafely(context, dialog)
         Analytics.getInstance(context).logEvent("倒计时激励广告触发", "倒计时激励广告触发")
         val rewardedInterstitialManager = RewardedInterstitialManager.getInstance()
-        if (rewardedInterstitialManager.isLoaded) {
+        if (rewardedInterstitialManager.loaded) {
             Analytics.getInstance(context).logEvent("激励插屏广告自动播放", "激励插屏广告自动播放")
             Analytics.getInstance(context).logEvent("倒计时激励广告展示成功", "倒计时激励广告展示成功")
             val rewardedInterstitialManager = RewardedInterstitialManager.getInstance()

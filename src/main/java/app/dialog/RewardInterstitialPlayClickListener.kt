@@ -15,7 +15,7 @@ class RewardInterstitialPlayClickListener(private val context: Context, private 
         val rewardedInterstitialManager = RewardedInterstitialManager.getInstance()
         // If the ad isn't loaded, the click only closes the dialog; showAd needs an Activity
         // context.
-        if (rewardedInterstitialManager.isLoaded) {
+        if (rewardedInterstitialManager.loaded) {
             Analytics.getInstance(context).logEvent("激励插屏广告点击播放", "激励插屏广告点击播放")
             Analytics.getInstance(context).logEvent("倒计时激励广告展示成功", "倒计时激励广告展示成功")
             val rewardedInterstitialManager = RewardedInterstitialManager.getInstance()

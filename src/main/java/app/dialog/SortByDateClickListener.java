@@ -17,9 +17,9 @@ import storysaver.ins.fb.twitter.videodownloader.R;
 public final class SortByDateClickListener implements View.OnClickListener {
     public final BaseDialog dialog;
     public final Context ctx;
-    public final t7.o_2 sortPosition;
+    public final kotlin.jvm.internal.Ref.IntRef sortPosition;
 
-    public SortByDateClickListener(BaseDialog dialog, Context context, t7.o_2 intRef) {
+    public SortByDateClickListener(BaseDialog dialog, Context context, kotlin.jvm.internal.Ref.IntRef intRef) {
         this.dialog = dialog;
         this.ctx = context;
         this.sortPosition = intRef;

@@ -17,9 +17,9 @@ import storysaver.ins.fb.twitter.videodownloader.R;
 public final class SortByNameClickListener implements View.OnClickListener {
     public final BaseDialog dialog;
     public final Context ctx;
-    public final t7.o_2 sortPosition;
+    public final kotlin.jvm.internal.Ref.IntRef sortPosition;
 
-    public SortByNameClickListener(BaseDialog dialog, Context context, t7.o_2 intRef) {
+    public SortByNameClickListener(BaseDialog dialog, Context context, kotlin.jvm.internal.Ref.IntRef intRef) {
         this.dialog = dialog;
         this.ctx = context;
         this.sortPosition = intRef;

@@ -12,10 +12,10 @@ public final class SortConfirmClickListener implements View.OnClickListener {
     public final MainDialogs.TaskCheckListener $sortListener;
     public final BaseDialog dialog;
     public final Context ctx;
-    public final t7.o_2 sortPosition;
-    public final t7.n_2 reverse;
+    public final kotlin.jvm.internal.Ref.IntRef sortPosition;
+    public final kotlin.jvm.internal.Ref.BooleanRef reverse;
 
-    public SortConfirmClickListener(Context context, BaseDialog dialog, t7.o_2 intRef, MainDialogs.TaskCheckListener taskCheckListener, t7.n_2 booleanRef) {
+    public SortConfirmClickListener(Context context, BaseDialog dialog, kotlin.jvm.internal.Ref.IntRef intRef, MainDialogs.TaskCheckListener taskCheckListener, kotlin.jvm.internal.Ref.BooleanRef booleanRef) {
         this.ctx = context;
         this.dialog = dialog;
         this.sortPosition = intRef;

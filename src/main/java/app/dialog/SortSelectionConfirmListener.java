@@ -12,9 +12,9 @@ public final class SortSelectionConfirmListener implements View.OnClickListener 
     public final MainDialogs.StarRateListener $callback;
     public final Context $context;
     public final Dialog playShowAllDialog$delegate;
-    public final t7.o_2 sortState$inlined;
+    public final kotlin.jvm.internal.Ref.IntRef sortState$inlined;
 
-    public SortSelectionConfirmListener(Context context, Dialog dialog, MainDialogs.StarRateListener starRateListener, t7.o_2 intRef) {
+    public SortSelectionConfirmListener(Context context, Dialog dialog, MainDialogs.StarRateListener starRateListener, kotlin.jvm.internal.Ref.IntRef intRef) {
         this.$context = context;
         this.playShowAllDialog$delegate = dialog;
         this.$callback = starRateListener;

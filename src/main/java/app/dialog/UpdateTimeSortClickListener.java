@@ -12,9 +12,9 @@ import storysaver.ins.fb.twitter.videodownloader.R;
  */
 public final class UpdateTimeSortClickListener implements View.OnClickListener {
     public final Dialog playShowAllDialog$delegate;
-    public final t7.o_2 sortState$inlined;
+    public final kotlin.jvm.internal.Ref.IntRef sortState$inlined;
 
-    public UpdateTimeSortClickListener(Dialog dialog, t7.o_2 intRef) {
+    public UpdateTimeSortClickListener(Dialog dialog, kotlin.jvm.internal.Ref.IntRef intRef) {
         this.playShowAllDialog$delegate = dialog;
         this.sortState$inlined = intRef;
     }
@@ -23,7 +23,7 @@ public final class UpdateTimeSortClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // resetTimeRows runs first, so its changes to the rows come before this row is
         // highlighted.
-        MainDialogs.resetTimeRows(MainDialogs.INSTANCE, this.playShowAllDialog$delegate);
+        MainDialogs.INSTANCE.resetSortSelection(this.playShowAllDialog$delegate);
         ((ImageView) this.playShowAllDialog$delegate.findViewById(R.id.ivUpdateTimeIcon)).setImageLevel(1);
         TextView textView = (TextView) this.playShowAllDialog$delegate.findViewById(R.id.tvUpdateTime);
         textView.setSelected(true);

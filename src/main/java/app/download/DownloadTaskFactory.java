@@ -21,10 +21,10 @@ import app.download2.DownloadDatabaseHelper;
 import app.download2.DownloadEntity;
 import app.media.DebugConfig;
 import app.media.PrefsUtils;
-import dispatcher.DownloadDispatcher;
-import downloader.DownloadCallback;
-import downloader.DownloadTask;
-import downloader.Downloader;
+import com.liulishuo.okdownload.DownloadListener;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
 import kotlin.text.StringsKt;
 import app.ad.Logger;
 
@@ -82,13 +82,13 @@ public final class DownloadTaskFactory {
         return new app.download.VideoPhotoDownloadListener();
     }
 
-    public void enqueueUrls(final List<String> list, final String parentPath, final DownloadCallback callback) {
+    public void enqueueUrls(final List<String> list, final String parentPath, final DownloadListener callback) {
         for (final String s : list) {
             // Each buildFileName call uses up one value of the persistent counter, even when the
             // file row below already exists.
-            final DownloadTask.DownloadTaskBuilder downloadTaskBuilder = new DownloadTask.DownloadTaskBuilder(s, parentPath, instance.buildFileName(s, null));
-            downloadTaskBuilder.minIntervalMillisCallbackProcess = 1000;
-            downloadTaskBuilder.passIfAlreadyCompleted = false;
+            final DownloadTask.Builder downloadTaskBuilder = new DownloadTask.Builder(s, parentPath, instance.buildFileName(s, null));
+            downloadTaskBuilder.setMinIntervalMillisCallbackProcess(1000);
+            downloadTaskBuilder.setPassIfAlreadyCompleted(false);
             downloadTaskBuilder.setConnectionCount(1);
             final DownloadTask downloadTask = downloadTaskBuilder.build();
             tasks.add(downloadTask);
@@ -103,7 +103,7 @@ public final class DownloadTaskFactory {
                 final Object[] array2 = new Object[6];
                 final File file2 = downloadTask.getFile();
                 array2[0] = ((file2 == null) ? null : file2.getPath());
-                array2[1] = downloadTask.url;
+                array2[1] = downloadTask.getUrl();
                 array2[2] = -1;
                 array2[3] = 0;
                 array2[4] = 0;
@@ -114,7 +114,7 @@ public final class DownloadTaskFactory {
         }
     }
 
-    public void enqueueMedia(final List<DownloadMediaBean> mediaList, final String parentPath, final DownloadCallback listener, final String extension) {
+    public void enqueueMedia(final List<DownloadMediaBean> mediaList, final String parentPath, final DownloadListener listener, final String extension) {
         for (final DownloadMediaBean downloadMediaBean : mediaList) {
             final CharSequence captionText = downloadMediaBean.getCaptionText();
             // This is the post_id shared by every file of this bean. It is the post_info row id,
@@ -145,9 +145,9 @@ public final class DownloadTaskFactory {
             for (final WrapVideoFileData wrapVideoFileData : downloadMediaBean.getMediaBeanList()) {
                 final String path = wrapVideoFileData.path;
                 final String buildFileName = buildFileName(path, extension);
-                final DownloadTask.DownloadTaskBuilder downloadTaskBuilder = new DownloadTask.DownloadTaskBuilder(path, parentPath, buildFileName);
-                downloadTaskBuilder.minIntervalMillisCallbackProcess = 1000;
-                downloadTaskBuilder.passIfAlreadyCompleted = false;
+                final DownloadTask.Builder downloadTaskBuilder = new DownloadTask.Builder(path, parentPath, buildFileName);
+                downloadTaskBuilder.setMinIntervalMillisCallbackProcess(1000);
+                downloadTaskBuilder.setPassIfAlreadyCompleted(false);
                 downloadTaskBuilder.setConnectionCount(1);
                 final DownloadTask downloadTask = downloadTaskBuilder.build();
                 tasks.add(downloadTask);
@@ -159,7 +159,7 @@ public final class DownloadTaskFactory {
                     final Object[] array2 = new Object[7];
                     final File file2 = downloadTask.getFile();
                     array2[0] = ((file2 == null) ? null : file2.getPath());
-                    array2[1] = downloadTask.url;
+                    array2[1] = downloadTask.getUrl();
                     array2[2] = -1;
                     array2[3] = 0;
                     array2[4] = 0;
@@ -207,7 +207,7 @@ public final class DownloadTaskFactory {
         // The counter is read, incremented and stored back, so the number survives restarts and
         // keeps growing across calls.
         final int orderNumber = context.getSharedPreferences("video_download_info", 0).getInt("download_order_number", 0) + 1;
-        PrefsUtils.putPrefsInt(companion.getInstance(), "download_order_number", orderNumber);
+        PrefsUtils.putInt(companion.getInstance(), "download_order_number", orderNumber);
         final String str = prefix + orderNumber;
 
         // The query is removed, then one trailing slash, then everything from the last slash on is
@@ -252,9 +252,9 @@ public final class DownloadTaskFactory {
      * below 1 become 1.
      */
     public void setMaxRunningTasks(int i) {
-        DownloadDispatcher downloadDispatcher = Downloader.getInstance().dispatcher;
+        DownloadDispatcher downloadDispatcher = OkDownload.with().downloadDispatcher();
         if (downloadDispatcher.getClass() != DownloadDispatcher.class)
             throw new IllegalStateException("The current dispatcher is " + downloadDispatcher + " not DownloadDispatcher exactly!");
-        downloadDispatcher.maxParallelRunningCount = Math.max( 1, i);
+        DownloadDispatcher.setMaxParallelRunningCount(Math.max( 1, i));
     }
 }

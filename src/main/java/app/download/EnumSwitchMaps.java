@@ -2,7 +2,7 @@ package app.download;
 
 import com.obsavel.ijkplayer_ui.utils.ShareTarget;
 
-import cause.EndCause;
+import com.liulishuo.okdownload.core.cause.EndCause;
 
 // Ordinal lookup tables used by switches over ShareTarget and EndCause.
 public final class EnumSwitchMaps {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.text.match.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class HdProfilePicUtils {
     /**
@@ -26,7 +26,7 @@ public final class HdProfilePicUtils {
                 profilePicUrlIsNull = true;
             } else {
                 String profile_pic_url = user.getProfile_pic_url();
-                if (profile_pic_url == null || StringUtils.isBlank(profile_pic_url)) {
+                if (profile_pic_url == null || StringsKt.isBlank(profile_pic_url)) {
                     profilePicUrlIsNull = true;
                 } else {
                     profilePicUrlIsNull = false;

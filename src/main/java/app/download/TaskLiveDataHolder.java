@@ -1,5 +1,8 @@
 package app.download;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.MutableLiveData;
 
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
@@ -13,5 +16,17 @@ public final class TaskLiveDataHolder {
 
     static {
         new MutableLiveData<>();
+    }
+
+    /**
+     * Sets the value on the main thread, so every entity reaches the observers (postValue would
+     * drop all but the last of several quick posts).
+     */
+    public static void setData(final TaskEntity taskEntity) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            taskLiveData.setValue(taskEntity);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> taskLiveData.setValue(taskEntity));
+        }
     }
 }

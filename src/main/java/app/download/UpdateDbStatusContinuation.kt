@@ -7,15 +7,15 @@ import com.obsavel.videodownload.mvvm.model.bean.TaskEntity
 import app.media.DebugConfig
 import app.media.MediaStoreHelper
 import app.media.PrefsUtils
-import download.DownloadTask
-import download.state.DownloadResult
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.cause.EndCause
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import app.ad.Logger
 
-suspend fun updateDbStatus(scope: CoroutineScope, listener: MyDownloadListener4, task: DownloadTask, url: String, cause: DownloadResult?) {
+suspend fun updateDbStatus(scope: CoroutineScope, listener: VideoPhotoDownloadListener, task: DownloadTask, url: String, cause: EndCause?) {
     val applicationContext = listener.context
     val path = task.file?.path
     // Saving runs on the IO dispatcher. A null result means nothing was saved, and the whole block
@@ -44,7 +44,7 @@ suspend fun updateDbStatus(scope: CoroutineScope, listener: MyDownloadListener4,
         // The entity reaches the UI before the media scan and the success counting.
         TaskLiveDataHolder.setData(taskEntity)
 
-        MediaStoreHelper.getInstance()
+        MediaStoreHelper.instance
             .scanMediaFile(videoFileData)
 
         //成功次数累加
@@ -57,7 +57,7 @@ suspend fun updateDbStatus(scope: CoroutineScope, listener: MyDownloadListener4,
         PrefsUtils.putInt(listener.context, "download_success_count", dlSuccessCount)
 
         //上报到ES
-        if (ContextHolder.getInstance().flag) {
+        if (ContextHolder.flag) {
             EnjoyStaInternal.getInstance().eventReportNormal("DOWNLOADER_SUCCESS")
         }
     }

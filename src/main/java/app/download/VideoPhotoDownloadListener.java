@@ -8,16 +8,29 @@ import com.obsavel.maincomponent.app.VideoDownApplication;
 import java.util.List;
 import java.util.Map;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.download.task.DownloadListener;
 import app.media.DebugConfig;
-import downloader.DownloadTask;
-import listener.DownloadListener;
+import assist.ListenerAssist;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 import app.ad.Logger;
 
 /**
- * Holds the share target and media kind a download was started for. Only taskStart has a body, and
- * it logs a fixed message only when DebugConfig.DEBUG is set.
+ * Holds the share target and media kind a download was started for. taskStart logs a fixed message
+ * only when DebugConfig.DEBUG is set; infoReady and taskEnd hand on to the assist and its
+ * DownloadListener, which write file_info and post the TaskEntity.
  */
-public final class VideoPhotoDownloadListener extends DownloadListener {
+public final class VideoPhotoDownloadListener extends DownloadListener4WithSpeed implements DownloadListener.Callback {
+    private final DownloadListener taskListener = new DownloadListener();
+    private final ListenerAssist<DownloadListener.TaskState> assist = new ListenerAssist<>(taskListener);
     public Context context;
     public ShareTarget photoDataType;
     public String sourceTag;
@@ -25,6 +38,8 @@ public final class VideoPhotoDownloadListener extends DownloadListener {
 
     public VideoPhotoDownloadListener(final ShareTarget videoPhotoDataFromEnum, final Integer mediaKind) {
         super();
+        taskListener.callback = this;
+        assist.listener = taskListener;
         context = VideoDownApplication.Companion.getInstance();
         sourceTag = "";
         this.photoDataType = videoPhotoDataFromEnum;
@@ -56,7 +71,31 @@ public final class VideoPhotoDownloadListener extends DownloadListener {
      */
     public VideoPhotoDownloadListener() {
         super();
+        taskListener.callback = this;
+        assist.listener = taskListener;
         context = VideoDownApplication.Companion.getInstance();
         sourceTag = "";
+    }
+
+    @Override
+    public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
+        assist.start(task, info, fromBreakpoint);
+    }
+
+    @Override
+    public void progressBlock(@NonNull DownloadTask task, int blockIndex, long currentBlockOffset, @NonNull SpeedCalculator blockSpeed) {
+    }
+
+    @Override
+    public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator taskSpeed) {
+    }
+
+    @Override
+    public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo info, @NonNull SpeedCalculator blockSpeed) {
+    }
+
+    @Override
+    public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator taskSpeed) {
+        taskListener.onTaskEnd(task, cause, realCause, assist.factory.take(task, task.getInfo()));
     }
 }

@@ -2,7 +2,7 @@ package app.download;
 
 import android.content.Context;
 
-import app.admob.AdmobRewardInterstitialAdForDownload;
+import ads.RewardedInterstitialManager;
 
 import analytics.Analytics;
 
@@ -10,7 +10,7 @@ import app.dialog.MainDialogs;
 
 import app.media.PrefsUtils;
 
-import app.vip.AdAvailabilityChecker;
+import vip.VipSharePreference;
 
 public final class VipRewardChecker {
     /**
@@ -19,7 +19,7 @@ public final class VipRewardChecker {
      */
     public static final boolean handleDownloadLimit(Context activity) {
         if(activity!=null){
-            Boolean  vip = AdAvailabilityChecker.isVip(activity);
+            Boolean  vip = VipSharePreference.isVip(activity);
             if (!vip) {
 
                 int rewardTimes = activity.getSharedPreferences("video_download_info", 0).getInt("reward_times", 0);
@@ -32,7 +32,7 @@ public final class VipRewardChecker {
 
                     //弹出下载次数限制弹框
                     Analytics.getInstance(activity).logEvent("弹出下载次数限制弹框", "");
-                    AdmobRewardInterstitialAdForDownload instance = AdmobRewardInterstitialAdForDownload.getInstance();
+                    RewardedInterstitialManager instance = RewardedInterstitialManager.getInstance();
                     // Shows the interstitial-ad dialog when that ad is already loaded, and the
                     // rewarded-ad dialog otherwise.
                     if (instance.loaded) {

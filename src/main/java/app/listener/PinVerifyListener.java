@@ -25,7 +25,7 @@ public final class PinVerifyListener implements PingEditView.OnPinListener {
     public void onPinSubmitted(AppCompatEditText v) {
         // Exact string match against the stored pin. Objects.equals tolerates a missing stored
         // value, and a null field text becomes "null".
-        if (Objects.equals(String.valueOf(v.getText()), PrefsUtils.getString2(this.activity, "pin_info"))) {
+        if (Objects.equals(String.valueOf(v.getText()), PrefsUtils.getString(this.activity, "pin_info"))) {
             // Finishing after the start keeps the pin screen out of the back stack.
             SafeListActivity.start(activity);
             activity.finish();

@@ -3,8 +3,8 @@ package app.listener;
 import android.app.Activity;
 import android.widget.Toast;
 
-import ads.AdAvailabilityChecker;
-import billing.BillingManager;
+import app.vip.AdAvailabilityChecker;
+import app.billing.BillingManager;
 import com.obsavel.videodownload.mvvm.ui.activity.SplashActivity;
 import app.media.DebugUtils;
 import storysaver.ins.fb.twitter.videodownloader.R;
@@ -12,7 +12,7 @@ import storysaver.ins.fb.twitter.videodownloader.R;
 /**
  * 去广告校验回调
  */
-public final class RemoveAdsCheckCallback implements BillingManager.ResultCallback {
+public final class RemoveAdsCheckCallback implements BillingManager.PurchaseCallback {
 
     /**
      * Callback for the remove-ads check that runs when SplashActivity starts.
@@ -24,7 +24,7 @@ public final class RemoveAdsCheckCallback implements BillingManager.ResultCallba
     }
 
     @Override
-    public void onRemoveAdsResult(String productId, final boolean success) {
+    public void onRestoreResult(String productId, final boolean success) {
                   // The result is saved before anything else, so it is stored in every build, not
                   // only in debuggable ones.
                   AdAvailabilityChecker.saveRemoveAdsState(activity, success);

@@ -43,7 +43,7 @@ public final class SafeListItemClickListener implements BaseAdapter.ItemDataClic
                 videoList.add(_data);
 
                 // The player is started here only when showPlayCompleteAd returns false.
-                if (!InterstitialAdManager.showPlayCompleteAd$default(InterstitialAdManager.instance, activity, null, videoList, activity.fileList, ShareTarget.DEFAULT, 2)) {
+                if (!InterstitialAdManager.showPlayCompleteAd(InterstitialAdManager.instance, activity, null, videoList, activity.fileList, ShareTarget.DEFAULT, 2)) {
                     VideoPhotoActivity.startWithAlbum(activity, videoList, activity.fileList, ShareTarget.DEFAULT);
                 }
             } else {

@@ -28,12 +28,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.subtitle.AppInfo;
+import app.download.ShareUtils;
 import app.subtitle.UriUtils;
 import files.PathUtils;
-import log.ThreadLog;
-import text.StringSearch;
-import app.text.match.StringUtils;
+import app.ad.Logger;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless helper for MediaStore lookups, inserts, scans and copies, shared through the single
@@ -62,7 +61,7 @@ public final class MediaStoreHelper {
         } catch (Exception e) {
             String exc = e.toString();
             if (DebugConfig.isDebugLogEnabled && exc != null) {
-                ThreadLog.checkCurrentThread("Thread.currentThread()");
+                Logger.log("Thread.currentThread()");
             }
         }
         return deleted > 0;
@@ -73,9 +72,9 @@ public final class MediaStoreHelper {
      * are read only when FileNameUtils classifies them as video. Any exception also gives null.
      */
     public final VideoFileData getVideoInfo(Context context, String path, boolean withDuration) {
-        if (!(path == null || StringUtils.isEmpty(path)) && context != null) {
+        if (!(path == null || path.isEmpty()) && context != null) {
             try {
-                if (StringUtils.startsWith(path, "content", false, 2)) {
+                if (StringsKt.startsWith(path, "content", false)) {
                     Uri parsedUri = UriUtils.parseUri(path);
                     if (Build.VERSION.SDK_INT >= 29 && parsedUri != null) {
                         return readVideoFileData(context, parsedUri, withDuration);
@@ -86,7 +85,7 @@ public final class MediaStoreHelper {
             } catch (Exception e) {
                 String exc = e.toString();
                 if (DebugConfig.isDebugLogEnabled && exc != null) {
-                    ThreadLog.checkCurrentThread("Thread.currentThread()");
+                    Logger.log("Thread.currentThread()");
                 }
             }
         }
@@ -99,10 +98,10 @@ public final class MediaStoreHelper {
      */
     public final long getFileSize(String path) {
         long size = 0;
-        if (!(path == null || StringUtils.isEmpty(path))) {
-            if (StringUtils.startsWith(path, "content", false, 2)) {
+        if (!(path == null || path.isEmpty())) {
+            if (StringsKt.startsWith(path, "content", false)) {
                 String resolvePath = resolvePath(VideoDownApplication.Companion.getInstance(), path);
-                if (!(resolvePath == null || StringUtils.isEmpty(resolvePath))) {
+                if (!(resolvePath == null || resolvePath.isEmpty())) {
                     size = FileNameUtils.fileLength(resolvePath);
                 }
             } else {
@@ -119,10 +118,10 @@ public final class MediaStoreHelper {
     public final Uri toMediaUri(Context context, String path) {
         // 0 = video, 1 = audio, 2 = image, -1 = other
         int fileKind = 0;
-        if (path == null || StringUtils.isEmpty(path)) {
+        if (path == null || path.isEmpty()) {
             return null;
         }
-        if (StringUtils.startsWith(path, "content", false, 2)) {
+        if (StringsKt.startsWith(path, "content", false)) {
             return parseContentUri(stripUriSuffix(path));
         }
         String extension = PathUtils.getExtension(path);
@@ -193,12 +192,11 @@ public final class MediaStoreHelper {
                         uri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
                 } catch (Exception e) {
-                    int versionCode = AppInfo.versionCode;
                     e.toString();
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         String message = e.getMessage();
                         // the audio table rejects some files that are really 3gpp video
-                        if (StringSearch.contains(message, "video/3gpp", false, 2)) {
+                        if (StringsKt.contains(message, "video/3gpp", false)) {
                             uri = getVideoUri(context, file);
                         }
                     }
@@ -206,7 +204,7 @@ public final class MediaStoreHelper {
                 // Reached when the lookup found nothing and the insert returned null or threw for
                 // a reason other than 3gpp video.
                 if (uri == null) {
-                    uri = FileProvider.getUriForFile(context, AppInfo.packageName(context) + ".fileprovider", file);
+                    uri = FileProvider.getUriForFile(context, ShareUtils.getAppPackage(context) + ".fileprovider", file);
                 }
                 return uri;
             case FILE_TYPE_IMAGE:
@@ -230,11 +228,11 @@ public final class MediaStoreHelper {
                     uri2 = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues2);
                 }
                 if (uri2 == null) {
-                    uri2 = FileProvider.getUriForFile(context, AppInfo.packageName(context) + ".fileprovider", file);
+                    uri2 = FileProvider.getUriForFile(context, ShareUtils.getAppPackage(context) + ".fileprovider", file);
                 }
                 return uri2;
             case FILE_TYPE_OTHER:
-                return FileProvider.getUriForFile(context, AppInfo.packageName(context) + ".fileprovider", file);
+                return FileProvider.getUriForFile(context, ShareUtils.getAppPackage(context) + ".fileprovider", file);
             default:
                 return null;
         }
@@ -259,7 +257,7 @@ public final class MediaStoreHelper {
                 return null;
             }
             String path = query.getString(query.getColumnIndex("_data"));
-            if ((path == null || StringUtils.isEmpty(path)) || !new File(path).exists()) {
+            if ((path == null || path.isEmpty()) || !new File(path).exists()) {
                 if (!query.isClosed()) {
                     query.close();
                 }
@@ -274,7 +272,7 @@ public final class MediaStoreHelper {
             videoFileData.path = path;
             videoFileData.videoId = String.valueOf(id);
             boolean noDisplayName = false;
-            if (displayName == null || StringUtils.isEmpty(displayName)) {
+            if (displayName == null || displayName.isEmpty()) {
                 noDisplayName = true;
             }
             if (!noDisplayName) {
@@ -378,7 +376,7 @@ public final class MediaStoreHelper {
                 String path = query.getString(query.getColumnIndex("_data"));
                 boolean noDisplayName = false;
                 // Rows whose file is gone from disk are skipped, not returned.
-                if (!(path == null || StringUtils.isEmpty(path)) && new File(path).exists()) {
+                if (!(path == null || path.isEmpty()) && new File(path).exists()) {
                     int id = query.getInt(query.getColumnIndex("_id"));
                     String displayName = query.getString(query.getColumnIndex("_display_name"));
                     long size = query.getLong(query.getColumnIndex("_size"));
@@ -390,7 +388,7 @@ public final class MediaStoreHelper {
                     videoFileData.uri = withAppendedId;
                     videoFileData.path = path;
                     videoFileData.videoId = String.valueOf(id);
-                    if (displayName == null || StringUtils.isEmpty(displayName)) {
+                    if (displayName == null || displayName.isEmpty()) {
                         noDisplayName = true;
                     }
                     if (!noDisplayName) {
@@ -468,7 +466,7 @@ public final class MediaStoreHelper {
             return null;
         }
         String scheme = uri.getScheme();
-        if (scheme == null || StringUtils.isEmpty(scheme)) {
+        if (scheme == null || scheme.isEmpty()) {
             return uri.getPath();
         }
         if ("file".equals(scheme)) {
@@ -494,7 +492,7 @@ public final class MediaStoreHelper {
      * component. Content strings are resolved through the MediaStore.
      */
     public final String resolvePath(Context context, String path) {
-        if (path == null || StringUtils.isEmpty(path)) {
+        if (path == null || path.isEmpty()) {
             return null;
         }
         Uri parseContentUri = parseContentUri(path);
@@ -525,7 +523,7 @@ public final class MediaStoreHelper {
             uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
         if (uri == null) {
-            return FileProvider.getUriForFile(context, AppInfo.packageName(context) + ".fileprovider", file);
+            return FileProvider.getUriForFile(context, ShareUtils.getAppPackage(context) + ".fileprovider", file);
         }
         return uri;
     }
@@ -535,7 +533,7 @@ public final class MediaStoreHelper {
      * null.
      */
     public final Uri parseContentUri(String uriString) {
-        if (uriString == null || StringUtils.isEmpty(uriString)) {
+        if (uriString == null || uriString.isEmpty()) {
             return null;
         }
         try {
@@ -567,11 +565,11 @@ public final class MediaStoreHelper {
     }
 
     public final void scanMedia(String path) {
-        if (path == null || StringUtils.isEmpty(path)) {
+        if (path == null || path.isEmpty()) {
             return;
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT < 29 && !StringUtils.startsWith(path, "content", false, 2)) {
+        if (Build.VERSION.SDK_INT < 29 && !StringsKt.startsWith(path, "content", false)) {
             uri = Uri.parse("file://" + path);
         } else {
             uri = toMediaUri(VideoDownApplication.Companion.getInstance(), path);
@@ -602,13 +600,13 @@ public final class MediaStoreHelper {
         if (detectType) {
             VideoFileData createVideoFileData = VideoFileReader.INSTANCE.createVideoFileData(file, false);
             String type = createVideoFileData.type;
-            if (type != null && !StringSearch.contains(type, "video", false, 2)) {
+            if (type != null && !StringsKt.contains(type, "video", false)) {
                 String type2 = createVideoFileData.type;
-                if (StringSearch.contains(type2, "image", false, 2)) {
+                if (StringsKt.contains(type2, "image", false)) {
                     fileType = FileType.FILE_TYPE_IMAGE;
                 } else {
                     String type3 = createVideoFileData.type;
-                    fileType = StringSearch.contains(type3, "audio", false, 2) ? FileType.FILE_TYPE_AUDIO : FileType.FILE_TYPE_OTHER;
+                    fileType = StringsKt.contains(type3, "audio", false) ? FileType.FILE_TYPE_AUDIO : FileType.FILE_TYPE_OTHER;
                 }
             }
         }
@@ -624,28 +622,28 @@ public final class MediaStoreHelper {
             case FILE_TYPE_VIDEO:
                 collectionUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 directory = Environment.DIRECTORY_DCIM;
-                if (StringUtils.isEmpty(mimeType)) {
+                if (mimeType.isEmpty()) {
                     mimeType = "video/*";
                 }
                 break;
             case FILE_TYPE_IMAGE:
                 collectionUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 directory = Environment.DIRECTORY_DCIM;
-                if (StringUtils.isEmpty(mimeType)) {
+                if (mimeType.isEmpty()) {
                     mimeType = "image/*";
                 }
                 break;
             case FILE_TYPE_AUDIO:
                 collectionUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 directory = Environment.DIRECTORY_MUSIC;
-                if (StringUtils.isEmpty(mimeType)) {
+                if (mimeType.isEmpty()) {
                     mimeType = "audio/*";
                 }
                 break;
             default:
                 collectionUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 directory = Environment.DIRECTORY_DCIM;
-                if (StringUtils.isEmpty(mimeType)) {
+                if (mimeType.isEmpty()) {
                     mimeType = "video/*";
                 }
                 break;
@@ -672,7 +670,7 @@ public final class MediaStoreHelper {
                 } catch (IOException e) {
                     String exc = e.toString();
                     if (DebugConfig.isDebugLogEnabled && exc != null) {
-                        ThreadLog.checkCurrentThread("Thread.currentThread()");
+                        Logger.log("Thread.currentThread()");
                     }
                     uri = null;
                 }
@@ -683,14 +681,14 @@ public final class MediaStoreHelper {
         // getRealPath returns null for a null URI. So a failed insert or copy leaves noRealPath
         // true, the source file untouched, and the method returning null.
         String realPath = getRealPath(context, uri);
-        if (realPath == null || StringUtils.isEmpty(realPath)) {
+        if (realPath == null || realPath.isEmpty()) {
             noRealPath = true;
         }
         if (!noRealPath) {
             new MediaScanClient(context, new File(realPath));
             String resultMessage = "--uri:" + uri + "---realPath---:" + realPath;
             if (DebugConfig.isDebugLogEnabled && resultMessage != null) {
-                ThreadLog.checkCurrentThread("Thread.currentThread()");
+                Logger.log("Thread.currentThread()");
             }
             // the copy now lives in the media store
             if (file.exists()) {
@@ -707,7 +705,7 @@ public final class MediaStoreHelper {
     public final String stripUriSuffix(String uri) {
         int dotIndex;
         // cuts a content URI at its first '.'
-        if (!TextUtils.isEmpty(uri) && StringUtils.startsWith(uri, "content://", false, 2) && (dotIndex = StringSearch.indexOf(uri, '.', 0, false, 6)) > -1 && dotIndex < uri.length()) {
+        if (!TextUtils.isEmpty(uri) && StringsKt.startsWith(uri, "content://", false) && (dotIndex = StringsKt.indexOf(uri, '.', 0, false)) > -1 && dotIndex < uri.length()) {
             String substring = uri.substring(0, dotIndex);
             return substring;
         }

@@ -11,7 +11,7 @@ public final class PrefsUtils {
      * Returns defaultVal when context is null or the read throws, such as when the key holds a
      * non-boolean value.
      */
-    public static final boolean getBoolean2(Context context, String key, boolean defaultVal) {
+    public static final boolean getBoolean(Context context, String key, boolean defaultVal) {
         boolean result = defaultVal;
         try {
             if (context != null) {
@@ -56,7 +56,7 @@ public final class PrefsUtils {
      * Unlike the other getters this has no try. It returns null for a null context and "" for a
      * missing key, and a type mismatch throws to the caller.
      */
-    public static final String getString2(Context context, String key) {
+    public static final String getString(Context context, String key) {
         String str = null;
         if (context != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("video_download_info", 0);
@@ -69,7 +69,7 @@ public final class PrefsUtils {
      * Falls back to defaultVal on a null context, a missing key or a failed read. It returns null
      * only if defaultVal is null.
      */
-    public static final String getStringOrDefault(Context context, String key, String defaultVal) {
+    public static final String getString(Context context, String key, String defaultVal) {
         String str = defaultVal;
         try {
             SharedPreferences sharedPreferences = context != null ? context.getSharedPreferences("video_download_info", 0) : null;
@@ -92,7 +92,7 @@ public final class PrefsUtils {
      * True means apply() queued the write, which reaches disk asynchronously. A null context
      * returns false.
      */
-    public static final boolean putInt2(Context context, String key, int value) {
+    public static final boolean putInt(Context context, String key, int value) {
         boolean result = false;
         try {
             if (context != null) {
@@ -139,7 +139,7 @@ public final class PrefsUtils {
     /**
      * True means the write was queued with apply(). A null context returns false.
      */
-    public static final boolean putString2(Context context, String key, String value) {
+    public static final boolean putString(Context context, String key, String value) {
         boolean result = false;
         try {
             if (context != null) {

@@ -4,8 +4,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Build;
 
-import app.text.match.StringUtils;
-import app.text.match.TextSearch;
+import kotlin.text.StringsKt;
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 
 import java.io.File;
@@ -14,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoFileReader {
     public static final VideoFileReader INSTANCE = new VideoFileReader();
@@ -37,7 +36,7 @@ public final class VideoFileReader {
             // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, whose value is milliseconds as
             // text.
             String value = mediaMetadataRetriever.extractMetadata(9);
-            if (!(value == null || StringUtils.isEmpty(value))) {
+            if (!(value == null || value.isEmpty())) {
                 duration = Long.parseLong(value);
             }
         } catch (Exception e) {
@@ -59,7 +58,7 @@ public final class VideoFileReader {
      * and the type contains "video" or "audio". Any other type keeps the default duration.
      */
     public final VideoFileData createVideoFileData(File file, boolean withDuration) {
-        KotlinIntrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         VideoFileData videoFileData = new VideoFileData();
         videoFileData.name = file.getName();
         videoFileData.size = file.length();
@@ -72,18 +71,18 @@ public final class VideoFileReader {
             videoFileData.type = FileNameUtils.getFileType(file.getName());
             if (withDuration) {
 
-                KotlinIntrinsics.checkNotNullExpressionValue(videoFileData.type, "videoFileData.type");
-                if (TextSearch.contains(videoFileData.type, "video", false, 2)) {
+                Intrinsics.checkNotNullExpressionValue(videoFileData.type, "videoFileData.type");
+                if (StringsKt.contains(videoFileData.type, "video", false)) {
                     videoFileData.duration = readDuration(file.getPath());
                 } else {
-                    KotlinIntrinsics.checkNotNullExpressionValue(videoFileData.type, "videoFileData.type");
-                    if (TextSearch.contains(videoFileData.type, "audio", false, 2)) {
+                    Intrinsics.checkNotNullExpressionValue(videoFileData.type, "videoFileData.type");
+                    if (StringsKt.contains(videoFileData.type, "audio", false)) {
                         long duration;
                         // vivo 设备上用 MediaPlayer 读取音频时长
                         String manufacturer = Build.MANUFACTURER;
                         // Audio on devices reporting manufacturer "vivo" is timed with
                         // MediaPlayer. All other audio goes through readDuration.
-                        if (KotlinIntrinsics.areEqual("vivo", manufacturer)) {
+                        if (Intrinsics.areEqual("vivo", manufacturer)) {
                             String filePath = file.getPath();
                             duration = 0;
                             if (!(filePath == null || filePath.length() == 0)) {

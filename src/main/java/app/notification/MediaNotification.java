@@ -96,13 +96,17 @@ public class MediaNotification {
         final PendingIntent cancelIntent = PendingIntent.getBroadcast(context, 2030,
                 new Intent(context.getPackageName() + ".STOP_SERVICE"), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        // The actions are built but not attached to the notification
         NotificationCompat.Action action1 = new NotificationCompat.Action(R.drawable.bar_ic_play, context.getString(R.string.play), clickIntent3);
         NotificationCompat.Action action22 = new NotificationCompat.Action(R.drawable.bar_ic_stop, context.getString(R.string.pause), clickIntent33);
         NotificationCompat.Action action2 = new NotificationCompat.Action(R.drawable.bar_ic_last, context.getString(R.string.previous), clickIntent1);
         NotificationCompat.Action action3 = new NotificationCompat.Action(R.drawable.bar_ic_next, context.getString(R.string.next), clickIntent2);
         NotificationCompat.Action cancelAction = new NotificationCompat.Action(R.drawable.ic_close, context.getString(R.string.close), cancelIntent);
 
+        builder.setSmallIcon(R.drawable.bar_ic_play).setContentTitle(name).setContentText(songName);
+        builder.addAction(action2);
+        builder.addAction(mediaPlayer != null && mediaPlayer.isPlaying() ? action22 : action1);
+        builder.addAction(action3);
+        builder.addAction(cancelAction);
         Notification notification = builder.build();
 
 

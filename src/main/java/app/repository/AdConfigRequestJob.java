@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.obsavel.videodownload.mvvm.model.MainRepository$getAdsFlowRatio$2", f = "MainRepository.kt", l = {}, m = "invokeSuspend")
-public final class AdConfigRequestJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class AdConfigRequestJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final /* synthetic */ Context context;
     public final /* synthetic */ Handler handler;
@@ -51,7 +51,7 @@ public final class AdConfigRequestJob extends SuspendLambda implements Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call runs a new job straight through; the body never suspends, so the result is
         // always Unit.
-        return ((AdConfigRequestJob) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((AdConfigRequestJob) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -59,10 +59,10 @@ public final class AdConfigRequestJob extends SuspendLambda implements Function2
         // A failure passed in as the resume value is rethrown here, before the flag is read.
         ResultKt.throwOnFailure(obj);
         // The server ad configuration is requested only once.
-        if (!AdFlags.hasServerRequest) {
+        if (!AdFlags.enabled) {
             // The flag is set before the request is built or sent, so a request that fails or is
             // still pending also blocks later calls.
-            AdFlags.hasServerRequest = Boolean.TRUE;
+            AdFlags.enabled = Boolean.TRUE;
             Context context = this.context;
             Handler handler = this.handler;
             if (DebugConfig.isDebug) {
@@ -88,73 +88,73 @@ public final class AdConfigRequestJob extends SuspendLambda implements Function2
             String mainBanner = "";
             // For channels {a, b, c} this gives "a,b,c"; an empty array leaves the value "", and a
             // single entry gets no comma.
-            for (int i = 0; i < AdKeyGroups.mainBannerChannels.length; i++) {
-                mainBanner = mainBanner + AdKeyGroups.mainBannerChannels[i];
-                if (i != AdKeyGroups.mainBannerChannels.length - 1) {
+            for (int i = 0; i < AdKeyGroups.homeKeys.length; i++) {
+                mainBanner = mainBanner + AdKeyGroups.homeKeys[i];
+                if (i != AdKeyGroups.homeKeys.length - 1) {
                     mainBanner = mainBanner + ",";
                 }
             }
             param.setMainBannerSuportAdChannels(mainBanner);
             String homeScreen = "";
-            for (int i = 0; i < AdKeyGroups.homeScreenChannels.length; i++) {
-                homeScreen = homeScreen + AdKeyGroups.homeScreenChannels[i];
-                if (i != AdKeyGroups.homeScreenChannels.length - 1) {
+            for (int i = 0; i < AdKeyGroups.homeKeys.length; i++) {
+                homeScreen = homeScreen + AdKeyGroups.homeKeys[i];
+                if (i != AdKeyGroups.homeKeys.length - 1) {
                     homeScreen = homeScreen + ",";
                 }
             }
             param.setHomeScreenSuportAdChannels(homeScreen);
             String myStudio = "";
-            for (int i = 0; i < AdKeyGroups.myStudioChannels.length; i++) {
-                myStudio = myStudio + AdKeyGroups.myStudioChannels[i];
-                if (i != AdKeyGroups.myStudioChannels.length - 1) {
+            for (int i = 0; i < AdKeyGroups.bannerKeys.length; i++) {
+                myStudio = myStudio + AdKeyGroups.bannerKeys[i];
+                if (i != AdKeyGroups.bannerKeys.length - 1) {
                     myStudio = myStudio + ",";
                 }
             }
             param.setMystudioSupportedChannels(myStudio);
             String playComplete = "";
-            for (int i = 0; i < AdKeyGroups.playCompleteChannels.length; i++) {
-                playComplete = playComplete + AdKeyGroups.playCompleteChannels[i];
-                if (i != AdKeyGroups.playCompleteChannels.length - 1) {
+            for (int i = 0; i < AdKeyGroups.interstitialKeys.length; i++) {
+                playComplete = playComplete + AdKeyGroups.interstitialKeys[i];
+                if (i != AdKeyGroups.interstitialKeys.length - 1) {
                     playComplete = playComplete + ",";
                 }
             }
             param.setPlayCompleteAccSuportAdChannels(playComplete);
             String downComplete = "";
-            for (int i = 0; i < AdKeyGroups.downCompleteChannels.length; i++) {
-                downComplete = downComplete + AdKeyGroups.downCompleteChannels[i];
-                if (i != AdKeyGroups.downCompleteChannels.length - 1) {
+            for (int i = 0; i < AdKeyGroups.splashKeys.length; i++) {
+                downComplete = downComplete + AdKeyGroups.splashKeys[i];
+                if (i != AdKeyGroups.splashKeys.length - 1) {
                     downComplete = downComplete + ",";
                 }
             }
             param.setDownCompleteAccSuportAdChannels(downComplete);
             String startScreen = "";
-            for (int i = 0; i < AdKeyGroups.startScreenChannels.length; i++) {
-                startScreen = startScreen + AdKeyGroups.startScreenChannels[i];
-                if (i != AdKeyGroups.startScreenChannels.length - 1) {
+            for (int i = 0; i < AdKeyGroups.startScreenKeys.length; i++) {
+                startScreen = startScreen + AdKeyGroups.startScreenKeys[i];
+                if (i != AdKeyGroups.startScreenKeys.length - 1) {
                     startScreen = startScreen + ",";
                 }
             }
             param.setStartScreenAccSuportAdChannels(startScreen);
             String toolUnlock = "";
-            for (int i = 0; i < AdKeyGroups.toolUnlockChannels.length; i++) {
-                toolUnlock = toolUnlock + AdKeyGroups.toolUnlockChannels[i];
-                if (i != AdKeyGroups.toolUnlockChannels.length - 1) {
+            for (int i = 0; i < AdKeyGroups.rewardedKeys.length; i++) {
+                toolUnlock = toolUnlock + AdKeyGroups.rewardedKeys[i];
+                if (i != AdKeyGroups.rewardedKeys.length - 1) {
                     toolUnlock = toolUnlock + ",";
                 }
             }
             param.setToolUnlockAccSuportAdChannels(toolUnlock);
             String materialDown = "";
-            for (int i = 0; i < AdKeyGroups.materialDownChannels.length; i++) {
-                materialDown = materialDown + AdKeyGroups.materialDownChannels[i];
-                if (i != AdKeyGroups.materialDownChannels.length - 1) {
+            for (int i = 0; i < AdKeyGroups.nativeKeys.length; i++) {
+                materialDown = materialDown + AdKeyGroups.nativeKeys[i];
+                if (i != AdKeyGroups.nativeKeys.length - 1) {
                     materialDown = materialDown + ",";
                 }
             }
             param.setMaterialDownAccSuportAdChannels(materialDown);
             String exitApp = "";
-            for (int i = 0; i < AdKeyGroups.exitAppChannels.length; i++) {
-                exitApp = exitApp + AdKeyGroups.exitAppChannels[i];
-                if (i != AdKeyGroups.exitAppChannels.length - 1) {
+            for (int i = 0; i < AdKeyGroups.nativeBannerKeys.length; i++) {
+                exitApp = exitApp + AdKeyGroups.nativeBannerKeys[i];
+                if (i != AdKeyGroups.nativeBannerKeys.length - 1) {
                     exitApp = exitApp + ",";
                 }
             }
@@ -180,7 +180,7 @@ public final class AdConfigRequestJob extends SuspendLambda implements Function2
             }
             param.setAppVerCode(versionCode);
             // The third argument is passed as the default value for this meta-data key.
-            String umengChannel = MetaDataReader.getMetaData(context, "UMENG_CHANNEL", "GOOGLEPLAY");
+            String umengChannel = MetaDataReader.getMetaDataString(context, "UMENG_CHANNEL", "GOOGLEPLAY");
             String channelMessage = "umentChannle" + umengChannel;
             if (DebugConfig.isDebug && channelMessage != null) {
                 Logger.log("Thread.currentThread()");

@@ -3,6 +3,7 @@ package app.repository
 import android.content.Context
 import app.ad.Logger
 import app.media.DebugConfig
+import app.network.OutsideHost
 import app.subtitle.PlayerPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,12 +28,12 @@ object DownloadRepository {
                 if (isLogin == true) {
                     val sessionId: String? = PlayerPrefs.getSessionId(context)
                     // The timeout of 20000 ms gives up after 20 seconds.
-                    document = Jsoup.connect(url)
+                    document = Jsoup.connect(OutsideHost.rewrite(url))
                         .timeout(20000)
                         .cookie("sessionid", sessionId)
                         .get()
                 } else {
-                    document = Jsoup.connect(url)
+                    document = Jsoup.connect(OutsideHost.rewrite(url))
                         .timeout(20000)
                         .get()
                 }
@@ -52,10 +53,28 @@ object DownloadRepository {
         var document: Document? = null
         withContext(Dispatchers.IO) {
             try {
-                document = Jsoup.connect("https://twdown.net/download.php")
+                document = Jsoup.connect(OutsideHost.rewrite("https://twdown.net/download.php"))
                     .timeout(20000)
                     .data("URL", url)
                     .post()
+            } catch (e: Exception) {
+                if (DebugConfig.isDebug)
+                    Logger.logE("Thread.currentThread()")
+            }
+        }
+        return document
+    }
+
+    /**
+     * Fetches and parses the page at url, or returns null on any failure.
+     */
+    suspend fun fetchPage(url: String): Document? {
+        var document: Document? = null
+        withContext(Dispatchers.IO) {
+            try {
+                document = Jsoup.connect(OutsideHost.rewrite(url))
+                    .timeout(20000)
+                    .get()
             } catch (e: Exception) {
                 if (DebugConfig.isDebug)
                     Logger.logE("Thread.currentThread()")

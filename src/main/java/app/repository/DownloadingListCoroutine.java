@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.download2.DownloadDao;
 
-import helpers.ListUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that returns every file_info row whose download_type is not 1.
@@ -21,12 +21,12 @@ import helpers.ListUtils;
    m = "invokeSuspend",
    c = "com.obsavel.videodownload.mvvm.model.DownloadingRepository$getData$2"
 )
-public final class DownloadingListCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadingListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope scope;
 
    @Override
    public final Object invoke(Object receiver, Object completion) {
-      return ((DownloadingListCoroutine)this.create(receiver, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((DownloadingListCoroutine)(Continuation)this.create(receiver, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -38,7 +38,7 @@ public final class DownloadingListCoroutine extends SuspendLambda implements Fun
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ListUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // Type 0 comes first, then -1, then 2, then all other types. Within that last group, rows
       // are ordered by download_type ascending.
       return DownloadDao.queryDownloads("select * from file_info where download_type<>1 order by CASE download_type WHEN 0 THEN 1 WHEN -1 THEN 2 WHEN 2 THEN 3 ELSE 4 END, download_type", (String[])null);

@@ -8,7 +8,7 @@ import com.enjoy.ads.EnjoyAds;
 import com.obsavel.videodownload.mvvm.viewmodel.MainViewModel;
 
 import app.media.DebugConfig;
-import splash.AdInitializer;
+import adsdk.AdSdkInitializer;
 import splash.SplashAdCallback;
 import splash.SplashAdManager;
 import analytics.Analytics;
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.obsavel.videodownload.mvvm.model.MainRepository$loadEnjoyAdsList$2", f = "MainRepository.kt", l = {}, m = "invokeSuspend")
-public final class EnjoyAdsLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class EnjoyAdsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final /* synthetic */ Context context;
     public final /* synthetic */ MainViewModel viewModel;
@@ -47,14 +47,14 @@ public final class EnjoyAdsLoader extends SuspendLambda implements Function2<Cor
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((EnjoyAdsLoader) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((EnjoyAdsLoader) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // Ads are initialized before the load is started below.
-        AdInitializer.init(this.context);
+        AdSdkInitializer.instance.init(this.context);
         MainViewModel mainViewModel = this.viewModel;
         if (SplashAdManager.instance == null) {
             SplashAdManager.instance = new SplashAdManager();

@@ -4,7 +4,6 @@ import com.obsavel.videodownload.mvvm.model.bean.User;
 
 import java.util.Comparator;
 
-import app.common.RuntimeHelpers;
 
 /**
  * Orders users by full name ignoring case. "alice" comes before "Bob", as "ALICE" sorts before
@@ -17,6 +16,6 @@ public final class FollowerNameComparator implements Comparator {
     String upperA = valueA != null ? valueA.toUpperCase() : null;
     String valueB = ((User) second).getFull_name();
     String upperB = valueB != null ? valueB.toUpperCase() : null;
-    return RuntimeHelpers.compareValues(upperA, upperB);
+    return kotlin.comparisons.ComparisonsKt.compareValues(upperA, upperB);
   }
 }

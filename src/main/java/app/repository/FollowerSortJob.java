@@ -13,7 +13,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.common.RuntimeHelpers;
 
 /**
  * Reorders followers in place by sortMode. Callers read the result from the list they passed,
@@ -21,7 +20,7 @@ import app.common.RuntimeHelpers;
  * otherwise, Unit for an unknown mode.
  */
 @DebugMetadata(c = "com.obsavel.videodownload.mvvm.model.FollowingRepository$sortFollowers$2", f = "FollowingRepository.kt", l = {}, m = "invokeSuspend")
-public final class FollowerSortJob extends SuspendLambda implements Function2 {
+public final class FollowerSortJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public FollowerSortJob(int sortMode, List followers, Continuation continuation) {
     super(2, continuation);
     this.sortMode = sortMode;
@@ -46,7 +45,7 @@ public final class FollowerSortJob extends SuspendLambda implements Function2 {
   // Mode 0: users with a reel first, newest reel first; mode 1: unchanged; mode 2: by name, unnamed last
   @Override
   public final Object invokeSuspend(Object result) {
-    RuntimeHelpers.throwOnFailure(result);
+    kotlin.ResultKt.throwOnFailure(result);
     switch (sortMode) {
       case 0: {
         ArrayList active = new ArrayList();

@@ -5,6 +5,7 @@ import app.ad.Logger
 import app.media.DebugConfig
 import app.network.api.FollowingApi
 import app.network.interceptor.ApiClient
+import com.obsavel.videodownload.mvvm.model.bean.User
 
 /**
  * 获取粉丝数据加载器
@@ -20,7 +21,7 @@ class FollowersLoader(private val context: Context?) {
      *
      * @return 返回关注用户列表，如果当前用户 ID 为 0 或响应为空则返回 null
      */
-    suspend fun getFollowers(): List<*>? {
+    suspend fun getFollowers(): MutableList<User>? {
         // 1. 获取当前用户 ID
         val userId = if (context != null) {
             try {

@@ -2,6 +2,7 @@ package app.repository
 
 import app.network.api.HomeStoryApi
 import app.network.interceptor.ApiClient
+import com.obsavel.videodownload.mvvm.model.bean.Tray
 
 /**
  * 首页故事托盘 (Tray) 加载器
@@ -15,7 +16,7 @@ class HomeStoryLoader{
      *
      * @return 返回故事托盘项列表
      */
-    suspend fun getHomeStoryInfo(): List<*>? {
+    suspend fun getHomeStoryInfo(): List<Tray>? {
 
         // 从 ApiClient 获取 HomeStoryApi 实例
         val api = ApiClient.create(HomeStoryApi::class.java)

@@ -41,7 +41,7 @@ public final class ImageListQuery extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
+        MediaStoreHelper mediaStoreHelper = MediaStoreHelper.instance;
         Context context = this.context;
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // Throws, naming "sqlUri", if the platform returns a null URI.

@@ -2,6 +2,7 @@ package app.repository
 
 import app.network.api.MediaApi
 import app.network.interceptor.ApiClient
+import com.obsavel.videodownload.mvvm.model.bean.MediaDetailInfoBean
 import kotlin.jvm.internal.Ref
 
 /**
@@ -17,7 +18,7 @@ class MediaDetailLoader(
      *
      * @return 媒体详情数据 Bean
      */
-    suspend fun getMediaDetailInfo(): MediaDetailBean? {
+    suspend fun getMediaDetailInfo(): MediaDetailInfoBean? {
         val api = ApiClient.create(MediaApi::class.java)
 
         // The holder must already hold a shortcode; a null element throws here. It is read at call

@@ -4,7 +4,7 @@ import app.network.api.ReelsApi
 import app.network.interceptor.ApiClient
 import com.obsavel.videodownload.mvvm.model.bean.ReelsUserBean
 
-class ReelsUserLoader(private val input: String) {
+class ReelsUserLoader(private val input: String?) {
 
     /**
      * 获取 Reels 首页用户信息数据

@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.obsavel.videodownload.mvvm.model.MainRepository$saveDataToDbAndMedia$2", f = "MainRepository.kt", l = {}, m = "invokeSuspend")
-public final class SaveDownloadDataJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super VideoFileData>, Object> {
+public final class SaveDownloadDataJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final /* synthetic */ Context context;
     public final /* synthetic */ String filePath;
@@ -44,7 +44,7 @@ public final class SaveDownloadDataJob extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveDownloadDataJob) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveDownloadDataJob) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class SaveDownloadDataJob extends SuspendLambda implements Function
         if (this.context != null) {
             String str = this.filePath;
             if (!(str == null || StringsKt.isBlank(str)) && new File(this.filePath).exists()) {
-                MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
+                MediaStoreHelper mediaStoreHelper = MediaStoreHelper.instance;
                 // When the media-store save returns null, the original path is used for both the
                 // database row and the returned data.
                 String saveToMediaStore = mediaStoreHelper.saveToMediaStore(this.context, new File(this.filePath), "1NewStorySaver", true);

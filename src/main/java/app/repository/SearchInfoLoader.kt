@@ -3,7 +3,7 @@ package app.repository
 import app.api.SearchApi
 import app.network.interceptor.ApiClient
 
-class SearchInfoLoader(private val query: String) {
+class SearchInfoLoader(private val query: String?) {
 
     /**
      * The query map always sends context "blended" and include_reel true along with the query

@@ -5,7 +5,6 @@ import com.obsavel.videodownload.mvvm.model.bean.User;
 
 import java.util.Comparator;
 
-import app.common.RuntimeHelpers;
 
 /**
  * Orders trays by their user's full name ignoring case, so "alice" precedes "Bob". A missing user
@@ -20,6 +19,6 @@ public final class StoryNameComparator implements Comparator {
     User userB = ((Tray) second).getUser();
     String nameB = userB != null ? userB.getFull_name() : null;
     String upperB = nameB != null ? nameB.toUpperCase() : null;
-    return RuntimeHelpers.compareValues(upperA, upperB);
+    return kotlin.comparisons.ComparisonsKt.compareValues(upperA, upperB);
   }
 }

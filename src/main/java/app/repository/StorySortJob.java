@@ -14,7 +14,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.common.RuntimeHelpers;
 
 /**
  * Reorders trays in place by sortMode. Callers read the result from the list they passed, since
@@ -22,7 +21,7 @@ import app.common.RuntimeHelpers;
  * for an unknown mode.
  */
 @DebugMetadata(c = "com.obsavel.videodownload.mvvm.model.HomeStoryRepository$sortStories$2", f = "HomeStoryRepository.kt", l = {}, m = "invokeSuspend")
-public final class StorySortJob extends SuspendLambda implements Function2 {
+public final class StorySortJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public StorySortJob(int sortMode, List trays, Continuation continuation) {
     super(2, continuation);
     this.sortMode = sortMode;
@@ -47,7 +46,7 @@ public final class StorySortJob extends SuspendLambda implements Function2 {
   // Mode 0: trays with a reel first, newest reel first; mode 1: unchanged; mode 2: by user name, unnamed last
   @Override
   public final Object invokeSuspend(Object result) {
-    RuntimeHelpers.throwOnFailure(result);
+    kotlin.ResultKt.throwOnFailure(result);
     switch (sortMode) {
       case 0: {
         ArrayList active = new ArrayList();

@@ -2,6 +2,7 @@ package app.repository
 
 import app.network.api.StoryReelsApi
 import app.network.interceptor.ApiClient
+import com.obsavel.videodownload.mvvm.model.bean.ReelsMediaItem
 
 class UserStoryReelsLoader(
     private val storyId: String // 用户 ID
@@ -9,7 +10,7 @@ class UserStoryReelsLoader(
     /**
      * 获取用户故事内容详情 (GraphQL Reels Media)
      */
-    suspend fun getUserStoryReelsDetailInfo(): List<ReelItem>? {
+    suspend fun getUserStoryReelsDetailInfo(): List<ReelsMediaItem>? {
 
         val api = ApiClient.create(StoryReelsApi::class.java)
         val responseRoot = api.getStoryReels(queryHash = "f455598773da838d763d2ebad0eb658b", userId = storyId)

@@ -3,6 +3,10 @@ package app.request;
 public abstract class BaseMessage {
 
     public static final class DefaultMessage extends BaseMessage {
+        public DefaultMessage() {
+            this("", 1);
+        }
+
         /**
          * Only bit 0 of mask matters: when it is set, msg is replaced by an empty string.
          */
@@ -12,6 +16,10 @@ public abstract class BaseMessage {
     }
 
     public static final class EmptyMessage extends BaseMessage {
+        public EmptyMessage() {
+            this("", 1);
+        }
+
         public EmptyMessage(String msg, int mask) {
             super((mask & 1) != 0 ? "" : msg, null);
         }
@@ -27,5 +35,5 @@ public abstract class BaseMessage {
         }
     }
 
-    public BaseMessage(String message, t7.e_2 marker) {}
+    public BaseMessage(String message, kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 }

@@ -1,18 +1,18 @@
 package app.request;
 
-import j7.j_2;
-
-import app.util.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared zero-argument no-op, and invoke always returns j_2.a.
+ * Shared zero-argument no-op, and invoke always returns Unit.
  */
-public final class EmptyAction extends i_2 implements s7.a_2 {
+public final class EmptyAction extends Lambda implements Function0 {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
-    @Override // s7.a_2
+    @Override // Function0
     public Object invoke() {
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 
     public EmptyAction() {

@@ -8,7 +8,9 @@ import app.media.DebugConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-import e8.f0_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.ResponseBody;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -19,7 +21,7 @@ import javax.net.ssl.SSLHandshakeException;
 import org.json.JSONException;
 
 import retrofit2.HttpException;
-import retrofit2.o_2;
+import retrofit2.Response;
 
 public final class ErrorMapper {
 
@@ -34,16 +36,16 @@ public final class ErrorMapper {
             try {
                 boolean isEmpty;
                 String str = null;
-                o_2 response = httpException.e;
+                Response<?> response = httpException.response();
                 if (response != null) {
-                    f0_2 body = response.c;
+                    ResponseBody body = response.errorBody();
                     if (body != null) {
-                        str = body.k();
+                        str = body.string();
                     }
                 }
                 // A null or blank error body leaves the default bean with retCode 0 and a null
                 // retMsg, so the status fallback below applies.
-                if (str == null || z7.j_2.O(str)) {
+                if (str == null || str.trim().isEmpty()) {
                     isEmpty = true;
                 } else {
                     isEmpty = false;
@@ -51,15 +53,15 @@ public final class ErrorMapper {
                 if (!isEmpty) {
                     Gson gson = new Gson();
                     String json = null;
-                    o_2 response2 = httpException.e;
+                    Response<?> response2 = httpException.response();
                     if (response2 != null) {
-                        f0_2 body = response2.c;
+                        ResponseBody body = response2.errorBody();
                         if (body != null) {
-                            json = body.k();
+                            json = body.string();
                         }
                     }
                     Object fromJson = gson.fromJson(json, ResultBean.class);
-                    k.a_2.e(fromJson, "Gson().fromJson(\n       \u2026ava\n                    )");
+                    Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(\n       \u2026ava\n                    )");
                     resultBean = (ResultBean) fromJson;
                 }
             } catch (Exception e2) {
@@ -68,7 +70,7 @@ public final class ErrorMapper {
             // The HTTP status becomes retCode only when the body gave no message. A body that has
             // a message keeps its own retCode.
             if (TextUtils.isEmpty(resultBean.retMsg)) {
-                int code = httpException.d;
+                int code = httpException.code();
                 if (code == 404) {
                     resultBean.retCode = code;
                     resultBean.retMsg = "网络连接超时";

@@ -2,21 +2,23 @@ package app.request;
 
 import androidx.lifecycle.ViewModel;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import s7.l_2;
+public final class ExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
-public final class ExceptionHandler extends m7.a_2 implements CoroutineExceptionHandler {
+    public final Function1 onError;
 
-    public final l_2 onError;
-
-    public ExceptionHandler(m7.f_2.b_2 key, ViewModel model, l_2 onError) {
+    public ExceptionHandler(CoroutineContext.Key key, ViewModel model, Function1 onError) {
         super(key);
         this.onError = onError;
     }
 
     @Override // kotlinx.coroutines.CoroutineExceptionHandler
-    public void handleException(m7.f_2 context, Throwable e) {
+    public void handleException(CoroutineContext context, Throwable e) {
         ResultBean bean = ErrorMapper.toResultBean(e);
         onError.invoke(bean);
     }

@@ -1,21 +1,20 @@
 package app.request;
 
-import j7.j_2;
-
-import s7.l_2;
-
-import app.util.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-op error callback. A non-ResultBean argument fails the cast.
  */
-public final class IgnoreResult extends i_2 implements l_2 {
+public final class IgnoreResult extends Lambda implements Function1 {
     public static final IgnoreResult INSTANCE = new IgnoreResult();
 
-    @Override // s7.l_2
+    @Override // Function1
     public Object invoke(Object obj) {
-        k.a_2.f((ResultBean) obj, "it");
-        return j_2.a;
+        Intrinsics.checkNotNullParameter((ResultBean) obj, "it");
+        return Unit.INSTANCE;
     }
 
     public IgnoreResult() {

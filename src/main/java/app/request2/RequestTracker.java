@@ -2,7 +2,7 @@ package app.request2;
 
 import androidx.annotation.Nullable;
 
-import request.Target;
+import com.bumptech.glide.request.Request;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,9 +18,9 @@ public class RequestTracker {
    * Held weakly, so a target with no other strong reference can drop out of this set without
    * removeRequest being called.
    */
-  public final Set<Target> requests =
-      Collections.newSetFromMap(new WeakHashMap<Target, Boolean>());
-  public final List<Target> pendingRequests = new ArrayList<>();
+  public final Set<Request> requests =
+      Collections.newSetFromMap(new WeakHashMap<Request, Boolean>());
+  public final List<Request> pendingRequests = new ArrayList<>();
 
   public boolean isPaused;
 
@@ -28,7 +28,7 @@ public class RequestTracker {
    * Stops tracking the given target and clears it. Returns {@code true} if the target was null or
    * was removed from the requests or the pending requests.
    */
-  public boolean removeRequest(@Nullable Target target) {
+  public boolean removeRequest(@Nullable Request target) {
     if (target == null) {
       return true;
     }

@@ -10,14 +10,14 @@ import com.obsavel.ijkplayer_ui.utils.FloatingUtils;
 import storysaver.ins.fb.twitter.videodownloader.R;
 
 public final class FloatingZoomClickListener implements View.OnClickListener {
-    public final t7.o_2 zoomWidth;
+    public final kotlin.jvm.internal.Ref.IntRef zoomWidth;
     public final Context context;
-    public final t7.o_2 zoomHeight;
+    public final kotlin.jvm.internal.Ref.IntRef zoomHeight;
     public final View displayView;
     public final WindowManager.LayoutParams layoutParams;
     public final WindowManager windowManager;
 
-    public FloatingZoomClickListener(t7.o_2 zoomWidth, Context context, t7.o_2 zoomHeight, View displayView, WindowManager.LayoutParams layoutParams, WindowManager windowManager) {
+    public FloatingZoomClickListener(kotlin.jvm.internal.Ref.IntRef zoomWidth, Context context, kotlin.jvm.internal.Ref.IntRef zoomHeight, View displayView, WindowManager.LayoutParams layoutParams, WindowManager windowManager) {
         this.zoomWidth = zoomWidth;
         this.context = context;
         this.zoomHeight = zoomHeight;
@@ -27,42 +27,42 @@ public final class FloatingZoomClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View it) {
-        k.a_2.e(it, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "");
         Object other = it.getTag();
-        if (k.a_2.b(other, 0)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(other, 0)) {
             this.zoomWidth.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_210);
             this.zoomHeight.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_118);
             View view = this.displayView;
-            k.a_2.e(view, "displayView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "displayView");
             ImageButton imageButton = (ImageButton) view.findViewById(R.id.imbFloatingZoom);
-            k.a_2.e(imageButton, "displayView.imbFloatingZoom");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageButton, "displayView.imbFloatingZoom");
             imageButton.setTag(2);
             View view2 = this.displayView;
-            k.a_2.e(view2, "displayView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "displayView");
             ((ImageButton) view2.findViewById(R.id.imbFloatingZoom)).setImageLevel(1);
             FloatingUtils.INSTANCE.updatePlayback(this.context,false);
-        } else if (k.a_2.b(other, 1)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(other, 1)) {
             this.zoomWidth.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_360);
             this.zoomHeight.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_202_5);
             View view3 = this.displayView;
-            k.a_2.e(view3, "displayView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view3, "displayView");
             ImageButton imageButton2 = (ImageButton) view3.findViewById(R.id.imbFloatingZoom);
-            k.a_2.e(imageButton2, "displayView.imbFloatingZoom");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageButton2, "displayView.imbFloatingZoom");
             imageButton2.setTag(0);
             View view4 = this.displayView;
-            k.a_2.e(view4, "displayView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view4, "displayView");
             ((ImageButton) view4.findViewById(R.id.imbFloatingZoom)).setImageLevel(0);
             FloatingUtils.INSTANCE.updatePlayback(this.context,true);
-        } else if (k.a_2.b(other, 2)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(other, 2)) {
             this.zoomWidth.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_267);
             this.zoomHeight.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_150);
             View view5 = this.displayView;
-            k.a_2.e(view5, "displayView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view5, "displayView");
             ImageButton imageButton3 = (ImageButton) view5.findViewById(R.id.imbFloatingZoom);
-            k.a_2.e(imageButton3, "displayView.imbFloatingZoom");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageButton3, "displayView.imbFloatingZoom");
             imageButton3.setTag(1);
             View view6 = this.displayView;
-            k.a_2.e(view6, "displayView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view6, "displayView");
             ((ImageButton) view6.findViewById(R.id.imbFloatingZoom)).setImageLevel(1);
             FloatingUtils.INSTANCE.updatePlayback(this.context,false);
         }

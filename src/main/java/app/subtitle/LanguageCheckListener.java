@@ -13,11 +13,11 @@ import java.util.List;
  */
 public final class LanguageCheckListener implements View.OnClickListener {
     public final List languageList;
-    public final DialogHelper.LanguageSelectListener listener;
+    public final SubtitleDialogHelper.SubtitleSearchCallback listener;
     public final Context context;
     public final CustomIjkDialog searchDialog;
 
-    public LanguageCheckListener(List list, DialogHelper.LanguageSelectListener languageSelectListener, Context context, CustomIjkDialog customIjkDialog) {
+    public LanguageCheckListener(List list, SubtitleDialogHelper.SubtitleSearchCallback languageSelectListener, Context context, CustomIjkDialog customIjkDialog) {
         this.languageList = list;
         this.listener = languageSelectListener;
         this.context = context;
@@ -27,7 +27,7 @@ public final class LanguageCheckListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         List list = this.languageList;
-        DialogHelper.LanguageSelectListener languageSelectListener = this.listener;
+        SubtitleDialogHelper.SubtitleSearchCallback languageSelectListener = this.listener;
         Context context = this.context;
         CustomIjkDialog customIjkDialog = this.searchDialog;
         // 拼接已勾选语言的名称和代码，以逗号分隔

@@ -67,7 +67,7 @@ public class PlayerPrefs {
     }
 
     // 保存视频播放进度
-    public static void savePauseProgress(Context context, @Nullable VideoFileData settingItem, long j) {
+    public static void savePausePosition(Context context, @Nullable VideoFileData settingItem, long j) {
         // Nothing is written for a null item. The context is not null-checked, so a null context
         // with a non-null item throws. Progress is keyed by the item's stored file path.
         if (settingItem != null) {

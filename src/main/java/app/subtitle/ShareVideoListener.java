@@ -12,6 +12,8 @@ import com.obsavel.ijkplayer_ui.VideoFragment.VideoFragmentHolderImpl;
 
 import java.io.File;
 
+import app.download.ShareUtils;
+
 public final class ShareVideoListener implements View.OnClickListener {
 
     public final PopupHolder.VideoFragmentHolder holder;
@@ -24,19 +26,19 @@ public final class ShareVideoListener implements View.OnClickListener {
         VideoFragmentHolderImpl holderImpl = (VideoFragmentHolderImpl) this.holder;
         VideoFragment fragment = holderImpl.fragment;
         if (fragment.videoUri != null) {
-            AppInfo.shareUri(fragment.getLifecycleActivity(), holderImpl.fragment.videoUri, "video/*", "share");
+            ShareUtils.shareUri(fragment.getLifecycleActivity(), holderImpl.fragment.videoUri, "video/*", "share");
         } else {
             FragmentActivity lifecycleActivity = fragment.getLifecycleActivity();
             String videoPath = holderImpl.fragment.videoPath;
-            int flag = AppInfo.flag;
+            int flag = ShareUtils.DEFAULT_FLAG;
             if (!TextUtils.isEmpty(videoPath)) {
                 if (videoPath.startsWith("content")) {
                     Uri uri = UriUtils.parseUri(videoPath);
                     if (uri != null) {
-                        AppInfo.shareUri(lifecycleActivity, uri, "video/*", "share");
+                        ShareUtils.shareUri(lifecycleActivity, uri, "video/*", "share");
                     }
                 } else {
-                    AppInfo.shareFile(lifecycleActivity, new File(videoPath), "video/*", "share");
+                    ShareUtils.shareFile(lifecycleActivity, new File(videoPath), "video/*", "share");
                 }
             }
         }

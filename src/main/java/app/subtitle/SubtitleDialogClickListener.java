@@ -6,7 +6,7 @@ import android.view.View;
 import com.obsavel.ijkplayer_ui.view.CustomIjkDialog;
 
 /**
- * Closes the dialog through DialogHelper.dismissIjkDialogSafely with the stored context, not by
+ * Closes the dialog through SubtitleDialogHelper.dismissSafely with the stored context, not by
  * calling dismiss directly.
  */
 public final class SubtitleDialogClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogHelper.INSTANCE.dismissIjkDialogSafely(this.context, this.dialog);
+        SubtitleDialogHelper.INSTANCE.dismissSafely(this.context, this.dialog);
     }
 }

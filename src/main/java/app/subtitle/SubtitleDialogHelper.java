@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.github.wtekiela.opensub4j.response.SubtitleInfo;
 import com.obsavel.ijkplayer_ui.adapter.SubtitleLoadResultAdapter;
 import com.obsavel.ijkplayer_ui.utils.ColorDividerItemDecoration;
@@ -29,6 +29,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import storysaver.ins.fb.twitter.videodownloader.R;
 
 public final class SubtitleDialogHelper {
@@ -78,25 +82,25 @@ public final class SubtitleDialogHelper {
         final CustomIjkDialog customIjkDialog = new CustomIjkDialog(context, R.layout.dialog_subtitle_load_result_list);
         final SubtitleLoadResultAdapter subtitleLoadResultAdapter = new SubtitleLoadResultAdapter(list);
         MaxHeightRecyclerView maxHeightRecyclerView = (MaxHeightRecyclerView) customIjkDialog.findViewById(R.id.rvDialogSubtitleLoadResultList);
-        k.a_2.e(maxHeightRecyclerView, "dialog.rvDialogSubtitleLoadResultList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(maxHeightRecyclerView, "dialog.rvDialogSubtitleLoadResultList");
         maxHeightRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         MaxHeightRecyclerView maxHeightRecyclerView2 = (MaxHeightRecyclerView) customIjkDialog.findViewById(R.id.rvDialogSubtitleLoadResultList);
-        k.a_2.e(maxHeightRecyclerView2, "dialog.rvDialogSubtitleLoadResultList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(maxHeightRecyclerView2, "dialog.rvDialogSubtitleLoadResultList");
         maxHeightRecyclerView2.setItemAnimator(new DefaultItemAnimator());
         int color = ContextCompat.getColor(context, R.color.color_26FFFFFF);
         int dimension = (int) context.getResources().getDimension(R.dimen.dp_1);
         int dimension2 = (int) context.getResources().getDimension(R.dimen.dp_20);
         ((MaxHeightRecyclerView) customIjkDialog.findViewById(R.id.rvDialogSubtitleLoadResultList)).addItemDecoration(new ColorDividerItemDecoration(dimension, color, dimension2, 0));
         MaxHeightRecyclerView maxHeightRecyclerView3 = (MaxHeightRecyclerView) customIjkDialog.findViewById(R.id.rvDialogSubtitleLoadResultList);
-        k.a_2.e(maxHeightRecyclerView3, "dialog.rvDialogSubtitleLoadResultList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(maxHeightRecyclerView3, "dialog.rvDialogSubtitleLoadResultList");
         maxHeightRecyclerView3.setAdapter(subtitleLoadResultAdapter);
-        final t7.q_2 loadingDialog = new t7.q_2();
+        final kotlin.jvm.internal.Ref.ObjectRef loadingDialog = new kotlin.jvm.internal.Ref.ObjectRef();
         loadingDialog.element = null;
-        subtitleLoadResultAdapter.f = new j0.c_2() {
+        subtitleLoadResultAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int i) {
-                k.a_2.f(adapter, "adapter");
-                k.a_2.f(view, "view");
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "adapter");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
                 final SubtitleDialogHelper subtitleDialogHelper = SubtitleDialogHelper.INSTANCE;
                 loadingDialog.element = subtitleDialogHelper.showDialog(context, (Dialog) loadingDialog.element);
                 SubtitleManager subtitleManager = SubtitleManager.getInstance();
@@ -130,17 +134,17 @@ public final class SubtitleDialogHelper {
                 }
                 SubtitleDownloadTask downloadTask = new SubtitleDownloadTask(subtitleManager, zipDownloadLink, directory, subtitleFile);
                 // download on a background scheduler, deliver the result on the main thread
-                subtitleManager.disposable = new d7.b_2<>(downloadTask).f(i7.a_2.b).c(w6.a_2.a())
-                        .d(new SubtitleFileConsumer(subtitleManager, context, videoPath, subtitleFile, info, listener),
-                                new SubtitleDownloadEndHandler(subtitleManager, listener, 0),
-                                new SubtitleDownloadEndHandler(subtitleManager, listener, 1), a7.a_2.c);
+                subtitleManager.downloadDisposable = Observable.create(downloadTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SubtitleSaveConsumer(subtitleManager, context, videoPath, subtitleFile, info, listener),
+                                new SubtitleErrorCallback(subtitleManager, listener, 0),
+                                new SubtitleErrorCallback(subtitleManager, listener, 1), Functions.emptyConsumer());
             }
-        };
+        });
         customIjkDialog.show();
     }
 
     public final void showSearchLanguage(Context context, String language, String languageCode, TextView textView) {
-        if (context == null || textView == null || language == null || z7.j_2.O(language) || languageCode == null || z7.j_2.O(languageCode)) {
+        if (context == null || textView == null || language == null || kotlin.text.StringsKt.isBlank(language) || languageCode == null || kotlin.text.StringsKt.isBlank(languageCode)) {
             return;
         }
         SharedPreferences.Editor edit = context.getSharedPreferences("Pref", 0).edit();
@@ -148,13 +152,13 @@ public final class SubtitleDialogHelper {
         edit.putString("search_lang_code", languageCode);
         edit.apply();
         String string = context.getString(R.string.language_selection);
-        k.a_2.e(string, "context.getString(R.string.language_selection)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.language_selection)");
         Object[] objArr = {language};
         String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
-        k.a_2.e(format, "java.lang.String.format(format, *args)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append((CharSequence) format);
-        int d0 = z7.n_2.d0(format, language, 0, false, 6);
+        int d0 = kotlin.text.StringsKt.indexOf(format, language, 0, false);
         if (d0 > 0 && language.length() + d0 <= format.length()) {
             spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_FFB500)), d0, language.length() + d0, 33);
             spannableStringBuilder.setSpan(new UnderlineSpan(), d0, language.length() + d0, 33);

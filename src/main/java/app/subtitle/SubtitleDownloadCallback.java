@@ -1,13 +1,13 @@
 package app.subtitle;
 
-import y6.CompletionAction;
-import y6.ValueConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * The int constructor argument is ignored. accept handles a Throwable: it calls onError and then
  * starts the manager's login thread. run calls onStart.
  */
-public final class SubtitleDownloadCallback implements ValueConsumer, CompletionAction {
+public final class SubtitleDownloadCallback implements Consumer, Action {
 
     public final SubtitleManager owner;
     public final SubtitleManager.SubtitleDownloadListener callback;

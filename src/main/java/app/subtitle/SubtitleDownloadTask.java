@@ -10,15 +10,14 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import d7.SourceObservable;
-import reactive.core.SourceEmitter;
-import reactive.core.ThrowingSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Downloads a subtitle archive and unzips it into cacheDir. It emits true only when targetFile
  * exists after unzipping.
  */
-public final class SubtitleDownloadTask implements ThrowingSource {
+public final class SubtitleDownloadTask implements ObservableOnSubscribe<Boolean> {
     public final SubtitleManager downloader;
     public final String url;
     public final File cacheDir;
@@ -32,7 +31,7 @@ public final class SubtitleDownloadTask implements ThrowingSource {
     }
 
     @Override
-    public void subscribe(SourceEmitter emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         SubtitleManager subtitleManager = this.downloader;
         String url = this.url;
         File cacheDir = this.cacheDir;
@@ -85,8 +84,8 @@ public final class SubtitleDownloadTask implements ThrowingSource {
                     // If targetFile is missing after unzipping, the method returns without
                     // emitting anything or completing.
                     if (file.exists()) {
-                        ((SourceObservable.Emitter) emitter).onNext(Boolean.TRUE);
-                        ((SourceObservable.Emitter) emitter).onComplete();
+                        emitter.onNext(Boolean.TRUE);
+                        emitter.onComplete();
                         return;
                     }
                     return;
@@ -94,8 +93,8 @@ public final class SubtitleDownloadTask implements ThrowingSource {
             }
         } catch (Throwable error) {
             error.printStackTrace();
-            ((SourceObservable.Emitter) emitter).onError(error);
-            ((SourceObservable.Emitter) emitter).onComplete();
+            emitter.onError(error);
+            emitter.onComplete();
         } finally {
             // 删除下载的临时压缩包
             File tempFile = subtitleManager.subtitleFile;

@@ -1,13 +1,13 @@
 package app.subtitle;
 
-import y6.CompletionAction;
-import y6.ValueConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * The int constructor argument is ignored. accept reports a Throwable through onError, and run
  * reports onStart.
  */
-public final class SubtitleErrorCallback implements ValueConsumer, CompletionAction {
+public final class SubtitleErrorCallback implements Consumer, Action {
 
     public final SubtitleManager owner;
     public final SubtitleManager.LoginListener callback;

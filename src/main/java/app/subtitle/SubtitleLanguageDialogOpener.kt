@@ -34,9 +34,9 @@ class SubtitleLanguageDialogOpener(
 
         val languageNames = languageNamesRef.element as Array<String>
         val languageCodes = languageCodesRef.element as Array<String>
-        val callback = object : SubtitleDialogHelper.LanguageSelectCallback {
+        val callback = object : SubtitleDialogHelper.SubtitleSearchCallback {
             override fun onLanguageSelected(context: Context, selectedLanguages: String, selectedLanguageCodes: String) {
-                SubtitleDialogHelper.showSearchLanguage(context, selectedLanguages, selectedLanguageCodes,
+                SubtitleDialogHelper.INSTANCE.showSearchLanguage(context, selectedLanguages, selectedLanguageCodes,
                     dialog.findViewById<TextView>(R.id.tvSubtitleLoadLanguage))
             }
         }
@@ -83,9 +83,9 @@ class SubtitleLanguageDialogOpener(
                 0))
         subtitleLanguageDialog.findViewById<RecyclerView>(R.id.rvDialogSubtitleLanguageList)
             .adapter = subtitleLanguageAdapter
-        subtitleLanguageAdapter.a(R.id.cbItemDialogSubtitleLanguage)
-        subtitleLanguageAdapter.g =
-                SubtitleLanguageItemClickListener(selectedLanguageList, context, subtitleLanguageDialog)
+        subtitleLanguageAdapter.addChildClickViewIds(R.id.cbItemDialogSubtitleLanguage)
+        subtitleLanguageAdapter.setOnItemChildClickListener(
+                SubtitleLanguageItemClickListener(selectedLanguageList, context, subtitleLanguageDialog))
         subtitleLanguageDialog.findViewById<RelativeLayout>(R.id.rlSubtitleLanguageCancel)
             .setOnClickListener(DismissClickListener(subtitleLanguageDialog))
         subtitleLanguageDialog.findViewById<RelativeLayout>(R.id.rlSubtitleLanguageOK)

@@ -6,19 +6,18 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.ijkplayer_ui.bean.LanguageSelectBean
 import com.obsavel.ijkplayer_ui.view.ChipView
 import com.obsavel.ijkplayer_ui.view.CustomIjkDialog
-import j0.b_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import storysaver.ins.fb.twitter.videodownloader.R
 
 class SubtitleLanguageItemClickListener(
     @JvmField val languages: List<LanguageSelectBean>,
     @JvmField val context: Context,
     @JvmField val dialog: CustomIjkDialog
-) : b_2 {
-    override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+) : OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>,
                    view: View,
                    position: Int) {
         when (view.id) {

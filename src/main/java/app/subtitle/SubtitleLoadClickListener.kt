@@ -31,7 +31,7 @@ class SubtitleLoadClickListener(
         val fallbackLanguageCode = PlayerPrefs.getSearchLangCode(context, fallbackLangRef.element as String?)
         if (!languageCode.isNullOrBlank() && !movieName.isNullOrBlank()) {
             var loadingDialog: Dialog? = null
-            loadingDialog = SubtitleDialogHelper.showDialog(context, null)
+            loadingDialog = SubtitleDialogHelper.INSTANCE.showDialog(context, null)
             val subManager = SubtitleManager.getInstance()
             val callback: SubtitleSearchCallback =
                 SubtitleSearchCallback(loadingDialog, movieName, fallbackLanguageCode)
@@ -46,15 +46,15 @@ class SubtitleLoadClickListener(
     ) : SubtitleManager.SubtitleDownloadListener {
         override fun onStart() {}
         override fun onError() {
-            SubtitleDialogHelper.dismissSafely(context, loadingDialog)
+            SubtitleDialogHelper.INSTANCE.dismissSafely(context, loadingDialog)
             Toast.makeText(context, R.string.sub_search_fail, Toast.LENGTH_LONG).show()
         }
 
         override fun onSubtitlesFound(subtitles: List<SubtitleInfo>?) {
             if (subtitles != null && subtitles.size > 0) {
                 StringBuilder().append("").append(subtitles)
-                SubtitleDialogHelper.showSubtitleResults(context, videoTitle, subtitles)
-                SubtitleDialogHelper.dismissSafely(context, loadingDialog)
+                SubtitleDialogHelper.INSTANCE.showSubtitleResults(context, videoTitle, subtitles)
+                SubtitleDialogHelper.INSTANCE.dismissSafely(context, loadingDialog)
             } else {
                 // no subtitles for this language: look the title up as a movie instead
                 val subManager = SubtitleManager.getInstance()
@@ -65,11 +65,11 @@ class SubtitleLoadClickListener(
 
         private inner class MovieSearchCallback : SubtitleManager.MovieSearchListener {
             override fun onStart() {
-                SubtitleDialogHelper.dismissSafely(context, loadingDialog)
+                SubtitleDialogHelper.INSTANCE.dismissSafely(context, loadingDialog)
             }
 
             override fun onError() {
-                SubtitleDialogHelper.dismissSafely(context, loadingDialog)
+                SubtitleDialogHelper.INSTANCE.dismissSafely(context, loadingDialog)
             }
 
             override fun onMoviesFound(movies: List<MovieInfo>) {
@@ -94,12 +94,12 @@ class SubtitleLoadClickListener(
                         .adapter = adapter
                     val downloadDialogRef = Ref.ObjectRef<Any?>()
                     downloadDialogRef.element = null
-                    adapter.f = MovieItemClickListener(downloadDialogRef, context, currentLangs, movies,
-                        videoTitle, movieListDialog)
+                    adapter.setOnItemClickListener(SubtitleItemClickListener(downloadDialogRef, context, currentLangs, movies,
+                        videoTitle, movieListDialog))
                     movieListDialog.show()
                 }
-                SubtitleDialogHelper.dismissSafely(context, loadingDialog)
-                SubtitleDialogHelper.dismissSafely(context, dialog)
+                SubtitleDialogHelper.INSTANCE.dismissSafely(context, loadingDialog)
+                SubtitleDialogHelper.INSTANCE.dismissSafely(context, dialog)
             }
         }
 

@@ -40,36 +40,36 @@ public final class SubtitleLoadDialogListener implements View.OnClickListener {
             final String currentVideoSubtitles = videoFileData != null ? videoFileData.getFilePathSaveInDb() : null;
             final String videoName = videoFileData != null ? videoFileData.name : null;
             final CustomIjkDialog customIjkDialog = new CustomIjkDialog(context, R.layout.dialog_subtitle_load, R.style.SubtitleEditDialogStyle);
-            if (!(videoName == null || z7.j_2.O(videoName))) {
+            if (!(videoName == null || kotlin.text.StringsKt.isBlank(videoName))) {
                 ((EditText) customIjkDialog.findViewById(R.id.etSubtitleLoad)).setText(videoName);
             }
             ((AppCompatImageView) customIjkDialog.findViewById(R.id.ivSubtitleLoadClear)).setOnClickListener(new ClearTextClickListener(customIjkDialog));
-            final t7.q_2 objRef = new t7.q_2();
+            final kotlin.jvm.internal.Ref.ObjectRef objRef = new kotlin.jvm.internal.Ref.ObjectRef();
             String[] stringArray = context.getResources().getStringArray(R.array.language_name);
-            k.a_2.e(stringArray, "context.resources.getStr\u2026ay(R.array.language_name)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stringArray, "context.resources.getStr\u2026ay(R.array.language_name)");
             objRef.element = stringArray;
-            final t7.q_2 objRef2 = new t7.q_2();
+            final kotlin.jvm.internal.Ref.ObjectRef objRef2 = new kotlin.jvm.internal.Ref.ObjectRef();
             String[] stringArray2 = context.getResources().getStringArray(R.array.languageCode);
-            k.a_2.e(stringArray2, "context.resources.getStr\u2026ray(R.array.languageCode)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stringArray2, "context.resources.getStr\u2026ray(R.array.languageCode)");
             objRef2.element = stringArray2;
-            final t7.q_2 objRef3 = new t7.q_2();
+            final kotlin.jvm.internal.Ref.ObjectRef objRef3 = new kotlin.jvm.internal.Ref.ObjectRef();
             objRef3.element = null;
-            final t7.q_2 objRef4 = new t7.q_2();
+            final kotlin.jvm.internal.Ref.ObjectRef objRef4 = new kotlin.jvm.internal.Ref.ObjectRef();
             objRef4.element = null;
             Resources resources = context.getResources();
-            k.a_2.e(resources, "context.resources");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             Locale locale = resources.getConfiguration().locale;
-            k.a_2.e(locale, "context.resources.configuration.locale");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "context.resources.configuration.locale");
             String language = locale.getLanguage();
-            k.a_2.e(language, "context.resources.configuration.locale.language");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(language, "context.resources.configuration.locale.language");
             Resources resources2 = context.getResources();
-            k.a_2.e(resources2, "context.resources");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources2, "context.resources");
             Locale locale2 = resources2.getConfiguration().locale;
-            k.a_2.e(locale2, "context.resources.configuration.locale");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale2, "context.resources.configuration.locale");
             String country = locale2.getCountry();
-            k.a_2.e(country, "context.resources.configuration.locale.country");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(country, "context.resources.configuration.locale.country");
             String[] stringArray3 = context.getResources().getStringArray(R.array.localeCode);
-            k.a_2.e(stringArray3, "context.resources.getStr\u2026Array(R.array.localeCode)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stringArray3, "context.resources.getStr\u2026Array(R.array.localeCode)");
             boolean matched = false;
             int length = stringArray3.length;
             // walk the locale codes from the end; a code matching the device country wins when the language is empty
@@ -81,11 +81,11 @@ public final class SubtitleLoadDialogListener implements View.OnClickListener {
                 String localeCode = stringArray3[length2];
                 String language2 = new Locale(localeCode).getLanguage();
                 String lowerCase = language.toLowerCase();
-                k.a_2.e(lowerCase, "(this as java.lang.String).toLowerCase()");
-                if (k.a_2.b(lowerCase, "")) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
+                if (kotlin.jvm.internal.Intrinsics.areEqual(lowerCase, "")) {
                     String lowerCase3 = country.toLowerCase();
-                    k.a_2.e(lowerCase3, "(this as java.lang.String).toLowerCase()");
-                    if (k.a_2.b(localeCode, lowerCase3)) {
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase3, "(this as java.lang.String).toLowerCase()");
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(localeCode, lowerCase3)) {
                         objRef3.element = ((String[]) objRef.element)[length2];
                         objRef4.element = ((String[]) objRef2.element)[length2];
                         matched = true;
@@ -93,8 +93,8 @@ public final class SubtitleLoadDialogListener implements View.OnClickListener {
                     }
                 }
                 String lowerCase2 = language.toLowerCase();
-                k.a_2.e(lowerCase2, "(this as java.lang.String).toLowerCase()");
-                if (k.a_2.b(lowerCase2, language2)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase2, "(this as java.lang.String).toLowerCase()");
+                if (kotlin.jvm.internal.Intrinsics.areEqual(lowerCase2, language2)) {
                     objRef3.element = ((String[]) objRef.element)[length2];
                     objRef4.element = ((String[]) objRef2.element)[length2];
                     matched = true;
@@ -111,7 +111,7 @@ public final class SubtitleLoadDialogListener implements View.OnClickListener {
             SharedPreferences sharedPreferences = context2.getSharedPreferences("Pref", 0);
             String string = sharedPreferences.getString("search_lang", defaultLanguage);
             String searchLangCode = PlayerPrefs.getSearchLangCode(context2, (String) objRef4.element);
-            if (!k.a_2.b(string, objRef3.element) || !k.a_2.b(searchLangCode, objRef4.element)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(string, objRef3.element) || !kotlin.jvm.internal.Intrinsics.areEqual(searchLangCode, objRef4.element)) {
                 objRef3.element = string;
                 objRef4.element = searchLangCode;
             }

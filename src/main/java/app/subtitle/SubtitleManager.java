@@ -30,12 +30,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
-import reactive.core.Scheduler;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableInterval;
 import io.reactivex.internal.operators.observable.ObservableMap;
@@ -138,6 +140,44 @@ public class SubtitleManager {
     }
 
 
+    /**
+     * Searches subtitles by title in the given languages, logging in first when no client exists
+     * yet; the answer comes on the main thread.
+     */
+    public void search(final String languageCode, final String movieName, final SubtitleDownloadListener listener) {
+        searchDisposable = Observable.fromCallable(new Callable<List<SubtitleInfo>>() {
+            @Override
+            public List<SubtitleInfo> call() throws Exception {
+                if (client == null) {
+                    login();
+                }
+                return client.searchSubtitles(languageCode, movieName, "", "");
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<SubtitleInfo>>() {
+                    @Override
+                    public void accept(List<SubtitleInfo> subtitles) {
+                        listener.onSubtitlesFound(subtitles);
+                    }
+                }, new SubtitleDownloadCallback(this, listener, 0), new SubtitleDownloadCallback(this, listener, 1), Functions.emptyConsumer());
+    }
+
+    /**
+     * Looks the title up as a movie; the answer comes on the main thread.
+     */
+    public void searchMovies(final String movieName, final MovieSearchListener listener) {
+        searchDisposable = Observable.fromCallable(new Callable<List<MovieInfo>>() {
+            @Override
+            public List<MovieInfo> call() throws Exception {
+                if (client == null) {
+                    login();
+                }
+                return client.searchMoviesOnImdb(movieName);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubtitleResultConsumer(this, listener, 0), new SubtitleResultConsumer(this, listener, 1));
+    }
+
     public void loadSubtitle(final Context context, String srtPath, final MediaController.MediaPlayerControl playerControl) {
         cancelPending();
         if (context == null || TextUtils.isEmpty(srtPath) || playerControl == null) {
@@ -150,7 +190,7 @@ public class SubtitleManager {
             if (!TextUtils.isEmpty(srtFilepath)) {
                 //本地字幕
                 String ext = PathUtils.getExtension(srtFilepath).toLowerCase();
-                if (!("".equals(ext) || "".equals(ext) || "".equalsIgnoreCase(ext))) {
+                if (!("srt".equals(ext) || "ass".equals(ext) || "ssa".equalsIgnoreCase(ext))) {
                     Toast.makeText(context, R.string.choose_wrong_sub_file, Toast.LENGTH_LONG).show();
                 } else {
                     //本地字幕
@@ -158,12 +198,12 @@ public class SubtitleManager {
                         String strExt = PathUtils.getExtension(srtFilepath);
                         String lowercase = strExt.toLowerCase();
 
-                        if (!("".equals(lowercase) || "".equals(lowercase) || "".equalsIgnoreCase(lowercase))) {
+                        if (!("srt".equals(lowercase) || "ass".equals(lowercase) || "ssa".equalsIgnoreCase(lowercase))) {
                         } else {
                             SubtitleParser parser = ParserFactory.getParser(strExt);
                             try {
                                 InputStream is = new FileInputStream(srtFilepath);
-                                TimedTextFile parsed = parser.parse(is, null, null);
+                                TimedTextFile parsed = parser.parse(is, srtFilepath);
                                 if (parsed != null) {
                                     Set<? extends TimedLine> lines = parsed.getTimedLines();
                                     timedLineList = new ArrayList<>();
@@ -204,14 +244,14 @@ public class SubtitleManager {
                         }
                         strExt = PathUtils.getExtension(extTag);
                         String lowercase = strExt.toLowerCase();
-                        if (!("".equals(lowercase) || "".equals(lowercase) || "".equalsIgnoreCase(lowercase))) {
+                        if (!("srt".equals(lowercase) || "ass".equals(lowercase) || "ssa".equalsIgnoreCase(lowercase))) {
                             Toast.makeText(context, R.string.choose_wrong_sub_file, Toast.LENGTH_LONG).show();
                         } else {
                             SubtitleParser parser = ParserFactory.getParser(strExt);
                             try {
                                 ContentResolver contentResolver = context.getContentResolver();
                                 InputStream is = contentResolver.openInputStream(uri2);
-                                TimedTextFile parsed = parser.parse(is, null, null);
+                                TimedTextFile parsed = parser.parse(is, extTag);
                                 if (parsed != null) {
                                     Set<? extends TimedLine> lines = parsed.getTimedLines();
                                     timedLineList = new ArrayList<>();

@@ -29,15 +29,14 @@ public final class SubtitleMenuListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // playerHolder must be a VideoFragment.PopupMenuCallback, or this cast throws
+        // playerHolder must be a VideoFragment.VideoFragmentHolderImpl, or this cast throws
         // ClassCastException.
-        VideoFragment.PopupMenuCallback videoFragmentHolder = (VideoFragment.PopupMenuCallback) this.playerHolder;
-        videoFragmentHolder.this$0.subtitlesBtn.isSelected();
+        VideoFragment.VideoFragmentHolderImpl videoFragmentHolder = (VideoFragment.VideoFragmentHolderImpl) this.playerHolder;
         // Code 10006 is posted with an empty bundle on the default EventBus before any dialog is
         // built.
         PayerEvent payerEvent = new PayerEvent(10006, new Bundle());
         EventBus.getDefault().post(payerEvent);
-        Context context = videoFragmentHolder.this$0.getContext();
+        Context context = videoFragmentHolder.fragment.getContext();
         FragmentListenerAdapter listenerAdapter = new FragmentListenerAdapter(videoFragmentHolder);
         // 弹出字幕菜单对话框
         if (context != null) {
@@ -45,9 +44,9 @@ public final class SubtitleMenuListener implements View.OnClickListener {
             Switch subtitleSwitch = (Switch) dialog.findViewById(R.id.swhDialogSubtitle);
             // The switch starts from the stored flag, which is false when it was never saved.
             subtitleSwitch.setChecked(PlayerPrefs.isSubtitleOpen(context));
-            ((Switch) dialog.findViewById(R.id.swhDialogSubtitle)).setOnClickListener(new SubtitleSwitchClickListener(dialog, context));
-            ((RelativeLayout) dialog.findViewById(R.id.llPlayerSubtitleLocal)).setOnClickListener(new LocalSubtitleClickListener(dialog, listenerAdapter));
-            ((RelativeLayout) dialog.findViewById(R.id.llPlayerSubtitleLoad)).setOnClickListener(new LoadSubtitleClickListener(dialog, listenerAdapter));
+            ((Switch) dialog.findViewById(R.id.swhDialogSubtitle)).setOnClickListener(new SubtitleSwitchListener(dialog, context));
+            ((RelativeLayout) dialog.findViewById(R.id.llPlayerSubtitleLocal)).setOnClickListener(new PickSubtitleFileListener(dialog, listenerAdapter));
+            ((RelativeLayout) dialog.findViewById(R.id.llPlayerSubtitleLoad)).setOnClickListener(new SubtitleLoadDialogListener(dialog, listenerAdapter));
             dialog.show();
         }
         // The popup is dismissed even when the context was null and no dialog appeared.

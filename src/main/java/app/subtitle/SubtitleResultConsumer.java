@@ -2,12 +2,12 @@ package app.subtitle;
 
 import java.util.List;
 
-import y6.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * switching_field 0 receives the movie list. Any other value treats the argument as a Throwable.
  */
-public final class SubtitleResultConsumer implements ValueConsumer {
+public final class SubtitleResultConsumer implements Consumer {
     public final int switching_field;
     public final SubtitleManager manager;
     public final SubtitleManager.MovieSearchListener listener;

@@ -10,13 +10,13 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
-import y6.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs after a successful download. It stores the subtitle path, turns subtitles on and records
  * the file's encoding.
  */
-public final class SubtitleSaveConsumer implements ValueConsumer {
+public final class SubtitleSaveConsumer implements Consumer {
     public final SubtitleManager manager;
     public final Context context;
     public final String videoName;

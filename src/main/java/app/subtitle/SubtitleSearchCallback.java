@@ -2,14 +2,14 @@ package app.subtitle;
 
 import java.util.List;
 
-import y6.CompletionAction;
-import y6.ValueConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class fills several subscribe slots. In accept, field 0 takes the subtitle list and any
  * other value takes a Throwable. run() ignores the field and always calls onStart.
  */
-public final class SubtitleSearchCallback implements ValueConsumer, CompletionAction {
+public final class SubtitleSearchCallback implements Consumer, Action {
 
     public final int switching_field;
 

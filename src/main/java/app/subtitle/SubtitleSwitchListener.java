@@ -21,9 +21,9 @@ public final class SubtitleSwitchListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         Switch subtitleSwitch = (Switch) this.dialog.findViewById(R.id.swhDialogSubtitle);
-        k.a_2.e(subtitleSwitch, "dialog.swhDialogSubtitle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subtitleSwitch, "dialog.swhDialogSubtitle");
         boolean isChecked = subtitleSwitch.isChecked();
         PlayerPrefs.setSubtitleOpen(this.context, isChecked);
-        org.greenrobot.eventbus.a_2.b().f(new OnSubtitleRefreshEvent(isChecked));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new OnSubtitleRefreshEvent(isChecked));
     }
 }

@@ -22,7 +22,7 @@ public final class SwitchVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View it) {
         // 播放上一首
-        com.obsavel.ijkplayer_ui.PlaylistManager.getInstance(this.context).playPrevious(FloatingUtils.videoData != null ? FloatingUtils.videoData.getVideoPath() : null);
+        com.obsavel.ijkplayer_ui.PlayListPlayer.getInstance(this.context).playPrevious(FloatingUtils.videoData != null ? FloatingUtils.videoData.getVideoPath() : null);
         // 更新 UI
         View floatingView = FloatingUtils.INSTANCE.getFloatingView();
 

@@ -27,12 +27,12 @@ public final class TimedLineComparator implements Comparator {
         long start2 = 0L;
         switch (this.order) {
             case 0:
-                start1 = ((TimedLine) o1).getTime().getStart();
-                start2 = ((TimedLine) o2).getTime().getStart();
+                start1 = ((TimedLine) o1).getTime().getStart().toNanoOfDay() / 1000000L;
+                start2 = ((TimedLine) o2).getTime().getStart().toNanoOfDay() / 1000000L;
                 break;
             default:
-                start1 = ((TimedLine) o1).getTime().getStart();
-                start2 = ((TimedLine) o2).getTime().getStart();
+                start1 = ((TimedLine) o1).getTime().getStart().toNanoOfDay() / 1000000L;
+                start2 = ((TimedLine) o2).getTime().getStart().toNanoOfDay() / 1000000L;
                 break;
         }
         // For starts of 1500 and 1200 the result is 300, which is positive, so the first line

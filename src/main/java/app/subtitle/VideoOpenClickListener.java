@@ -13,7 +13,7 @@ import com.obsavel.ijkplayer_ui.bean.FloatingVideoData;
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.ijkplayer_ui.event.PayerEvent;
 import com.obsavel.ijkplayer_ui.utils.FloatingUtils;
-import com.obsavel.ijkplayer_ui.utils.PlayMode;
+import com.obsavel.ijkplayer_ui.utils.ShareTarget;
 import com.obsavel.ijkplayer_ui.view.IjkVideoView;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public final class VideoOpenClickListener implements View.OnClickListener {
                             Uri uri = Uri.parse(uriPath);
                             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
                             if (cursor != null && cursor.moveToFirst()) {
-                                int idIndex = cursor.getColumnIndexOrThrow("");
+                                int idIndex = cursor.getColumnIndexOrThrow("_id");
                                 int nameIndex = cursor.getColumnIndexOrThrow("_display_name");
                                 int durationIndex = cursor.getColumnIndexOrThrow("duration");
                                 int sizeIndex = cursor.getColumnIndexOrThrow("_size");
@@ -103,9 +103,9 @@ public final class VideoOpenClickListener implements View.OnClickListener {
             ArrayList<VideoFileData> arrayList2 = new ArrayList<>();
             arrayList2.addAll(PlayListPlayer.playList);
             if(arrayList2.size() > 0) {
-                VideoPhotoActivity.startWithAlbum(context, arrayList, arrayList2, PlayMode.DEFAULT);
+                VideoPhotoActivity.startWithAlbum(context, arrayList, arrayList2, ShareTarget.DEFAULT);
             } else {
-                VideoPhotoActivity.start(context, arrayList, PlayMode.DEFAULT);
+                VideoPhotoActivity.start(context, arrayList, ShareTarget.DEFAULT);
             }
         }
         EventBus.getDefault().post(new PayerEvent(10008, null));

@@ -3,9 +3,6 @@ package app.systemui;
 import android.view.View;
 
 import com.mopub.common.Preconditions;
-import com.mopub.common.util.Utils;
-
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Forces the view back into full screen whenever the navigation bar reappears.
@@ -24,7 +21,6 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
         // changed.
         if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
             View target = view;
-            AtomicLong generatedId = Utils.a;
             Preconditions.checkNotNull(target);
             // Re-enter sticky immersive full screen with the navigation bar hidden
             target.setSystemUiVisibility(4870);

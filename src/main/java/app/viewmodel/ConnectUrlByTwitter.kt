@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import android.text.TextUtils
+import app.network.OutsideHost
 import app.network.api.TwitterApi
 import app.network.interceptor.ApiClient
 import app.repository.DownloadRepository
@@ -24,7 +25,7 @@ suspend fun connectUrlByTwitter(
         TwitterApi::class.java
     )
 
-    var twitterInfo = twitterApi.getTwitterInfo(url)
+    var twitterInfo = twitterApi.getTwitterInfo(OutsideHost.rewrite(url))
     if (twitterInfo != null && !TextUtils.isEmpty(twitterInfo.toString())) {
         var info = twitterInfo.toString()
         try {

@@ -14,7 +14,7 @@ class ReelsMediaJob(private val viewModel: DownloadInsStoryUrlViewModel, private
 
     suspend fun run() {
         val reelsUserBean: ReelsUserBean? = withContext(Dispatchers.IO) {
-            ReelsUserLoader(username)
+            ReelsUserLoader(username).getReelsUser()
         }
         val userYY: UserYY? = reelsUserBean?.user
         val userId = userYY?.id
@@ -24,7 +24,7 @@ class ReelsMediaJob(private val viewModel: DownloadInsStoryUrlViewModel, private
             viewModel.reelsMediaData.value = null
         } else {
             val reelsMediaBean: ReelsMediaBean? = withContext(Dispatchers.IO) {
-                ReelsMediaLoader(userId)
+                ReelsMediaLoader(userId).getReelsMedia()
             }
             viewModel.reelsMediaData.value = reelsMediaBean
         }

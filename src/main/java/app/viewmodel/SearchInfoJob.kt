@@ -11,7 +11,7 @@ class SearchInfoJob(private val viewModel: SearchViewModel, private val keyword:
 
     suspend fun run() {
         val searchBean: SearchBean? = withContext(Dispatchers.IO) {
-            SearchInfoLoader(keyword)
+            SearchInfoLoader(keyword).load()
         }
         // All three values are set even when the bean is null, so a failed search clears users and
         // hashtags as well. The setters run after returning from IO, so run must be called on the

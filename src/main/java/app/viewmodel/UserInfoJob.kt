@@ -7,6 +7,7 @@ import com.obsavel.videodownload.mvvm.model.bean.UserInfoBean
 import com.obsavel.videodownload.mvvm.viewmodel.UserDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /** 用户详情：拉取用户信息后组 profileURL，通过 LiveData<String> 回传。 */
 class UserInfoJob(private val viewModel: UserDetailViewModel, private val context: Context?, private val userId: Long?) {
@@ -17,7 +18,7 @@ class UserInfoJob(private val viewModel: UserDetailViewModel, private val contex
         // still called with null, so messageData is always set.
         if (context != null && userId != null && userId != 0L) {
             userInfoBean = withContext(Dispatchers.IO) {
-                UserInfoLoader(userId, null)
+                UserInfoLoader(userId, Ref.ObjectRef()).getUserInfo()
             }
         }
         val profileURL = HdProfilePicUtils.getProfilePicUrl(userInfoBean, true)

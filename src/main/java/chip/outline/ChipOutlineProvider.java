@@ -25,8 +25,8 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
   public void getOutline(View view, @NonNull Outline outline) {
     // Without a chip drawable there is no shape to follow, so the outline is made fully
     // transparent and casts no shadow.
-    if (chip.chipDrawable != null) {
-      chip.chipDrawable.getOutline(outline);
+    if (chip.getChipDrawable() != null) {
+      chip.getChipDrawable().getOutline(outline);
     } else {
       outline.setAlpha(0f);
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 public final class FacebookUrlBean {
     public List<MediaRepresentation> audioUrlList;
@@ -26,14 +26,14 @@ public final class FacebookUrlBean {
      * check and one audio entry, the result is true.
      */
     public final boolean hasMp4Source() {
-        boolean isVideo = !TextUtils.isEmpty(hdSrc) && StringChecks.matches(hdSrc, "mp4", false, 2);
-        if (!TextUtils.isEmpty(this.sdSrc) && StringChecks.matches(sdSrc, "mp4", false, 2)) {
+        boolean isVideo = !TextUtils.isEmpty(hdSrc) && StringsKt.contains(hdSrc, "mp4", false);
+        if (!TextUtils.isEmpty(this.sdSrc) && StringsKt.contains(sdSrc, "mp4", false)) {
             isVideo = true;
         }
         if (audioUrlList != null && audioUrlList.size() > 0) {
             isVideo = true;
         }
-        if (!TextUtils.isEmpty(this.src) && StringChecks.matches(src, "mp4", false, 2)) {
+        if (!TextUtils.isEmpty(this.src) && StringsKt.contains(src, "mp4", false)) {
             return true;
         }
         return isVideo;

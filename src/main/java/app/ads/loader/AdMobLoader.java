@@ -3,7 +3,6 @@ package app.ads.loader;
 import android.content.Context;
 import android.os.Handler;
 
-import ad.ChunkHelper;
 
 import ads.AdChannel;
 import ads.AdKeyGroups;
@@ -75,8 +74,7 @@ public class AdMobLoader {
         }
         String msg = "===adName===" + adName;
         // walks the message in chunks of at most 1998 characters
-        for (; msg.length() > 1998; msg = ChunkHelper.remainder(msg, 0, 1998, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)",
-                1998, "(this as java.lang.String).substring(startIndex)")) {}
+        for (; msg.length() > 1998; msg = msg.substring(1998)) {}
         final String adKey = adName;
         new Handler(context.getMainLooper()).post(new Runnable() {
             @Override
@@ -86,26 +84,24 @@ public class AdMobLoader {
                     // The posted task runs later, so the index is clamped to 0 if it has passed
                     // the end.
                     String adId = getAdList().get(index >= getAdList().size() ? 0 : index).adId;
-                    for (String versionMsg = "==========palcement_id_version="; versionMsg.length() > 1998; versionMsg = ChunkHelper.remainder(versionMsg, 0, 1998,
-                            "(this as java.lang.Strin\u2026ing(startIndex, endIndex)", 1998,
-                            "(this as java.lang.String).substring(startIndex)")) {}
+                    for (String versionMsg = "==========palcement_id_version="; versionMsg.length() > 1998; versionMsg = versionMsg.substring(1998)) {}
                     adManager.context = context;
                     switch (adKey) {
                         case "ADMOB_DEF":
                         case "ADMOB_MID":
                             // DEF and MID pass the same fallback to resolveAdId. HIGH passes its
                             // own.
-                            adManager.adUnitId = adManager.resolveAdId(adId, "");
+                            adManager.adUnitId = adManager.valueOrDefault(adId, "");
                             break;
                         case "ADMOB_HIGH":
-                            adManager.adUnitId = adManager.resolveAdId(adId, "ca-app-pub-0000000000000000/0000000000");
+                            adManager.adUnitId = adManager.valueOrDefault(adId, "ca-app-pub-0000000000000000/0000000000");
                             break;
                     }
                     // Callbacks are created anew on every load, replacing the ones set before, and
                     // are assigned before requestAd is called.
                     adManager.contentCallback = new InterstitialContentCallback(adManager);
                     adManager.loadCallback = new InterstitialLoadCallback(adManager, adKey, context);
-                    adManager.requestAd(adManager.loadTarget);
+                    adManager.load(adManager.activity);
                 }
                 // The index is incremented on the main thread, after the request, for every key.
                 index++;

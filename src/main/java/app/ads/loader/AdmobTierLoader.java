@@ -14,10 +14,9 @@ import com.obsavel.maincomponent.app.VideoDownApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Substrings;
 
 /**
- * Walks AdKeyGroups.homeInterstitialKeys and configures HomeInterstitialManager for one
+ * Walks AdKeyGroups.interstitialKeys and configures HomeInterstitialManager for one
  * interstitial tier per loadNext call.
  */
 public class AdmobTierLoader {
@@ -33,9 +32,9 @@ public class AdmobTierLoader {
         // Only a null, empty or one-entry list is filled. Longer lists are returned unchanged.
         if (ads == null || ads.size() == 0 || ads.size() == 1) {
             if (ads == null) ads = new ArrayList<>();
-            for (int i = 0; i < AdKeyGroups.homeInterstitialKeys.length; i++) {
+            for (int i = 0; i < AdKeyGroups.interstitialKeys.length; i++) {
                 AdChannel adChannel = new AdChannel();
-                adChannel.adKey = AdKeyGroups.homeInterstitialKeys[i];
+                adChannel.adKey = AdKeyGroups.interstitialKeys[i];
                 adChannel.adUnitId = "";
                 ads.add(adChannel);
             }
@@ -58,16 +57,14 @@ public class AdmobTierLoader {
         // Without a list, the key comes from the array and no pass is counted. getAds inside the
         // task creates the list.
         if (ads == null) {
-            if (index >= AdKeyGroups.homeInterstitialKeys.length) return;
-            else adKey = AdKeyGroups.homeInterstitialKeys[index];
+            if (index >= AdKeyGroups.interstitialKeys.length) return;
+            else adKey = AdKeyGroups.interstitialKeys[index];
         } else {
             adKey = getAds().get(index).adKey;
         }
         String message = "===adName===" + adKey;
         // Cuts the text down in chunks of 1998 characters
-        for (; message.length() > 1998; message = Substrings.afterChunk(message, 0, 1998,
-                "(this as java.lang.Strin\u2026ing(startIndex, endIndex)", 1998,
-                "(this as java.lang.String).substring(startIndex)")) {}
+        for (; message.length() > 1998; message = message.substring(1998)) {}
         // The work runs on the main looper. index is incremented only at the end of the task, so
         // calls made before it runs repeat the same key.
         new Handler(context.getMainLooper()).post(new Runnable() {
@@ -82,9 +79,7 @@ public class AdmobTierLoader {
                         Context context = loader.context;
                         // An index past the end reads entry 0 instead of throwing.
                         String adUnitId = loader.getAds().get(loader.index >= loader.getAds().size() ? 0 : loader.index).adUnitId;
-                        for (String log = "==========palcement_id_version="; log.length() > 1998; log = Substrings.afterChunk(log, 0, 1998,
-                                "(this as java.lang.Strin\u2026ing(startIndex, endIndex)", 1998,
-                                "(this as java.lang.String).substring(startIndex)")) {}
+                        for (String log = "==========palcement_id_version="; log.length() > 1998; log = log.substring(1998)) {}
                         // Everything loadAd relies on is set first: context, this tier's unit id,
                         // and fresh callbacks that replace any from an earlier tier.
                         manager.context = context;
@@ -92,20 +87,20 @@ public class AdmobTierLoader {
                             case "ADMOB_DEF":
                                 // The second argument is the per-tier fallback given to
                                 // pickAdUnitId.
-                                manager.adUnitId = manager.pickAdUnitId(adUnitId, "YOUR_HOME_DEF_AD_UNIT_ID");
+                                manager.adUnitId = manager.firstNonEmpty(adUnitId, "YOUR_HOME_DEF_AD_UNIT_ID");
                                 break;
                             case "ADMOB_MID":
-                                manager.adUnitId = manager.pickAdUnitId(adUnitId, "YOUR_HOME_MID_AD_UNIT_ID");
+                                manager.adUnitId = manager.firstNonEmpty(adUnitId, "YOUR_HOME_MID_AD_UNIT_ID");
                                 break;
                             case "ADMOB_HIGH":
-                                manager.adUnitId = manager.pickAdUnitId(adUnitId, "YOUR_HOME_HIGH_AD_UNIT_ID");
+                                manager.adUnitId = manager.firstNonEmpty(adUnitId, "YOUR_HOME_HIGH_AD_UNIT_ID");
                                 break;
                             default:
                                 break;
                         }
                         manager.fullScreenCallback = new StartupInterstitialCallback(manager);
                         manager.loadCallback = new StartupInterstitialLoadCallback(manager, adKey);
-                        manager.loadAd(manager.adContext);
+                        manager.loadAd(manager.activity);
                         break;
                     }
                     default:

@@ -14,10 +14,9 @@ import com.obsavel.maincomponent.app.VideoDownApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Substrings;
 
 /**
- * Same interstitial rotation as AdmobTierLoader, over AdKeyGroups.playInterstitialKeys,
+ * Same interstitial rotation as AdmobTierLoader, over AdKeyGroups.interstitialKeys,
  * configuring PlayInterstitialManager.
  */
 public class AdmobTierLoaderSecond {
@@ -34,9 +33,9 @@ public class AdmobTierLoaderSecond {
         // unchanged.
         if (ads == null || ads.size() == 0 || ads.size() == 1) {
             if (ads == null) ads = new ArrayList<>();
-            for (int i = 0; i < AdKeyGroups.playInterstitialKeys.length; i++) {
+            for (int i = 0; i < AdKeyGroups.interstitialKeys.length; i++) {
                 AdChannel adChannel = new AdChannel();
-                adChannel.adKey = AdKeyGroups.playInterstitialKeys[i];
+                adChannel.adKey = AdKeyGroups.interstitialKeys[i];
                 adChannel.adUnitId = "";
                 ads.add(adChannel);
             }
@@ -58,16 +57,14 @@ public class AdmobTierLoaderSecond {
         String adKey;
         // Without a list, the key is read from the array directly and passes are not counted.
         if (ads == null) {
-            if (index >= AdKeyGroups.playInterstitialKeys.length) return;
-            else adKey = AdKeyGroups.playInterstitialKeys[index];
+            if (index >= AdKeyGroups.interstitialKeys.length) return;
+            else adKey = AdKeyGroups.interstitialKeys[index];
         } else {
             adKey = getAds().get(index).adKey;
         }
         String message = "===adName===1111" + adKey;
         // Cuts the text down in chunks of 1998 characters
-        for (; message.length() > 1998; message = Substrings.afterChunk(message, 0, 1998,
-                "(this as java.lang.Strin\u2026ing(startIndex, endIndex)", 1998,
-                "(this as java.lang.String).substring(startIndex)")) {}
+        for (; message.length() > 1998; message = message.substring(1998)) {}
         // Runs on the main looper. index increments at the end of the task, so the unit id below
         // uses the same index as adKey.
         new Handler(context.getMainLooper()).post(new Runnable() {
@@ -82,22 +79,20 @@ public class AdmobTierLoaderSecond {
                         Context context = loader.context;
                         // An index past the end reads entry 0.
                         String adUnitId = loader.getAds().get(loader.index >= loader.getAds().size() ? 0 : loader.index).adUnitId;
-                        for (String log = "==========palcement_id_version="; log.length() > 1998; log = Substrings.afterChunk(log, 0, 1998,
-                                "(this as java.lang.Strin\u2026ing(startIndex, endIndex)", 1998,
-                                "(this as java.lang.String).substring(startIndex)")) {}
+                        for (String log = "==========palcement_id_version="; log.length() > 1998; log = log.substring(1998)) {}
                         // context, unit id and both callbacks are assigned before loadAd,
                         // replacing whatever an earlier tier left on the shared manager.
                         manager.context = context;
                         switch (adKey) {
                             case "ADMOB_DEF":
-                                manager.adUnitId = manager.pickAdUnitId(adUnitId, "");
+                                manager.adUnitId = manager.firstNonEmpty(adUnitId, "");
                                 break;
                             case "ADMOB_MID":
-                                manager.adUnitId = manager.pickAdUnitId(adUnitId, "");
+                                manager.adUnitId = manager.firstNonEmpty(adUnitId, "");
                                 break;
                             case "ADMOB_HIGH":
                                 // The second argument is this tier's fallback for pickAdUnitId.
-                                manager.adUnitId = manager.pickAdUnitId(adUnitId, "YOUR_PLAY_HIGH_AD_UNIT_ID");
+                                manager.adUnitId = manager.firstNonEmpty(adUnitId, "YOUR_PLAY_HIGH_AD_UNIT_ID");
                                 break;
                             default:
                                 break;
@@ -106,7 +101,7 @@ public class AdmobTierLoaderSecond {
                         // Unlike the home loader's callback, this load callback also receives the
                         // context.
                         manager.loadCallback = new PlayAdLoadCallback(manager, adKey, context);
-                        manager.loadAd(manager.adContext);
+                        manager.loadAd(manager.activity);
                         break;
                     }
                     default:

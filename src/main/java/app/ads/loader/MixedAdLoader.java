@@ -71,7 +71,7 @@ public class MixedAdLoader {
             adKey = getAds().get(index).adKey;
         }
 
-        String message = androidx.appcompat.view.a_2.a("==========", adKey);
+        String message = "==========" + adKey;
         if (DebugConfig.debug && message != null) {
             Logger.log("Thread.currentThread()");
         }
@@ -92,7 +92,7 @@ public class MixedAdLoader {
                     case "ADMOB_NATIVE_DEF":
                     case "ADMOB_NATIVE_MID":
                     case "ADMOB_NATIVE_HIGH":
-                        NativeAdManager.getInstance().load(context, adKey, currentAdUnitId(MixedAdLoader.this));
+                        NativeAdManager.getInstance().loadAd2(context, adKey, currentAdUnitId(MixedAdLoader.this));
                         break;
                     default:
                         break;

@@ -70,7 +70,7 @@ public class MixedAdLoaderSecond {
             adKey = getAds().get(index).adKey;
         }
 
-        String message = androidx.appcompat.view.a_2.a("==========", adKey);
+        String message = "==========" + adKey;
         if (DebugConfig.debug && message != null) {
             Logger.log("Thread.currentThread()");
         }

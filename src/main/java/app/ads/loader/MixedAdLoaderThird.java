@@ -18,7 +18,7 @@ import java.util.List;
 import app.ad.Logger;
 
 /**
- * Rotates AdKeyGroups.studioKeys, sending banner keys to StudioBannerAd and native keys to
+ * Rotates AdKeyGroups.bannerKeys, sending banner keys to StudioBannerAd and native keys to
  * StudioNativeAdManager on the main thread.
  */
 public class MixedAdLoaderThird {
@@ -40,9 +40,9 @@ public class MixedAdLoaderThird {
         // keys appended.
         if (ads == null || ads.size() == 0 || ads.size() == 1) {
             if (ads == null) ads = new ArrayList<>();
-            for (int i = 0; i < AdKeyGroups.studioKeys.length; i++) {
+            for (int i = 0; i < AdKeyGroups.bannerKeys.length; i++) {
                 AdChannel adChannel = new AdChannel();
-                adChannel.adKey = AdKeyGroups.studioKeys[i];
+                adChannel.adKey = AdKeyGroups.bannerKeys[i];
                 adChannel.adUnitId = "";
                 ads.add(adChannel);
             }
@@ -65,13 +65,13 @@ public class MixedAdLoaderThird {
         // Before the list exists, the key comes from the array and no pass is counted. The posted
         // task creates the list via currentAdUnitId.
         if (ads == null) {
-            if (index >= AdKeyGroups.studioKeys.length) return;
-            else adKey = AdKeyGroups.studioKeys[index];
+            if (index >= AdKeyGroups.bannerKeys.length) return;
+            else adKey = AdKeyGroups.bannerKeys[index];
         } else {
             adKey = getAds().get(index).adKey;
         }
 
-        String message = androidx.appcompat.view.a_2.a("==========", adKey);
+        String message = "==========" + adKey;
         if (DebugConfig.debug && message != null) {
             Logger.log("Thread.currentThread()");
         }

@@ -17,7 +17,7 @@ import app.ad.DispatchTask;
 import app.ad.Logger;
 
 /**
- * Native-only rotation over AdKeyGroups.nativeLoaderKeys, with the per-key work delegated to
+ * Native-only rotation over AdKeyGroups.fullScreenKeys, with the per-key work delegated to
  * DispatchTask.
  */
 public class NativeAdLoader {
@@ -45,9 +45,9 @@ public class NativeAdLoader {
     public final List<AdChannel> getAds() {
         if (ads == null || ads.size() == 0 || ads.size() == 1) {
             if (ads == null) ads = new ArrayList<>();
-            for (int i = 0; i < AdKeyGroups.nativeLoaderKeys.length; i++) {
+            for (int i = 0; i < AdKeyGroups.fullScreenKeys.length; i++) {
                 AdChannel adChannel = new AdChannel();
-                adChannel.adKey = AdKeyGroups.nativeLoaderKeys[i];
+                adChannel.adKey = AdKeyGroups.fullScreenKeys[i];
                 adChannel.adUnitId = "";
                 ads.add(adChannel);
             }
@@ -75,13 +75,13 @@ public class NativeAdLoader {
         String adKey;
         // Before the list exists, the key is taken from the array with no pass counting.
         if (ads == null) {
-            if (index >= AdKeyGroups.nativeLoaderKeys.length) return;
-            else adKey = AdKeyGroups.nativeLoaderKeys[index];
+            if (index >= AdKeyGroups.fullScreenKeys.length) return;
+            else adKey = AdKeyGroups.fullScreenKeys[index];
         } else {
             adKey = getAds().get(index).adKey;
         }
 
-        String message = androidx.appcompat.view.a_2.a("==========", adKey);
+        String message = "==========" + adKey;
         if (DebugConfig.debug && message != null) {
             Logger.log("Thread.currentThread()");
         }

@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.download.core.DownloadTask;
-import app.download.store.BreakpointInfo;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
 /**
  * Stores per-task connections. The first connection obtained while the slot is free goes into
@@ -39,12 +39,12 @@ public class ConnectionPool<T extends ConnectionPool.Connection> {
      */
     @NonNull
     public T obtain(@NonNull DownloadTask task, @Nullable BreakpointInfo info) {
-        T connection = factory.create(task.id);
+        T connection = factory.create(task.getId());
         synchronized (ConnectionPool.this) {
             if (primary == null) {
                 primary = connection;
             } else {
-                pending.put(task.id, connection);
+                pending.put(task.getId(), connection);
             }
             if (info != null) {
                 connection.start(info);
@@ -58,7 +58,7 @@ public class ConnectionPool<T extends ConnectionPool.Connection> {
      */
     @Nullable
     public T find(@NonNull DownloadTask task, @Nullable BreakpointInfo info) {
-        final int taskId = task.id;
+        final int taskId = task.getId();
         T connection;
         synchronized (ConnectionPool.this) {
             connection = primary != null && primary.getId() == taskId ? primary : null;
@@ -74,7 +74,7 @@ public class ConnectionPool<T extends ConnectionPool.Connection> {
     @NonNull
     public T take(@NonNull DownloadTask task, @Nullable BreakpointInfo info) {
 
-        final int taskId = task.id;
+        final int taskId = task.getId();
         T connection;
         synchronized (ConnectionPool.this) {
             boolean isPrimaryUsed = primary != null && primary.getId() == taskId;

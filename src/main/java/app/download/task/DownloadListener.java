@@ -3,7 +3,6 @@ package app.download.task;
 import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
-import android.support.v4.media.e_2;
 import android.util.SparseArray;
 import android.widget.Toast;
 
@@ -12,23 +11,22 @@ import androidx.annotation.Nullable;
 
 import app.ad.Logger;
 import analytics.Analytics;
-import app.coroutine.IoContext;
 import app.download.DownloadTaskFactory;
 import app.download.TaskLiveDataHolder;
-import app.download.UpdateDbStatusContinuation;
+import app.download.UpdateDbStatusContinuationKt;
 import app.download.VideoPhotoDownloadListener;
-import app.download.core.DownloadTask;
-import app.download.core.Lock;
-import app.download.store.BreakpointInfo;
+import assist.ListenerAssist;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
 import app.download2.DownloadDao;
 import app.media.DebugConfig;
-import app.text.match.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
-
-import download.state.DownloadResult;
-
-import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.io.File;
 import java.util.Iterator;
@@ -37,8 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-@SuppressFBWarnings("BC")
-public class DownloadListener implements ListenerAssist.Observer2, ConnectionPool.Factory {
+public class DownloadListener implements ListenerAssist.Listener, ConnectionPool.Factory<DownloadListener.TaskState> {
     public Callback callback;
 
     /**
@@ -46,8 +43,8 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
      * which is why onTaskEnd null-checks info2.
      */
     public static class TaskState extends ListenerAssist.TaskState {
-        public SparseArray<Lock> blocks;
-        public Lock info2;
+        public SparseArray<SpeedCalculator> blocks;
+        public SpeedCalculator info2;
 
         public TaskState(int id) {
             super(id);
@@ -56,13 +53,13 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
         @Override
         public void start(@NonNull BreakpointInfo breakpointInfo) {
             super.start(breakpointInfo);
-            this.info2 = new Lock();
+            this.info2 = new SpeedCalculator();
             this.blocks = new SparseArray<>();
             // Block keys run from 0 to count minus one, so a count of 3 gives keys 0, 1 and 2. A
             // count of 0 leaves the array empty.
             int i = breakpointInfo.getBlockCount();
             for (int i2 = 0; i2 < i; i2++) {
-                this.blocks.put(i2, new Lock());
+                this.blocks.put(i2, new SpeedCalculator());
             }
         }
 
@@ -76,8 +73,8 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
      * a VideoPhotoDownloadListener. With no callback only the lock is touched. The method always
      * returns true.
      */
-    public boolean onTaskEnd(final DownloadTask downloadTask, DownloadResult downloadResult, @Nullable Exception exc, @NonNull ListenerAssist.TaskState taskState) {
-        Lock info2 = ((TaskState) taskState).info2;
+    public boolean onTaskEnd(final DownloadTask downloadTask, EndCause downloadResult, @Nullable Exception exc, @NonNull ListenerAssist.TaskState taskState) {
+        SpeedCalculator info2 = ((TaskState) taskState).info2;
         if (info2 != null) {
             synchronized (info2) {
                 SystemClock.uptimeMillis();
@@ -88,7 +85,7 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
             StringBuilder sb = new StringBuilder();
             sb.append("taskEnd ");
             String exc2 = null;
-            sb.append(downloadTask.fileDownloadUrl.taskId);
+            sb.append(downloadTask.getId());
             sb.append(" 原因：");
             sb.append(downloadResult.name());
             sb.append(" 原因2：");
@@ -108,7 +105,7 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
             Iterator<DownloadTask> it = DownloadTaskFactory.tasks.iterator();
             while (it.hasNext()) {
                 DownloadTask next = it.next();
-                if (Intrinsics.areEqual(next.fileDownloadUrl.taskId, downloadTask.fileDownloadUrl.taskId)) {
+                if (Intrinsics.areEqual(next.getId(), downloadTask.getId())) {
                     DownloadTaskFactory downloadTaskFactory2 = DownloadTaskFactory.instance;
                     i = DownloadTaskFactory.tasks.indexOf(next);
                 }
@@ -117,7 +114,7 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
             int i2 = 0;
             switch (downloadResult) {
                 case COMPLETED:
-                    String sb4 = e_2.a("任务完成 ").append(downloadTask.fileDownloadUrl.taskId).toString();
+                    String sb4 = new StringBuilder("任务完成 ").append(downloadTask.getId()).toString();
                     if (DebugConfig.enabled && sb4 != null) {
                         Logger.log("Thread.currentThread()");
                     }
@@ -127,21 +124,21 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
                     // Otherwise control continues into the same file_info write, LiveData post and
                     // failure toast used for errors.
                     if ((file != null ? file.getName() : null) != null) {
-                        String str3 = downloadTask.url;
+                        String str3 = downloadTask.getUrl();
                         // The update runs on the IO scope, so it may finish after this method has
                         // returned.
-                        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(IoContext.IO), null, 0, new UpdateDbStatusContinuation(videoPhotoDownloadListener, downloadTask, str3, downloadResult, null), 3, null);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> UpdateDbStatusContinuationKt.updateDbStatus(scope, videoPhotoDownloadListener, downloadTask, str3, downloadResult, continuation));
                         Analytics tracker = Analytics.getInstance(videoPhotoDownloadListener.context);
                         tracker.track("DOWNLOAD_SUCCESS", "下载成功");
                         // A null photoDataType skips the per-source events. The generic
                         // DOWNLOAD_SUCCESS above is already recorded.
                         if (videoPhotoDownloadListener.photoDataType != null) {
                             switch (videoPhotoDownloadListener.photoDataType) {
-                                case Feed:
+                                case FEED:
                                     Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_SUCCESS", "下载成功(FEED)");
                                     Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_SUCCESS_INS", "INS下载成功");
                                     break;
-                                case Story:
+                                case STORY:
                                     Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_SUCCESS", "下载成功(STORY)");
                                     Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_SUCCESS_INS", "INS下载成功");
                                     break;
@@ -161,10 +158,10 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
                                     Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_SUCCESS", "下载成功(SAVE)");
                                     Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_SUCCESS_INS", "INS下载成功");
                                     break;
-                                case FAVORITE:
+                                case DEFAULT:
                                     Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_SUCCESS_INS", "INS下载成功");
                                     break;
-                                case URL:
+                                case URL_INS:
                                     Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_SUCCESS_INS", "INS下载成功");
                                     Analytics.getInstance(videoPhotoDownloadListener.context).track("URL_DOWNLOAD_SUCCESS", "URL_INS下载成功");
                                     // The event names show the mapping: 1 is video only, 2 is
@@ -189,11 +186,11 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
                                         }
                                     }
                                     break;
-                                case FB_URL:
+                                case URL_FB:
                                     Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_SUCCESS_FB", "FB下载成功");
                                     Analytics.getInstance(videoPhotoDownloadListener.context).track("URL_DOWNLOAD_SUCCESS", "链接下载成功");
                                     break;
-                                case TWITTER_URL:
+                                case URL_TWITTER:
                                     Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_SUCCESS_TWITTER", "TWITTER下载成功");
                                     Analytics.getInstance(videoPhotoDownloadListener.context).track("URL_DOWNLOAD_SUCCESS", "链接下载成功");
                                     break;
@@ -220,7 +217,7 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
                         File file1 = downloadTask.getFile();
                         String filePath = file1 != null ? file1.getPath() : null;
                         if (!DownloadDao.exists("select id from file_info where file_path = ?", new String[]{filePath})) {
-                            DownloadDao.execute("insert into file_info(file_path,download_url,download_type) values(?,?,?)", new Object[]{filePath, downloadTask.url, 2});
+                            DownloadDao.execute("insert into file_info(file_path,download_url,download_type) values(?,?,?)", new Object[]{filePath, downloadTask.getUrl(), 2});
                         } else {
                             DownloadDao.execute("update file_info set download_type=? where file_path=?", new Object[]{2, filePath});
                         }
@@ -228,7 +225,7 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
                         taskEntity.setTask(downloadTask);
                         File file2 = downloadTask.getFile();
                         taskEntity.setFilePath(file2 != null ? file2.getPath() : null);
-                        taskEntity.setDownloadUrl(downloadTask.url);
+                        taskEntity.setDownloadUrl(downloadTask.getUrl());
                         taskEntity.setDownloadType(2);
                         taskEntity.setCause(downloadResult);
                         TaskLiveDataHolder taskLiveDataHolder = TaskLiveDataHolder.NONE;
@@ -253,16 +250,16 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
                     }
                     break;
                 // A pause only logs. It writes no DB row, posts no LiveData and shows no toast.
-                case PREPRE:
-                    String sb6 = e_2.a("任务暂停 ").append(downloadTask.fileDownloadUrl.taskId).toString();
+                case CANCELED:
+                    String sb6 = new StringBuilder("任务暂停 ").append(downloadTask.getId()).toString();
                     if (DebugConfig.enabled && sb6 != null) {
                         Logger.log("Thread.currentThread()");
                     }
                     break;
-                // WARNNING is handled exactly like ERROR.
-                case WARNNING:
+                // PRE_ALLOCATE_FAILED is handled exactly like ERROR.
+                case PRE_ALLOCATE_FAILED:
                 case ERROR:
-                    String sb8 = e_2.a("任务错误 ").append(downloadTask.fileDownloadUrl.taskId).toString();
+                    String sb8 = new StringBuilder("任务错误 ").append(downloadTask.getId()).toString();
                     if (DebugConfig.enabled && sb8 != null) {
                         Logger.log("Thread.currentThread()");
                     }
@@ -271,7 +268,7 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
                         String path = file4 != null ? file4.getPath() : null;
                         String[] pathArgs = new String[]{path};
                         if (!DownloadDao.exists("select id from file_info where file_path = ?", pathArgs)) {
-                            DownloadDao.execute("insert into file_info(file_path,download_url,download_type) values(?,?,?)", new Object[]{path, downloadTask.url, 2});
+                            DownloadDao.execute("insert into file_info(file_path,download_url,download_type) values(?,?,?)", new Object[]{path, downloadTask.getUrl(), 2});
                         } else {
                             DownloadDao.execute("update file_info set download_type=? where file_path=?", new Object[]{2, path});
                         }
@@ -283,7 +280,7 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
                                 Logger.log("Thread.currentThread()");
                             }
                             if (!DownloadDao.exists("select id from file_info where file_path = ?", pathArgs)) {
-                                DownloadDao.execute("insert into file_info(file_path,download_url,download_type,download_from) values(?,?,?,?)", new Object[]{path, downloadTask.url, 2, videoPhotoDownloadListener.sourceTag});
+                                DownloadDao.execute("insert into file_info(file_path,download_url,download_type,download_from) values(?,?,?,?)", new Object[]{path, downloadTask.getUrl(), 2, videoPhotoDownloadListener.sourceTag});
                                 if (DebugConfig.enabled) {
                                     Logger.log("Thread.currentThread()");
                                 }
@@ -313,11 +310,11 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
                     // failure event.
                     if (videoPhotoDownloadListener.photoDataType != null) {
                         switch (videoPhotoDownloadListener.photoDataType) {
-                            case Feed:
+                            case FEED:
                                 Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_FAIL_INS", "INS下载失败");
                                 Analytics.getInstance(videoPhotoDownloadListener.context).track("URL_DOWNLOAD_FAIL_INS", "INS_URL链接下载失败");
                                 break;
-                            case Story:
+                            case STORY:
                                 Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_FAIL_INS", "INS下载失败");
                                 break;
                             case IGTV:
@@ -332,24 +329,24 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
                             case SAVE:
                                 Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_FAIL_INS", "INS下载失败");
                                 break;
-                            case FAVORITE:
+                            case DEFAULT:
                                 Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_FAIL_INS", "INS下载失败");
                                 break;
-                            case URL:
+                            case URL_INS:
                                 Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_FAIL_INS", "INS下载失败");
                                 break;
-                            case FB_URL:
+                            case URL_FB:
                                 Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_FAIL_FB", "FB下载失败");
                                 Analytics.getInstance(videoPhotoDownloadListener.context).track("URL_DOWNLOAD_FAIL_FB", "FB_URL链接下载失败");
                                 break;
-                            case TWITTER_URL:
+                            case URL_TWITTER:
                                 Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_FAIL_TWITTER", "TWITTER下载失败");
                                 Analytics.getInstance(videoPhotoDownloadListener.context).track("URL_DOWNLOAD_FAIL_TWITTER", "TWITTER_URL链接下载失败");
                                 break;
                             case FB:
                                 Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_FAIL_FB", "FB下载失败");
                                 break;
-                            case TIKTOK:
+                            case URL_TIKTOK:
                                 Analytics.getInstance(videoPhotoDownloadListener.context).track("DOWNLOAD_FAIL_TIKTOK", "Tikotok下载失败");
                                 break;
                             default:
@@ -362,7 +359,7 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
                     taskEntity2.setTask(downloadTask);
                     File file3 = downloadTask.getFile();
                     taskEntity2.setFilePath(file3 != null ? file3.getPath() : null);
-                    taskEntity2.setDownloadUrl(downloadTask.url);
+                    taskEntity2.setDownloadUrl(downloadTask.getUrl());
                     taskEntity2.setDownloadType(2);
                     taskEntity2.setCause(downloadResult);
                     taskEntity2.setRealCause(exc);
@@ -385,7 +382,7 @@ public class DownloadListener implements ListenerAssist.Observer2, ConnectionPoo
      * BreakpointInfo.
      */
     @Override
-    public ConnectionPool.Connection create(int i) {
+    public TaskState create(int i) {
         return new TaskState(i);
     }
 }

@@ -10,40 +10,29 @@ import app.ad.Logger;
 import app.media.DebugConfig;
 import app.media.NetworkUtils;
 
-import e8.a0_2;
-import e8.d0_2;
-import e8.e0_2;
-import e8.t_2;
-import e8.u_2;
-import e8.v_2;
-
-import j8.g_2;
-
 import java.io.IOException;
 import java.net.ConnectException;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
-import k7.s_2;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 // 拦截加载进来的cookie
-public final class CookieInterceptor implements v_2 {
+public final class CookieInterceptor implements Interceptor {
     /**
      * Adds the saved user cookie to each request, then refuses to forward it with ConnectException
      * when no network is available.
      */
     @Override
-    public e0_2 a(v_2.a_2 chain) throws IOException {
-        g_2 realChain = (g_2) chain;
-        a0_2 request = realChain.f;
-        u_2 url = request.b;
-        String method = request.c;
-        d0_2 body = request.e;
-        // Tags are copied into a mutable map so the rebuilt request keeps the same tags as the
-        // incoming one.
-        Map tags = request.f.isEmpty() ? new LinkedHashMap() : new LinkedHashMap(request.f);
-        t_2.a_2 headers = request.d.c();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl url = request.url();
+        String method = request.method();
+        RequestBody body = request.body();
+        Headers.Builder headers = request.headers().newBuilder();
         VideoDownApplication.Companion companion = VideoDownApplication.Companion;
         if (companion.getInstance().getApplicationContext() != null) {
             String cookie = "";
@@ -68,7 +57,7 @@ public final class CookieInterceptor implements v_2 {
             }
 
             if (!TextUtils.isEmpty(savedCookie)) {
-                headers.a("Cookie", savedCookie);
+                headers.add("Cookie", savedCookie);
             }
         }
         // This check runs after the header work, so an offline request is never forwarded even
@@ -79,10 +68,8 @@ public final class CookieInterceptor implements v_2 {
             if (url == null) {
                 throw new IllegalStateException("url == null");
             }
-            // Tags are frozen in an unmodifiable copy so later changes to the local map cannot
-            // reach the request that is sent.
-            Map immutableTags = tags.isEmpty() ? s_2.B() : Collections.unmodifiableMap(new LinkedHashMap(tags));
-            return realChain.b(new a0_2(url, method, headers.c(), body, immutableTags));
+            // newBuilder keeps the incoming request's tags on the rebuilt one.
+            return chain.proceed(request.newBuilder().url(url).method(method, body).headers(headers.build()).build());
         }
     }
 }

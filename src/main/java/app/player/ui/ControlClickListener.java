@@ -4,15 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.mopub.mobileads.FullscreenAdController;
 import com.obsavel.ijkplayer_ui.VideoFragment;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
 /**
- * action 0 cycles the aspect ratio, 1 plays the previous item, 2 shows the speed dialog, and any
- * other value calls b on the ad controller. target's type must match the action, or the cast
- * throws ClassCastException.
+ * action 0 cycles the aspect ratio, 1 plays the previous item, 2 shows the speed dialog. (The
+ * copy of the ad SDK's image-click branch, which reached package-private members of mopub's
+ * FullscreenAdController and had no caller, is left out.)
  */
 public final class ControlClickListener implements View.OnClickListener {
 
@@ -22,13 +21,6 @@ public final class ControlClickListener implements View.OnClickListener {
     public ControlClickListener(VideoFragment fragment, int action) {
         this.action = action;
         this.target = fragment;
-    }
-    /**
-     * Fixed at 3 so ad controllers always reach the default branch.
-     */
-    public ControlClickListener(FullscreenAdController controller) {
-        this.action = 3;
-        this.target = controller;
     }
 
     @Override
@@ -104,8 +96,6 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                FullscreenAdController controller = (FullscreenAdController) this.target;
-                controller.b(controller.a, controller.d);
                 return;
         }
     }

@@ -23,14 +23,14 @@ public final class FragmentActionRunnable implements Runnable {
                 VideoFragment videoFragment = this.fragment;
                 // Path, start and render setup happen under playerLock, so they don't interleave
                 // with other code holding that lock.
-                synchronized (videoFragment.playerLock) {
+                synchronized (videoFragment.lock) {
                     videoFragment.videoView.setVideoPath(videoFragment.videoPath);
                     videoFragment.videoView.start();
                     videoFragment.videoView.setRender(2);
                     VideoFragmentController videoController = videoFragment.videoController;
                     videoController.playing = true;
                     // Controls are shown with the largest int duration.
-                    videoController.showFor(Integer.MAX_VALUE);
+                    videoController.show2(Integer.MAX_VALUE);
                 }
                 return;
             }

@@ -29,7 +29,7 @@ public final class PlaybackCompletionListener implements IMediaPlayer.OnCompleti
         videoFragment.dismissLoadingDialog();
         
         // play complete event
-        org.greenrobot.eventbus.a_2.b().f(new PlayCompleteEvent(videoFragment.getLifecycleActivity()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayCompleteEvent(videoFragment.getLifecycleActivity()));
 
         SharedPreferences prefs = videoFragment.getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
         int loopMode = prefs.getInt("key_loop_item", 0);
@@ -57,7 +57,7 @@ public final class PlaybackCompletionListener implements IMediaPlayer.OnCompleti
                 videoFragment.getDataManager().playRandom();
                 return;
             case 3:
-                videoFragment.getDataManager().playItem(videoFragment.getDataManager().currentItem);
+                videoFragment.getDataManager().playVideo(videoFragment.getDataManager().currentVideo);
                 return;
             case 4:
                 videoFragment.getDataManager().playNext(true, videoFragment.videoData.getFilePathSaveInDb());

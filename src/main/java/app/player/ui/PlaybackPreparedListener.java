@@ -21,7 +21,7 @@ public final class PlaybackPreparedListener implements IMediaPlayer.OnPreparedLi
         if (videoFragment.wasPaused) {
             videoFragment.wasPaused = false;
         }
-        videoFragment.videoController.showFor(5000);
+        videoFragment.videoController.show2(5000);
         // Stored so later speed changes reach this player instance.
         videoFragment.mediaPlayer = iMediaPlayer;
         

@@ -33,7 +33,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Controls stay up while dragging, and progress updates stop so they don't move the thumb.
-        controller.showFor(3600000);
+        controller.show2(3600000);
         controller.seeking = true;
         controller.removeCallbacks(controller.progressRunnable);
     }
@@ -43,7 +43,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         boolean wasSeeking = controller.seeking;
         controller.seeking = false;
         controller.updateProgress();
-        controller.showFor(Integer.MAX_VALUE);
+        controller.show2(Integer.MAX_VALUE);
         // Progress updates restart only after seeking is cleared.
         controller.post(controller.progressRunnable);
     }

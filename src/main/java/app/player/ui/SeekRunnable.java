@@ -23,9 +23,9 @@ public final class SeekRunnable implements Runnable {
         try {
             videoFragment.videoView.seekTo(videoFragment.seekPosition);
             videoFragment.videoController.playedTimeView.setText(videoFragment.videoController.formatTime(videoFragment.seekPosition));
-            // The seek bar runs 0 to 1000. For example, targetPosition 30000 of duration 120000
+            // The seek bar runs 0 to 1000. For example, seekPosition 30000 of duration 120000
             // gives 250. A zero duration gives 0 instead of dividing.
-            videoFragment.videoController.seekBar.setProgress(duration != 0 ? (int) (videoFragment.targetPosition * 1000L / duration) : 0);
+            videoFragment.videoController.seekBar.setProgress(duration != 0 ? (int) (videoFragment.seekPosition * 1000L / duration) : 0);
         } catch (Throwable th) {
             th.printStackTrace();
         }

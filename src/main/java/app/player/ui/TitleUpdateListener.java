@@ -25,7 +25,7 @@ public class TitleUpdateListener implements SubtitleManager.SubtitleListener {
     }
 
     @Override
-    public void showSubtitle(String text) {
+    public void show4(String text) {
         // The text is dropped while the fragment has no activity; otherwise it is posted to the UI
         // thread.
         if (this.fragment.getLifecycleActivity() != null) {

@@ -1,6 +1,6 @@
 package app.retrofit.coroutines
 
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted

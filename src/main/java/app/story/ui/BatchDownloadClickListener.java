@@ -55,7 +55,7 @@ public final class BatchDownloadClickListener implements View.OnClickListener {
             // is still posted.
             if (list.size() > 0) {
                 Analytics.getInstance(this.fragment.getContext()).logEvent("BATCH_DOWNLOADER_CLICK_DOWNLOAD", "批量下载点击下载");
-                DownloadTaskFactory.instance.enqueueUrls(list, StoragePaths.Defaults.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.STORY, null, 2));
+                DownloadTaskFactory.instance.enqueueUrls(list, StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.STORY, null, 2));
                 Intent intent = new Intent(this.fragment.getLifecycleActivity(), DownloadObserveService.class);
                 // On Android 8 and later, the started service must call startForeground shortly
                 // after, as the platform requires.

@@ -52,10 +52,13 @@ class StoryItemClickListener(private val fragment: UserStoryFragment) : c_2 {
         val videoFiles = ArrayList<VideoFileData>().apply { addAll(bean.mediaBeanList) }
         // The player opens here only when no ad was shown.
         val shown = InterstitialAdManager.showPlayCompleteAd(
+            InterstitialAdManager.instance,
             fragment.lifecycleActivity,
             null,
             videoFiles,
-            shareTarget = ShareTarget.FEED
+            null,
+            ShareTarget.FEED,
+            8
         )
         if (!shown) VideoPhotoActivity.start(fragment.context, videoFiles, ShareTarget.STORY)
     }

@@ -75,7 +75,7 @@ public final class DownloadSelectedClickListener implements View.OnClickListener
                 while (it3.hasNext()) {
                     arrayList.add(it3.next());
                 }
-                DownloadTaskFactory.instance.startDownloads(arrayList, StoragePaths.Companion.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.FEED, null, 2), null);
+                DownloadTaskFactory.instance.enqueueMedia(arrayList, StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.FEED, null, 2), null);
                 // Downloads are started first, then the observer service, then the progress
                 // screen.
                 ContextCompat.startForegroundService(this.fragment.requireActivity(), new Intent(this.fragment.getLifecycleActivity(), DownloadObserveService.class));

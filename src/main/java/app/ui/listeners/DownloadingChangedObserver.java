@@ -3,7 +3,7 @@ package app.ui.listeners;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.availability.AdAvailabilityChecker;
+import app.vip.AdAvailabilityChecker;
 import app.ads.loader.MixedAdLoaderThird;
 import app.download2.DownloadEntity;
 

@@ -13,8 +13,7 @@ import android.widget.Toast;
 import analytics.Analytics;
 import app.dialog.BaseDialog;
 import app.dialog.CancelDialogClickListener;
-import app.dialog.DeleteFileClickListener;
-import app.dialog.EditDialogCancelClickListener;
+import app.dialog.RetryDownloadClickListener;
 import app.dialog.MainDialogs;
 import app.dialog.RenameFileClickListener;
 import app.media.AppOpener;
@@ -66,7 +65,7 @@ public final class RecordMenuItemClickListener implements PopupMenu.OnMenuItemCl
                 TextView titleView = (TextView) dialog.findViewById(R.id.tvTitle);
                 titleView.setText(string);
                 ((TextView) dialog.findViewById(R.id.tvNo)).setOnClickListener(new CancelDialogClickListener(context, dialog));
-                ((TextView) dialog.findViewById(R.id.tvYes)).setOnClickListener(new DeleteFileClickListener(fileData, dialogViewModel, context, dialog));
+                ((TextView) dialog.findViewById(R.id.tvYes)).setOnClickListener(new RetryDownloadClickListener(fileData, dialogViewModel, context, dialog));
                 dialog.show();
             }
             Analytics.with(this.fragment.getLifecycleActivity()).logEvent("HISTORY_CLICK_DELETE", "历史记录点击删除");
@@ -83,7 +82,7 @@ public final class RecordMenuItemClickListener implements PopupMenu.OnMenuItemCl
                 String[] nameParts = FileNameUtils.splitName(fileData.name);
                 ((EditText) dialog.findViewById(R.id.etContent)).setText(nameParts[0]);
                 ((EditText) dialog.findViewById(R.id.etContent)).setSelectAllOnFocus(true);
-                ((TextView) dialog.findViewById(R.id.tvCancel)).setOnClickListener(new EditDialogCancelClickListener(context, dialog));
+                ((TextView) dialog.findViewById(R.id.tvCancel)).setOnClickListener(new CancelDialogClickListener(context, dialog));
                 ((TextView) dialog.findViewById(R.id.tvOk)).setOnClickListener(new RenameFileClickListener(dialog, fileData, nameParts, dialogViewModel, context));
                 dialog.show();
             }

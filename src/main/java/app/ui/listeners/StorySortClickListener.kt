@@ -93,17 +93,17 @@ class StorySortClickListener(private val fragment: HomeFragment) : View.OnClickL
             // Types outside 0 to 2 leave every option unhighlighted.
             when (originalSortType) {
                 0 -> {
-                    dialog.findViewById<ImageView>(R.id.ivUpdateTimeIcon).imageLevel = 1
+                    dialog.findViewById<ImageView>(R.id.ivUpdateTimeIcon).setImageLevel(1)
                     dialog.findViewById<TextView>(R.id.tvUpdateTime).isSelected = true
                     dialog.findViewById<ImageView>(R.id.ivUpdateTime).visibility = View.VISIBLE
                 }
                 1 -> {
-                    dialog.findViewById<ImageView>(R.id.ivFollowingTimeIcon).imageLevel = 1
+                    dialog.findViewById<ImageView>(R.id.ivFollowingTimeIcon).setImageLevel(1)
                     dialog.findViewById<TextView>(R.id.tvFollowingTime).isSelected = true
                     dialog.findViewById<ImageView>(R.id.ivFollowingTime).visibility = View.VISIBLE
                 }
                 2 -> {
-                    dialog.findViewById<ImageView>(R.id.ivBloggerNameIcon).imageLevel = 1
+                    dialog.findViewById<ImageView>(R.id.ivBloggerNameIcon).setImageLevel(1)
                     dialog.findViewById<TextView>(R.id.tvBloggerName).isSelected = true
                     dialog.findViewById<ImageView>(R.id.ivBloggerName).visibility = View.VISIBLE
                 }

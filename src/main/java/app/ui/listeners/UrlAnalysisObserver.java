@@ -23,7 +23,7 @@ import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData;
 import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment;
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadViewModel;
 
-import ads.ChooseCoverAdHelper;
+import ads2.NativeAdManager;
 import analytics.Analytics;
 import app.media.DebugConfig;
 import config.HashtagUtils;
@@ -335,7 +335,7 @@ public final class UrlAnalysisObserver<T> implements Observer {
                                 dialog = null;
                             } else {
                                 BaseDialog chooseDialog = new BaseDialog(activity, R.layout.dialog_choose_cover);
-                                ChooseCoverAdHelper.getInstance().show(activity, (RelativeLayout) chooseDialog.findViewById(R.id.rlChooseCoverAd));
+                                NativeAdManager.getInstance().showAd(activity, (RelativeLayout) chooseDialog.findViewById(R.id.rlChooseCoverAd));
                                 ((RelativeLayout) chooseDialog.findViewById(R.id.rlChooseCoverThumb))
                                         .setOnClickListener(new DelegatingClickListener(listener));
                                 LinearLayout downloadLayout = (LinearLayout) chooseDialog.findViewById(R.id.llChooseCoverDownload);
@@ -343,13 +343,13 @@ public final class UrlAnalysisObserver<T> implements Observer {
                                 ((LinearLayout) chooseDialog.findViewById(R.id.llChooseCoverDownload))
                                         .setOnClickListener(new DownloadTypeClickListener(activity, chooseDialog, listener));
                                 ((CheckBox) chooseDialog.findViewById(R.id.cbChooseVideo))
-                                        .setOnCheckedChangeListener(new ChooseVideoCheckToggleListener(chooseDialog, activity));
+                                        .setOnCheckedChangeListener(new VideoChooseListener(chooseDialog, activity));
                                 ((CheckBox) chooseDialog.findViewById(R.id.cbChooseCover))
-                                        .setOnCheckedChangeListener(new ChooseCoverCheckToggleListener(chooseDialog, activity));
+                                        .setOnCheckedChangeListener(new CoverChooseListener(chooseDialog, activity));
                                 ((RelativeLayout) chooseDialog.findViewById(R.id.llChooseVideo))
-                                        .setOnClickListener(new VideoChooseListener(chooseDialog));
+                                        .setOnClickListener(new ChooseVideoCheckToggleListener(chooseDialog));
                                 ((RelativeLayout) chooseDialog.findViewById(R.id.llChooseCover))
-                                        .setOnClickListener(new CoverChooseListener(chooseDialog));
+                                        .setOnClickListener(new ChooseCoverCheckToggleListener(chooseDialog));
                                 chooseDialog.show();
                                 dialog = chooseDialog;
                             }
@@ -469,7 +469,7 @@ public final class UrlAnalysisObserver<T> implements Observer {
                     if (currentUrl != null ? z7.n_2.X(currentUrl, "instagram", false, 2) : false) {
                         // The existing loginDialog is passed in and the returned one stored back.
                         // The toast below is shown as well.
-                        fragment.loginDialog = MainDialogs.INSTANCE.showLoginDialog(fragment.getContext(), new AnalyseLoginListener(fragment), fragment.loginDialog);
+                        fragment.loginDialog = MainDialogs.INSTANCE.showLoginPreviewDialog(fragment.getContext(), new AnalyseLoginListener(fragment), fragment.loginDialog);
                     }
                     Activity activity = fragment.getLifecycleActivity();
                     // The toast is shown only while the activity is alive; a finishing or

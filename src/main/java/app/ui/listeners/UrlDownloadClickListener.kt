@@ -66,8 +66,8 @@ class UrlDownloadClickListener(private val fragment: UrlDownloadFragment) : View
                     fileData.type = ("video/*")
                     list.add(fileData)
                     // The player is opened here only when no ad is shown.
-                    if (!InterstitialAdManager.instance.showPlayCompleteAd(
-                            fragment.lifecycleActivity, null, list, null, ShareTarget.URL_INS
+                    if (!InterstitialAdManager.showPlayCompleteAd(
+                            InterstitialAdManager.instance, fragment.lifecycleActivity, null, list, null, ShareTarget.URL_INS, 0
                         )
                     ) {
                         VideoPhotoActivity.start(fragment.lifecycleActivity, list, ShareTarget.URL_INS)

@@ -3,13 +3,13 @@ package com.obsavel.ijkplayer_ui;
 import app.subtitle.SubtitleDialogHelper;
 
 /**
- * Lets a VideoFragmentListener act as the subtitle dialog's action target.
+ * Lets the popup's VideoFragmentHolderImpl act as the subtitle dialog's action target.
  */
 public class FragmentListenerAdapter implements SubtitleDialogHelper.SubtitleActionTarget {
 
-    public final VideoFragment.VideoFragmentListener owner;
+    public final VideoFragment.VideoFragmentHolderImpl owner;
 
-    public FragmentListenerAdapter(VideoFragment.VideoFragmentListener owner) {
+    public FragmentListenerAdapter(VideoFragment.VideoFragmentHolderImpl owner) {
         this.owner = owner;
     }
 }

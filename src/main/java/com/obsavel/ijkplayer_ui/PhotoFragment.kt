@@ -11,7 +11,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import app.subtitle.AppInfo
+import com.obsavel.maincomponent.base.BaseFragment
+import app.download.ShareUtils as AppInfo
 import app.subtitle.UriUtils
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
@@ -29,7 +30,7 @@ import storysaver.ins.fb.twitter.videodownloader.R
  * Use the [PhotoFragment.newInstance] factory method to
  * create an instance of this fragment.
  */
-class PhotoFragment : Fragment() {
+class PhotoFragment : BaseFragment() {
     /**
      * Blocks a second share until onResume sets this back to true, so repeated taps on the share
      * icon start only one share.
@@ -68,7 +69,7 @@ class PhotoFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().j(this)
+        EventBus.getDefault().register(this)
         if (arguments != null) {
             videoData = requireArguments().getParcelable("intent_video_photo_data")
             position = requireArguments().getInt("intent_video_photo_position", 0)
@@ -153,7 +154,7 @@ class PhotoFragment : Fragment() {
                 var bundlePayer = Bundle()
                 bundlePayer.putString("videoPath", filePathSaveInDb)
                 // ask for the collect state of this file
-                EventBus.getDefault().f(
+                EventBus.getDefault().post(
                     PayerEvent(
                         10001,
                         bundlePayer
@@ -219,7 +220,7 @@ class PhotoFragment : Fragment() {
                                     // nothing is shared if parsing yields null. Any other string
                                     // is treated as a file path.
                                     if (this.startsWith("content")) {
-                                        UriUtils.parse(this)?.let {
+                                        UriUtils.parseUri(this)?.let {
                                             AppInfo.shareUri(activity, it, "image/*", "share")
                                         }
                                     } else {
@@ -254,7 +255,7 @@ class PhotoFragment : Fragment() {
                         bundlePayer.putString("videoPath", it.filePathSaveInDb)
                         bundlePayer.putBoolean("setCollect", !isCollected)
                         // toggle the collect state of this file
-                        EventBus.getDefault().f(
+                        EventBus.getDefault().post(
                             PayerEvent(
                                 10003,
                                 bundlePayer
@@ -272,7 +273,7 @@ class PhotoFragment : Fragment() {
      */
     object DownloadRecordClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            EventBus.getDefault().f(
+            EventBus.getDefault().post(
                 DownloadRecordEvent()
             )
         }

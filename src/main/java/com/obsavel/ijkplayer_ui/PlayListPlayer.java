@@ -80,7 +80,7 @@ public class PlayListPlayer {
             }
         }
 
-        EventBus.getDefault().f(new PayerEvent(10008, new Bundle()));
+        EventBus.getDefault().post(new PayerEvent(10008, new Bundle()));
 
         // With 3 items and index 2, looping goes to 0. Otherwise onPlayListEnd fires and the index
         // stays 2.
@@ -116,7 +116,7 @@ public class PlayListPlayer {
             }
         }
 
-        EventBus.getDefault().f(new PayerEvent(10008, new Bundle()));
+        EventBus.getDefault().post(new PayerEvent(10008, new Bundle()));
 
         // This always wraps, with no loop flag. From index 0 in a 3-item list it moves to index 2.
         if (playIndex - 1 >= 0) {

@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import handle.PlayerHandle;
+import util.PlayerHandle;
 import app.player.ui.SpeedItemClickListener;
 
 import com.obsavel.ijkplayer_ui.bean.SpeedData;
+import com.obsavel.videodownload.utils.MyViewHolder;
 
 import java.util.ArrayList;
 

@@ -35,6 +35,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.PopupWindowCompat;
 import androidx.fragment.app.Fragment;
+
+import com.obsavel.maincomponent.base.BaseFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,18 +75,18 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import app.subtitle.PopupHolder;
 import app.subtitle.ShareVideoListener;
 import app.subtitle.SubtitleMenuListener;
-import subtitle.PlayerPrefs;
+import app.subtitle.PlayerPrefs;
 import app.subtitle.SubtitleManager;
 
-import util.SpeedSelectListener;
+import util.PlayerHandle;
 
 import guide.DismissListener;
 import storage.FileHelper;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMoveListener, PlayListPlayer.PlayListListener, View.OnClickListener {
-    public String tag = "VideoFragment";
+public class VideoFragment extends BaseFragment implements IjkVideoView.OnGestureMoveListener, PlayListPlayer.PlayListListener, View.OnClickListener {
+    public String fragmentTag = "VideoFragment";
     public static final int DEFAULT_VALUE = 0;
     public VideoFileData videoData; //Vide/Photo Data
     public int videoPosition; //Vide/Photo Position
@@ -111,7 +113,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
     public VideoFragmentController videoController;
     public Dialog loadingDialog;
     public Dialog speedDialog;
-    public SpeedData selectedSpeedData;
+    public SpeedData currentSpeed;
 
     public PauseReceiver pauseReceiver;
 
@@ -310,8 +312,8 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
             }
         }
 
-        if (selectedSpeedData != null && mediaPlayer != null) {
-            mediaPlayer.setSpeed(selectedSpeedData.getValue());
+        if (currentSpeed != null && mediaPlayer != null) {
+            mediaPlayer.setSpeed(currentSpeed.getValue());
         }
         boolean isPlaying = videoController.playing;
     }
@@ -512,6 +514,17 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
     }
 
     /**
+     * The page behind the more popup's entries (share, subtitles).
+     */
+    public static class VideoFragmentHolderImpl implements PopupHolder.VideoFragmentHolder {
+        public final VideoFragment fragment;
+
+        public VideoFragmentHolderImpl(VideoFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /**
      * Handles the package's PAUSE broadcast. It does nothing while MediaPlayerService is marked
      * running or when nothing is playing. Otherwise it pauses, saves the position for the current
      * video and releases keep-screen-on. Screen on, screen off and unlock map to tags that have no
@@ -613,8 +626,8 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
             PlayerPrefs.setSubtitleOpen(getContext(), true);
             SubtitleManager subtitleManager = SubtitleManager.getInstance();
             String filePath = videoData.getFilePathSaveInDb();
-            if (subtitleManager.subtitleUris != null && !TextUtils.isEmpty(filePath) && uri != null) {
-                subtitleManager.subtitleUris.put(filePath, uri);
+            if (subtitleManager.uriMap != null && !TextUtils.isEmpty(filePath) && uri != null) {
+                subtitleManager.uriMap.put(filePath, uri);
             }
             updateSubtitle(true);
         }
@@ -677,8 +690,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
                 FragmentActivity activity = getLifecycleActivity();
                 ImageView anchor = moreIv;
                 boolean showShare = localFile;
-                PopupHolder.VideoFragmentHolder holder = new PopupHolder.VideoFragmentHolder() {
-                };
+                PopupHolder.VideoFragmentHolder holder = new VideoFragmentHolderImpl(VideoFragment.this);
 
                 // At most one popup exists at a time. The shared PopupHolder.popupWindow is
                 // dismissed and replaced.
@@ -875,18 +887,18 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
             float speed = PlayerPrefs.getPlayerSpeed(getContext());
             ArrayList<SpeedData> dataList = new ArrayList<>();
             // Only these four speeds are offered. PlayerPrefs.getPlayerSpeed must return exactly
-            // one of them, or selectedSpeedData stays null and the setText call below throws.
+            // one of them, or currentSpeed stays null and the setText call below throws.
             // Labels come from Float.toString, so 1f becomes "1.0X" and 1.5f becomes "1.5X".
             for (float data : new float[]{0.5f, 1f, 1.5f, 2f}) {
                 final SpeedData speedData = new SpeedData(data, Float.toString(data) + "X");
                 if (speed == data) {
-                    selectedSpeedData = speedData;
+                    currentSpeed = speedData;
                 }
                 dataList.add(speedData);
             }
-            videoController.speedView.setText(selectedSpeedData.getName());
-            SpeedListAdapter adapter = new SpeedListAdapter(dataList, selectedSpeedData.getValue());
-            adapter.playerHandle = new SpeedSelectListener(this, dataList);
+            videoController.speedView.setText(currentSpeed.getName());
+            SpeedListAdapter adapter = new SpeedListAdapter(dataList, currentSpeed.getValue());
+            adapter.playerHandle = new PlayerHandle(this, dataList);
             speedListRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             speedListRecyclerView.setAdapter(adapter);
         }
@@ -1011,7 +1023,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
 
         subtitleTv.setVisibility(View.GONE);
         subtitleTv.setText("");
-        SubtitleManager.getInstance().titleListener = new TitleUpdateListener(this);
+        SubtitleManager.getInstance().listener = new TitleUpdateListener(this);
 
         videoView.setMediaController(videoController);
         videoView.setOnPreparedListener(new PlaybackPreparedListener(this));
@@ -1107,15 +1119,15 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         }
         updateSubtitle(false);
         SubtitleManager subtitleManager = SubtitleManager.getInstance();
-        subtitleManager.cancel();
-        if (subtitleManager.primaryDisposable != null && !subtitleManager.primaryDisposable.isDisposed()) {
-            subtitleManager.primaryDisposable.dispose();
+        subtitleManager.cancelPending();
+        if (subtitleManager.searchDisposable != null && !subtitleManager.searchDisposable.isDisposed()) {
+            subtitleManager.searchDisposable.dispose();
         }
-        if (subtitleManager.secondaryDisposable != null && !subtitleManager.secondaryDisposable.isDisposed()) {
-            subtitleManager.secondaryDisposable.dispose();
+        if (subtitleManager.loginDisposable != null && !subtitleManager.loginDisposable.isDisposed()) {
+            subtitleManager.loginDisposable.dispose();
         }
-        if (subtitleManager.tertiaryDisposable != null && !subtitleManager.tertiaryDisposable.isDisposed()) {
-            subtitleManager.tertiaryDisposable.dispose();
+        if (subtitleManager.downloadDisposable != null && !subtitleManager.downloadDisposable.isDisposed()) {
+            subtitleManager.downloadDisposable.dispose();
         }
         EventBus.getDefault().unregister(this);
     }

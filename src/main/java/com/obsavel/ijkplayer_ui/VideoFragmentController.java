@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.d_2;
 
 import controller.MediaControllerView;
 import app.player.ui.SeekBarListener;
@@ -77,7 +76,7 @@ public class VideoFragmentController extends FrameLayout implements MediaControl
     /**
      * Posted by show2 with a non-zero timeout. Each such call cancels the previous posting first.
      */
-    public final Runnable hideRunnable = new d_2(this);
+    public final Runnable hideRunnable = this::hide;
 
     /**
      * Refreshes the progress views, then schedules itself for the next whole second of playback.
@@ -377,7 +376,7 @@ public class VideoFragmentController extends FrameLayout implements MediaControl
         } else if (itemId == R.id.playIv) {
             // Requires setMediaPlayer to have been called before the first play click.
             if (mediaPlayer.isPlaying()) {
-                EventBus.getDefault().f(new OnSubtitleRefreshEvent(false));
+                EventBus.getDefault().post(new OnSubtitleRefreshEvent(false));
                 mediaPlayer.pause();
                 playing = false;
                 setKeepScreenOn(false);
@@ -391,7 +390,7 @@ public class VideoFragmentController extends FrameLayout implements MediaControl
                     ).apply();
                 }
             } else {
-                EventBus.getDefault().f(new OnSubtitleRefreshEvent(true));
+                EventBus.getDefault().post(new OnSubtitleRefreshEvent(true));
                 setKeepScreenOn(true);
                 mediaPlayer.start();
                 playing = true;
@@ -413,7 +412,7 @@ public class VideoFragmentController extends FrameLayout implements MediaControl
             }
         } else if (itemId == R.id.speedTv) {
             // The event is posted before the external speed listener runs.
-            EventBus.getDefault().f(new PayerEvent(10004, null));
+            EventBus.getDefault().post(new PayerEvent(10004, null));
             if (speedListener != null) {
                 speedListener.onClick(v);
             }

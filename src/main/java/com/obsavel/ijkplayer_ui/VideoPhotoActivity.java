@@ -64,7 +64,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
             if (fileData.uri != null) {
                 url = fileData.uri.toString();
             }
-            EventBus.getDefault().f(new PlayRecordEvent(url, fileData.album, fileData.name, fileData.getItemType(), fileData.type, fileData.canDownload ? 1 : 0));
+            EventBus.getDefault().post(new PlayRecordEvent(url, fileData.album, fileData.name, fileData.getItemType(), fileData.type, fileData.canDownload ? 1 : 0));
         }
     }
 
@@ -152,7 +152,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("event_video_photo_download", fileList);
         bundle.putInt("video_Photo_Data_From", dataFrom);
-        EventBus.getDefault().f(new VideoPhotoDownloadEvent(bundle));
+        EventBus.getDefault().post(new VideoPhotoDownloadEvent(bundle));
     }
 
     @Override
@@ -234,13 +234,13 @@ public class VideoPhotoActivity extends AppCompatActivity {
             }
         });
 
-        EventBus.getDefault().f(new PayerEvent(10008, new Bundle()));
+        EventBus.getDefault().post(new PayerEvent(10008, new Bundle()));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().f(new PayerEvent(10007, null));
+        EventBus.getDefault().post(new PayerEvent(10007, null));
     }
 
     @SuppressLint("SourceLockedOrientationActivity")

@@ -25,17 +25,17 @@ public final class SubtitleLanguageAdapter extends BaseQuickAdapter<LanguageSele
 
     @Override
     public void convert(BaseViewHolder helper, LanguageSelectBean languageSelectBean) {
-        Intrinsics.f(helper, "helper");
-        Intrinsics.f(languageSelectBean, "languageSelectBean");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(languageSelectBean, "languageSelectBean");
         View itemView = helper.itemView;
-        Intrinsics.e(itemView, "helper.itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "helper.itemView");
         TextView textView = (TextView) itemView.findViewById(R.id.tvItemDialogSubtitleLanguage);
-        Intrinsics.e(textView, "helper.itemView.tvItemDialogSubtitleLanguage");
+        Intrinsics.checkNotNullExpressionValue(textView, "helper.itemView.tvItemDialogSubtitleLanguage");
         textView.setText(languageSelectBean.getLanguageName());
         itemView = helper.itemView;
-        Intrinsics.e(itemView, "helper.itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "helper.itemView");
         CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.cbItemDialogSubtitleLanguage);
-        Intrinsics.e(checkBox, "helper.itemView.cbItemDialogSubtitleLanguage");
+        Intrinsics.checkNotNullExpressionValue(checkBox, "helper.itemView.cbItemDialogSubtitleLanguage");
         checkBox.setChecked(languageSelectBean.isChecked());
     }
 }

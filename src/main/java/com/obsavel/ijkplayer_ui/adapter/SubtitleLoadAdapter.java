@@ -19,17 +19,17 @@ import storysaver.ins.fb.twitter.videodownloader.R;
 public final class SubtitleLoadAdapter extends BaseQuickAdapter<MovieInfo, BaseViewHolder> {
     public SubtitleLoadAdapter(List<MovieInfo> data) {
         super(R.layout.item_dialog_subtitle_load_list, data);
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 
     @Override
     public void convert(BaseViewHolder helper, MovieInfo movieInfo) {
-        Intrinsics.f(helper, "helper");
-        Intrinsics.f(movieInfo, "movieInfo");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(movieInfo, "movieInfo");
         View itemView = helper.itemView;
-        Intrinsics.e(itemView, "helper.itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "helper.itemView");
         TextView textView = (TextView) itemView.findViewById(R.id.tvItemDialogSubtitleLoadList);
-        Intrinsics.e(textView, "helper.itemView.tvItemDialogSubtitleLoadList");
+        Intrinsics.checkNotNullExpressionValue(textView, "helper.itemView.tvItemDialogSubtitleLoadList");
         textView.setText(movieInfo.getTitle());
     }
 }

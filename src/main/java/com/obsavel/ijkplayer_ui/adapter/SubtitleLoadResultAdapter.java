@@ -23,13 +23,13 @@ import storysaver.ins.fb.twitter.videodownloader.R;
 public final class SubtitleLoadResultAdapter extends BaseQuickAdapter<SubtitleInfo, BaseViewHolder> {
     public SubtitleLoadResultAdapter(List<SubtitleInfo> data) {
         super(R.layout.item_dialog_subtitle_load_result_list, data);
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 
     @Override
     public void convert(BaseViewHolder helper, SubtitleInfo subtitleInfo) {
-        Intrinsics.f(helper, "helper");
-        Intrinsics.f(subtitleInfo, "subtitleInfo");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(subtitleInfo, "subtitleInfo");
         // Both lengths are taken before building the text. They set where the coloured span begins
         // and ends.
         int fileNameLength = subtitleInfo.getFileName().length();
@@ -37,11 +37,11 @@ public final class SubtitleLoadResultAdapter extends BaseQuickAdapter<SubtitleIn
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // The text is "fileName language", and only the language gets the colour. For "a.srt" (5)
         // and "eng" (3), the span covers 6 to 9.
-        builder.append(subtitleInfo.getFileName()).append(" ").append(subtitleInfo.getLanguage()).setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.g(), R.color.color_3d3d3d)), fileNameLength + 1, fileNameLength + languageLength + 1, 33);
+        builder.append(subtitleInfo.getFileName()).append(" ").append(subtitleInfo.getLanguage()).setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_3d3d3d)), fileNameLength + 1, fileNameLength + languageLength + 1, 33);
         View itemView = helper.itemView;
-        Intrinsics.e(itemView, "helper.itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "helper.itemView");
         TextView textView = (TextView) itemView.findViewById(R.id.tvItemDialogSubtitleLoadResultList);
-        Intrinsics.e(textView, "helper.itemView.tvItemDialogSubtitleLoadResultList");
+        Intrinsics.checkNotNullExpressionValue(textView, "helper.itemView.tvItemDialogSubtitleLoadResultList");
         textView.setText(builder);
     }
 }

@@ -27,7 +27,7 @@ public final class FloatingVideoData implements Parcelable {
     }
 
     public final void setVideoId(String videoId) {
-        Intrinsics.f(videoId, "<set-?>");
+        Intrinsics.checkNotNullParameter(videoId, "<set-?>");
         this.videoId = videoId;
     }
 
@@ -36,7 +36,7 @@ public final class FloatingVideoData implements Parcelable {
     }
 
     public final void setType(String type) {
-        Intrinsics.f(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 
@@ -45,7 +45,7 @@ public final class FloatingVideoData implements Parcelable {
     }
 
     public final void setAlbum(String album) {
-        Intrinsics.f(album, "<set-?>");
+        Intrinsics.checkNotNullParameter(album, "<set-?>");
         this.album = album;
     }
 
@@ -54,7 +54,7 @@ public final class FloatingVideoData implements Parcelable {
     }
 
     public final void setVideoPath(String videoPath) {
-        Intrinsics.f(videoPath, "<set-?>");
+        Intrinsics.checkNotNullParameter(videoPath, "<set-?>");
         this.videoPath = videoPath;
     }
 
@@ -63,7 +63,7 @@ public final class FloatingVideoData implements Parcelable {
     }
 
     public final void setName(String name) {
-        Intrinsics.f(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -91,7 +91,7 @@ public final class FloatingVideoData implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flag) {
-        Intrinsics.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.videoId);
         parcel.writeString(this.type);
         parcel.writeString(this.videoPath);
@@ -109,7 +109,7 @@ public final class FloatingVideoData implements Parcelable {
 
     public FloatingVideoData(Parcel parcel) {
         this();
-        Intrinsics.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // String.valueOf turns a null read into the text "null", so these fields are never null
         // after unparcelling.
         this.videoId = String.valueOf(parcel.readString());
@@ -137,7 +137,7 @@ public final class FloatingVideoData implements Parcelable {
 
         @Override
         public FloatingVideoData createFromParcel(Parcel parcel) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new FloatingVideoData(parcel);
         }
 

@@ -3,14 +3,14 @@ package com.obsavel.ijkplayer_ui.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import entity.ItemTypeEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 
 /**
  * An album name with its videos, used as a list item.
  */
-public class VideoAlbumData implements Parcelable, ItemTypeEntity {
+public class VideoAlbumData implements Parcelable, MultiItemEntity {
     public String albumName = "";
     public ArrayList<VideoFileData> videoFileDatas = new ArrayList();
     private int itemType = 0;

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import entity.ItemTypeEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One video entry. Its identity comes from downloadUrl, path and uri, not from its name or id.
  */
-public class VideoFileData implements Parcelable, ItemTypeEntity {
+public class VideoFileData implements Parcelable, MultiItemEntity {
     public String album = "";
     public String date;
     public String name = "";

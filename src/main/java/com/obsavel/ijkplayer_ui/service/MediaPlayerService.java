@@ -42,7 +42,7 @@ public class MediaPlayerService extends Service {
    * before the new one is stored. Passing the same instance keeps it; passing null releases the
    * old one and clears the field.
    */
-  public static void setPlayer(IMediaPlayer mediaPlayer) {
+  public static void setMediaPlayer(IMediaPlayer mediaPlayer) {
     if (player != null && player != mediaPlayer) {
       if (player.isPlaying()) player.stop();
       player.release();

@@ -19,7 +19,7 @@ import android.view.WindowManager
 import android.widget.ImageButton
 import android.widget.RelativeLayout
 
-import com.obsavel.ijkplayer_ui.PlayListPresenter
+import com.obsavel.ijkplayer_ui.PlayListPlayer
 import com.obsavel.ijkplayer_ui.VideoPhotoActivity
 import com.obsavel.ijkplayer_ui.bean.FloatingVideoData
 import com.obsavel.ijkplayer_ui.bean.VideoFileData
@@ -55,7 +55,7 @@ import app.subtitle.VideoOpenClickListener
  * Process-wide holder for the single floating player window. It listens to the play list so that a
  * switch there swaps the video in the open window.
  */
-object FloatingUtils: PlayListPresenter.PlayListListener{
+object FloatingUtils: PlayListPlayer.PlayListListener{
     @JvmField
     var videoData: FloatingVideoData? = null
     @JvmField
@@ -168,7 +168,7 @@ object FloatingUtils: PlayListPresenter.PlayListListener{
 
                     params.width = baseWidth.element
                     params.height = baseHeight.element
-                    val playList = PlayListPresenter.playList
+                    val playList = PlayListPlayer.playList
                     // Previous/next are useless with no list or a single entry.
                     if (playList == null || playList.size <= 1) {
                         var imbFloatingNext : ImageButton = view.findViewById(R.id.imbFloatingNext)
@@ -205,7 +205,7 @@ object FloatingUtils: PlayListPresenter.PlayListListener{
                     findViewById<ImageButton>(R.id.imbFloatingZoom).run {
                         // The zoom button starts in state 0 each time the view is built.
                         tag = 0
-                        imageLevel = 0
+                        setImageLevel(0)
                     }
                     findViewById<ImageButton>(R.id.imbFloatingZoom).setOnClickListener(FloatingZoomClickListener(baseWidth, context, baseHeight, view, params, windowManager))
                     findViewById<ImageButton>(R.id.imbFloatingOut).setOnClickListener(VideoOpenClickListener(context, ijkVideoView))
@@ -242,9 +242,9 @@ object FloatingUtils: PlayListPresenter.PlayListListener{
             EventBus.getDefault().post(PayerEvent(10008, Bundle()))
 
             //监听播放列表的视频切换
-            val list = PlayListPresenter.getInstance(context)
+            val list = PlayListPlayer.getInstance(context)
             // Routes play list switches to onVideoChanged.
-            list.playListListener = this
+            list.listener = this
         } else {
             //悬浮视图已显示，则只是更换了视频
             getFloatingView()?.findViewById<IjkVideoView>(R.id.ijkVideoView)?.run {
@@ -264,7 +264,7 @@ object FloatingUtils: PlayListPresenter.PlayListListener{
         }
 
         // Also runs for a reused window. A null list leaves the buttons as they are.
-        PlayListPresenter.playList?.let { playList ->
+        PlayListPlayer.playList?.let { playList ->
             if (playList.size <= 1) {
                 getFloatingView()?.findViewById<ImageButton>(R.id.imbFloatingNext)?.setVisibility(View.GONE)
                 getFloatingView()?.findViewById<ImageButton>(R.id.imbFloatingFormer)?.setVisibility(View.GONE)
@@ -276,7 +276,7 @@ object FloatingUtils: PlayListPresenter.PlayListListener{
 
         //初始化UI状态
         getFloatingView()?.findViewById<ImageButton>(R.id.imbFloatingPlay)?.tag = 0
-        getFloatingView()?.findViewById<ImageButton>(R.id.imbFloatingPlay)?.imageLevel = 0
+        getFloatingView()?.findViewById<ImageButton>(R.id.imbFloatingPlay)?.setImageLevel(0)
         var audioManager: AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // Volume 0 counts as muted. isStreamMute only exists from API 23, so older devices rely on
         // volume alone.
@@ -285,7 +285,7 @@ object FloatingUtils: PlayListPresenter.PlayListListener{
             isMute = isMute || audioManager.isStreamMute(AudioManager.STREAM_MUSIC) //如果是静音则注为1，否则为0
         }
         getFloatingView()?.findViewById<ImageButton>(R.id.imbFloatingSound)?.tag = if (isMute) 1 else 0
-        getFloatingView()?.findViewById<ImageButton>(R.id.imbFloatingSound)?.imageLevel = if (isMute) 1 else 0
+        getFloatingView()?.findViewById<ImageButton>(R.id.imbFloatingSound)?.setImageLevel(if (isMute) 1 else 0)
 
         //根据初始化的静音状态，执行静音操作
         getFloatingView()?.findViewById<IjkVideoView>(R.id.ijkVideoView)?.postDelayed({
@@ -420,7 +420,7 @@ object FloatingUtils: PlayListPresenter.PlayListListener{
                                 pause()
                                 findViewById<ImageButton>(R.id.imbFloatingPlay)?.run {
                                     tag = 1
-                                    imageLevel = 1
+                                    setImageLevel(1)
                                 }
                                 updatePlayback(context, false)
                             }

@@ -11,7 +11,7 @@ import storysaver.ins.fb.twitter.videodownloader.R
 /**
  * Dialog that always fills the screen width, whatever width the layout itself declares.
  */
-class CustomIjkDialog : Dialog {
+open class CustomIjkDialog : Dialog {
     constructor(context: Context, layoutId: Int) : super(context, R.style.CustomIjkDialog) {
         setContentView(layoutId)
         window!!.attributes.width = ViewGroup.LayoutParams.MATCH_PARENT

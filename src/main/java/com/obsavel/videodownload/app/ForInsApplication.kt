@@ -17,7 +17,7 @@ import analytics.Analytics
 import app.download.ContextHolder
 import app.download.DownloadTaskFactory
 import app.download.MetaDataReader
-import billing.BillingManager
+import app.billing.BillingManager
 import com.enjoy.ads.EnjoyAds
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.mopub.common.MoPub
@@ -27,9 +27,8 @@ import com.obsavel.videodownload.mvvm.ui.activity.InterstitialAdActivity
 import app.media.DebugConfig
 import app.media.DebugUtils
 import app.media.PrefsUtils
-import connection.DownloadConfig
-import downloader.Downloader
-import http.HttpClientConfig
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection
 import startup.InitRunnable
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -64,31 +63,20 @@ class ForInsApplication : VideoDownApplication(),Application.ActivityLifecycleCa
         // nothing is set up.
         if (packageName == processName) {
             val taskFactory = DownloadTaskFactory.instance
-            val configBuilder = DownloadConfig.Builder()
-            if (configBuilder.clientBuilder == null) {
-                configBuilder.clientBuilder = HttpClientConfig.Builder()
-            }
-            val clientBuilder = configBuilder.clientBuilder
-            clientBuilder.timeout(10000L, TimeUnit.SECONDS)
-            val downloadConfig = DownloadConfig.Builder()
-            downloadConfig.clientBuilder = clientBuilder
-            val downloaderBuilder = Downloader.Builder(OkDownloadProvider.d)
-            downloaderBuilder.configBuilder = downloadConfig
+            val configBuilder = DownloadOkHttp3Connection.Factory()
+            // builder() makes the OkHttp client builder when none is set
+            val clientBuilder = configBuilder.builder()
+            clientBuilder.connectTimeout(10000L, TimeUnit.SECONDS)
+            val downloadConfig = DownloadOkHttp3Connection.Factory()
+            downloadConfig.setBuilder(clientBuilder)
+            val downloaderBuilder = OkDownload.Builder(OkDownloadProvider.context)
+            downloaderBuilder.connectionFactory(downloadConfig)
             val downloader = downloaderBuilder.build()
-            // the downloader singleton may only be set once
-            if (Downloader.instance != null) {
-                throw IllegalArgumentException("OkDownload must be null.")
-            }
-            synchronized(Downloader::class.java) {
-                // Checked again inside the lock, so two callers that both pass the first check
-                // can't both set the instance.
-                if (Downloader.instance != null) {
-                    throw IllegalArgumentException("OkDownload must be null.")
-                }
-                Downloader.instance = downloader
-            }
+            // the downloader singleton may only be set once: setSingletonInstance throws
+            // "OkDownload must be null." when it is already set, checking again under its lock
+            OkDownload.setSingletonInstance(downloader)
 
-            if (DebugUtils.isDebuggable(OkDownloadProvider.d)) {
+            if (DebugUtils.isDebuggable(OkDownloadProvider.context)) {
                 BillingManager.callback = null
             }
 
@@ -172,7 +160,7 @@ class ForInsApplication : VideoDownApplication(),Application.ActivityLifecycleCa
                         var sameDay = true
                         // On the first start of a new day, today's "yyyyMMdd" key is stored, so
                         // later starts that day count as sameDay.
-                        if (current_date != PrefsUtils.getString2(activity, "open_date")) {
+                        if (current_date != PrefsUtils.getString(activity, "open_date")) {
                             sameDay = false
                             PrefsUtils.setString(activity, "open_date", current_date)
                         }

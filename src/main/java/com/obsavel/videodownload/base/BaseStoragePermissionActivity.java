@@ -7,7 +7,7 @@ import app.ad.Logger;
 import app.download2.DownloadDatabaseHelper;
 import app.media.DebugConfig;
 import app.permission.DownloadDialogs;
-import app.request.PermissionConstants;
+import app.request.StoragePermissionHelper;
 
 import com.obsavel.videodownload.mvvm.ui.activity.BaseActivity;
 
@@ -73,7 +73,7 @@ public class BaseStoragePermissionActivity extends BaseActivity {
                 if (!DownloadDialogs.allPermissionsGranted(Arrays.copyOf(grantResults, grantResults.length))) {
                     // When no rationale should be shown, a toast asks the user to turn storage on.
                     // Otherwise onPermissionDenied runs, which only logs in debug builds.
-                    if (!DownloadDialogs.shouldShowRationale(this, PermissionConstants.storagePermissions)) {
+                    if (!DownloadDialogs.shouldShowRationale(this, StoragePermissionHelper.storagePermissions)) {
                         showStoragePermissionTip();
                     } else {
                         onPermissionDenied();
@@ -83,7 +83,7 @@ public class BaseStoragePermissionActivity extends BaseActivity {
             case 1:
                 // Check if the only required permission has been granted
                 if (!DownloadDialogs.allPermissionsGranted(Arrays.copyOf(grantResults, grantResults.length))) {
-                    if (!DownloadDialogs.shouldShowRationale(this, PermissionConstants.downloadPermissions)) {
+                    if (!DownloadDialogs.shouldShowRationale(this, StoragePermissionHelper.downloadPermissions)) {
                         showStoragePermissionTip();
                     } else {
                         onPermissionDenied();
@@ -95,7 +95,7 @@ public class BaseStoragePermissionActivity extends BaseActivity {
                 if (DownloadDialogs.allPermissionsGranted(Arrays.copyOf(grantResults, grantResults.length))) {
                     onPermissionGranted();
                 } else {
-                    if (!DownloadDialogs.shouldShowRationale(this, PermissionConstants.readPermissions)) {
+                    if (!DownloadDialogs.shouldShowRationale(this, StoragePermissionHelper.readPermissions)) {
                         showStoragePermissionTip();
                     } else {
                         onPermissionDenied();

@@ -15,8 +15,8 @@ import java.net.URL;
 import crypto.CryptoUtil;
 
 import app.media.DebugConfig;
+import app.network.OutsideHost;
 
-import app.text.match.CoroutineLauncher;
 
 /**
  * 网络请求
@@ -118,7 +118,7 @@ public class VsCommunityHttpRequestThread extends Thread {
                 } else {
                     // The version segment sits between the base and the action ID, for example
                     // ".../zone/1.0.1/shuffleClient/getShuffleInfo.htm".
-                    url = "http://api-test.example:88/zone/1.0.1" + param.getActionID();
+                    url = OutsideHost.rewrite("http://api-test.example:88/zone/1.0.1" + param.getActionID());
                 }
 
             }
@@ -130,7 +130,7 @@ public class VsCommunityHttpRequestThread extends Thread {
         try {
             // The body is the param's JSON encrypted with this key. The server gets raw bytes, so
             // the length sent is that of the encrypted bytes, not of the JSON.
-            String data_encode = CoroutineLauncher.getKey("REQUEST_KEY_PLACEHOLDER", 3, "UTF-8");
+            String data_encode = "REQUEST_KEY_PLACEHOLDER";
             String send_data = param.getDataToString();
             byte[] encryptBytes = CryptoUtil.encrypt(data_encode.getBytes("UTF-8"), send_data.getBytes("UTF-8"));
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

@@ -50,7 +50,7 @@ public class VsCommunityRequestParam {
      */
     public String getDataToString(){
         Gson gson = new Gson();
-        return gson.i(getData()).toString();
+        return gson.toJsonTree(getData()).toString();
     }
 
     public void setData(Object data){

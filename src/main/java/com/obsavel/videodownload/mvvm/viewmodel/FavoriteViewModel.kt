@@ -31,7 +31,7 @@ class FavoriteViewModel : BaseViewModel(){
         }, onError = { list ->
             state.value = BaseMessage.SimpleMessage(list.retMsg)
         }, onComplete = {
-            state.value = BaseMessage.SuccessMessage()
+            state.value = BaseMessage.DefaultMessage()
         })
     }
 

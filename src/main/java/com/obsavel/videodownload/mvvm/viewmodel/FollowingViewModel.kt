@@ -7,6 +7,7 @@ import com.obsavel.videodownload.base.BaseViewModel
 import com.obsavel.videodownload.mvvm.model.bean.AllAccountBean
 import com.obsavel.videodownload.mvvm.model.bean.User
 import com.obsavel.videodownload.mvvm.model.bean.UserInfoBean
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -17,6 +18,7 @@ import app.repository.UserInfoLoader
 import app.request.BaseMessage
 import app.download.HdProfilePicUtils
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 
 class FollowingViewModel : BaseViewModel() {
 
@@ -37,7 +39,7 @@ class FollowingViewModel : BaseViewModel() {
             // current user.
             val followeCache = async {
                 withContext(Dispatchers.IO) {
-                    FollowersLoader().invoke(context)
+                    FollowersLoader(context).getFollowers()
                 }
             }
             // 获取缓存中登录用户的信息
@@ -53,7 +55,7 @@ class FollowingViewModel : BaseViewModel() {
                 }
                 val userInfoBean: UserInfoBean? = if (currentUserId != 0L) {
                     withContext(Dispatchers.IO) {
-                        UserInfoLoader().invoke(currentUserId)
+                        UserInfoLoader(currentUserId, Ref.ObjectRef()).getUserInfo()
                     }
                 } else {
                     null
@@ -124,7 +126,7 @@ class FollowingViewModel : BaseViewModel() {
             // switch.
             if (followers.isNotEmpty()) {
                 withContext(Dispatchers.IO) {
-                    FollowerSortJob().invoke(default_pk, followers)
+                    (FollowerSortJob(default_pk, followers, null) as suspend CoroutineScope.() -> Any?)(this)
                 }
             }
             // This is posted even when the list is empty, so observers can show an empty state.
@@ -132,7 +134,7 @@ class FollowingViewModel : BaseViewModel() {
         }, onError = { list ->
             state.value = BaseMessage.SimpleMessage(list.retMsg)
         }, onComplete = {
-            state.value = BaseMessage.SuccessMessage()
+            state.value = BaseMessage.DefaultMessage()
         })
     }
 

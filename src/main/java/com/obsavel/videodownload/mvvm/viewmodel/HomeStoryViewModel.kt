@@ -9,6 +9,7 @@ import handler.handleError
 import app.repository.HomeStoryLoader
 import app.repository.StorySortJob
 import request.launch
+import kotlinx.coroutines.CoroutineScope
 
 class HomeStoryViewModel : BaseViewModel() {
 
@@ -18,7 +19,7 @@ class HomeStoryViewModel : BaseViewModel() {
     fun loadHomeStory(context: Context?,sortMode:Int) {
         context ?: return
         launch({
-            val data = HomeStoryLoader()
+            val data = HomeStoryLoader().getHomeStoryInfo()
             // trays is reused across calls, so it is cleared first; a reload replaces the previous
             // trays instead of appending to them.
             trays.clear()
@@ -26,7 +27,7 @@ class HomeStoryViewModel : BaseViewModel() {
                 trays.addAll(it)
             }
             // Runs on trays before it is posted, so observers see the list in sortMode order.
-            StorySortJob(sortMode,trays)
+            (StorySortJob(sortMode, trays, null) as suspend CoroutineScope.() -> Any?)(this)
             trayLiveData.value=trays
         }, {
             handleError(state)

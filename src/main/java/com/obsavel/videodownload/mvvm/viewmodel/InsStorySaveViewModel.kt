@@ -30,7 +30,7 @@ class InsStorySaveViewModel : BaseViewModel() {
                 // A null or blank url skips the lookup. mediaLiveData is still posted with a null
                 // mediaBean and the download flag, so observers must handle null.
                 if (!url.isNullOrBlank()) {
-                    igtvMediaBean = MediaInfoLoader(url)
+                    igtvMediaBean = MediaInfoLoader(url).getMediaInfo()
                 }
                 wrapIGTVMediaBean.mediaBean = igtvMediaBean
                 mediaLiveData.value = wrapIGTVMediaBean
@@ -50,7 +50,7 @@ class InsStorySaveViewModel : BaseViewModel() {
                 // Unlike loadMediaInfo, the state reset happens inside the launched block rather
                 // than before it.
                 state.value = BaseMessage.EmptyMessage()
-                val data = SaveInfoLoader(url)
+                val data = SaveInfoLoader(url).load()
 
                 saveLiveData.value = data
             },

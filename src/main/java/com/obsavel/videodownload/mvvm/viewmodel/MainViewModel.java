@@ -1,11 +1,15 @@
 package com.obsavel.videodownload.mvvm.viewmodel;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import ads.AdmobInterstitialAdForHome;
+import ads.HomeInterstitialManager;
 
 import ads2.AdConfig;
 
@@ -14,6 +18,9 @@ import analytics.Analytics;
 import app.download2.DownloadEntity;
 
 import app.media.PrefsUtils;
+import app.viewmodel.AdsFlowRatioKt;
+import app.viewmodel.InitLoadMopubKt;
+import app.viewmodel.LoadEnjoyAdsListKt;
 
 import com.obsavel.maincomponent.base.MostBaseActivity;
 
@@ -23,12 +30,33 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import storysaver.ins.fb.twitter.videodownloader.R;
 
 import vip.VipSharePreference;
 
 public final class MainViewModel extends ViewModel {
     public MutableLiveData<ArrayList<DownloadEntity>> items = new MutableLiveData<>();
+
+    /**
+     * Starts the main screen's ad jobs: the server ad configuration, the splash image ad for the
+     * next start, and (after 1.5 s) the preloading of every placement.
+     */
+    public final void initConfig(MostBaseActivity activity) {
+        Context context = activity.getApplicationContext();
+        Handler handler = new Handler(Looper.getMainLooper());
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> AdsFlowRatioKt.getAdsFlowRatio(context, handler, c));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> LoadEnjoyAdsListKt.loadEnjoyAdsList(context, this, c));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> InitLoadMopubKt.initLoadMopub(activity, c));
+    }
 
     /**
      * Each call that passes the finishing, VIP and playAdEnabled checks, and is under the daily
@@ -74,15 +102,15 @@ public final class MainViewModel extends ViewModel {
             return false;
         }
         Analytics.getInstance(activity).logEvent("tab切换广告触发", "tab切换广告触发");
-        AdmobInterstitialAdForHome hotInterManager = AdmobInterstitialAdForHome.getInstance();
+        HomeInterstitialManager hotInterManager = HomeInterstitialManager.getInstance();
         if (hotInterManager.isLoaded) {
             Analytics.getInstance(activity).logEvent("tab切换广告展示成功", "启动插屏广告展示成功");
-            AdmobInterstitialAdForHome interstitial = AdmobInterstitialAdForHome.getInstance();
+            HomeInterstitialManager interstitial = HomeInterstitialManager.getInstance();
             Objects.requireNonNull(interstitial);
             if (!activity.isFinishing()) {
                 // The dialog is skipped for a finishing activity, but the delayed message is still
                 // posted.
-                interstitial.loadingDialog = ProgressDialog.show(activity, "", activity.getString(R.string.str_loading));
+                interstitial.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.str_loading));
             }
             interstitial.handler.sendEmptyMessageDelayed(0, 1000L);
             int i2 = activity.getSharedPreferences("video_download_info", 0).getInt("show_inter_ad_all_times", 0) + 1;

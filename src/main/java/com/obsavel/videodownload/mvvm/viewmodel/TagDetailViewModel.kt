@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 class TagDetailViewModel : BaseViewModel() {
 
@@ -56,7 +57,7 @@ class TagDetailViewModel : BaseViewModel() {
                                 }
                             val variablesGson = Gson().toJson(params)
                             withContext(Dispatchers.IO) {
-                                MediaDetailLoader(variablesGson)
+                                MediaDetailLoader(Ref.ObjectRef<String>().apply { element = variablesGson }).getMediaDetailInfo()
                             }
                         }
                         else -> null
@@ -66,7 +67,7 @@ class TagDetailViewModel : BaseViewModel() {
                     // LiveData property.
                     this@TagDetailViewModel.mediaDetail.value = wrap
                 }, action = afterAction, failBlock = errorAction
-            )
+            ).run()
         }
     }
 
@@ -100,11 +101,11 @@ class TagDetailViewModel : BaseViewModel() {
                     // The loader runs off the main thread; tagDetail is set after it resumes on
                     // the main dispatcher.
                     val tagDetail = withContext(Dispatchers.IO) {
-                        TagDetailInfoLoader(tagDetailVariablesParamsGSON)
+                        TagDetailInfoLoader(tagDetailVariablesParamsGSON).load()
                     }
                     this@TagDetailViewModel.tagDetail.value = tagDetail
                 }, action = afterAction, failBlock = errorAction
-            )
+            ).run()
         }
     }
 }

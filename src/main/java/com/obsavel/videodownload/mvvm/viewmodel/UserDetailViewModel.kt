@@ -52,7 +52,7 @@ class UserDetailViewModel : BaseViewModel() {
                     apply.mediaBean =  null
                 } else {
                     apply.mediaBean = withContext(Dispatchers.IO) {
-                        MediaInfoLoader.loadMediaInfo(shortCode)
+                        MediaInfoLoader(shortCode).getMediaInfo()
                     }
                 }
                 //仅调试时输出日志
@@ -82,7 +82,7 @@ class UserDetailViewModel : BaseViewModel() {
                     feedBean =null
                 }else{
                     feedBean = withContext(Dispatchers.IO) {
-                        UserFeedLoader.loadUserFeed(userID, endCursor)
+                        UserFeedLoader(userID, endCursor).load()
                     }
                 }
                 feedData.value = feedBean
@@ -111,7 +111,7 @@ class UserDetailViewModel : BaseViewModel() {
                     igtvBean =null
                 } else {
                     igtvBean = withContext(Dispatchers.IO) {
-                        UserIgtvLoader.loadUserIgtv(igtvStr)
+                        UserIgtvLoader(igtvStr).load()
                     }
                 }
                 igtvData.value =  igtvBean
@@ -135,16 +135,16 @@ class UserDetailViewModel : BaseViewModel() {
                 storyParams.highlight_reel_ids = mutableListOf()
                 storyParams.location_ids = mutableListOf()
                 storyParams.precomposed_overlay = false
-                storyParams.reel_ids = arrayOf<String>().asList() //用户id
+                storyParams.reel_ids = arrayOf(userID.toString()).asList() //用户id
                 storyParams.tag_names = mutableListOf()
                 val storyjsonStr = Gson().toJson(storyParams)
                 var storyAsync = async {
                     if (storyjsonStr.isNullOrBlank()) {
                         null
                     }else withContext(Dispatchers.IO) {
-                        UserStoryLoader.loadUserStory(
+                        UserStoryLoader(
                             storyjsonStr
-                        )
+                        ).load()
                     }
                 }
                 val reelsParams = UserDetailReelsVariablesParams()
@@ -154,9 +154,9 @@ class UserDetailViewModel : BaseViewModel() {
                     if (reelsStr.isNullOrBlank()) {
                         null
                     } else withContext(Dispatchers.IO) {
-                        UserReelsLoader.loadUserReels(
+                        UserReelsLoader(
                             reelsStr
-                        )
+                        ).load()
                     }
                 }
 

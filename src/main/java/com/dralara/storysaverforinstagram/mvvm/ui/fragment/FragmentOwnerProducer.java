@@ -2,14 +2,14 @@ package com.dralara.storysaverforinstagram.mvvm.ui.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import s7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.util.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment it was built with; invoke always returns that same instance.
  */
-public final class FragmentOwnerProducer extends i_2 implements a_2 {
+public final class FragmentOwnerProducer extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override

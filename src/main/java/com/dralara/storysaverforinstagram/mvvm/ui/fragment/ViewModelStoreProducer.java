@@ -3,16 +3,16 @@ package com.dralara.storysaverforinstagram.mvvm.ui.fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import s7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.util.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The store is resolved only when invoke runs, and the owner producer must return a
  * ViewModelStoreOwner.
  */
-public final class ViewModelStoreProducer extends i_2 implements a_2 {
-    public final a_2 ownerProducer;
+public final class ViewModelStoreProducer extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
 
     @Override
     public Object invoke() {
@@ -20,7 +20,7 @@ public final class ViewModelStoreProducer extends i_2 implements a_2 {
         return viewModelStore;
     }
 
-    public ViewModelStoreProducer(a_2 function0) {
+    public ViewModelStoreProducer(Function0 function0) {
         super(0);
         this.ownerProducer = function0;
     }

@@ -2,10 +2,10 @@ package com.obsavel.videodownload.mvvm.model.bean;
 
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 
-import downloader.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 import app.download2.DownloadEntity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import download.state.DownloadResult;
+import com.liulishuo.okdownload.core.cause.EndCause;
 
 /**
  * This class adds the task, cause, exception, speed, progress, video data, caption and label to
@@ -14,7 +14,7 @@ import download.state.DownloadResult;
  */
 public final class TaskEntity extends DownloadEntity {
 	private DownloadTask task;
-	private DownloadResult cause;
+	private EndCause cause;
 	private Exception realCause;
 	private String speed;
 	private Integer progress;
@@ -30,11 +30,11 @@ public final class TaskEntity extends DownloadEntity {
 		this.task = task;
 	}
 
-	public final DownloadResult getCause() {
+	public final EndCause getCause() {
 		return this.cause;
 	}
 
-	public final void setCause(DownloadResult cause) {
+	public final void setCause(EndCause cause) {
 		this.cause = cause;
 	}
 
@@ -94,7 +94,7 @@ public final class TaskEntity extends DownloadEntity {
 		return description;
 	}
 
-	public TaskEntity(DownloadTask task, DownloadResult cause, Exception realCause, String filePath, int downloadType, long currentOffset, long totalLength, String speed, String downloadFrom, Integer progress, VideoFileData videoFileData) {
+	public TaskEntity(DownloadTask task, EndCause cause, Exception realCause, String filePath, int downloadType, long currentOffset, long totalLength, String speed, String downloadFrom, Integer progress, VideoFileData videoFileData) {
 		super();
 		// postCaption and postLabel are not parameters. Both constructors set them to "", so they
 		// never start as null.
@@ -114,7 +114,7 @@ public final class TaskEntity extends DownloadEntity {
 	}
 
 	// Replaces each argument whose bit is set in the mask with its default value.
-	public TaskEntity(DownloadTask task, DownloadResult cause, Exception realCause, String filePath, int downloadType, long currentOffset, long totalLength, String speed, String downloadFrom, Integer progress, VideoFileData videoFileData, int mask, DefaultConstructorMarker marker) {
+	public TaskEntity(DownloadTask task, EndCause cause, Exception realCause, String filePath, int downloadType, long currentOffset, long totalLength, String speed, String downloadFrom, Integer progress, VideoFileData videoFileData, int mask, DefaultConstructorMarker marker) {
 		// Mask bits 2 through 1024 map to the arguments cause through videoFileData. Bits 1 and 16
 		// are never tested, so task and downloadType always pass through. filePath falls back to
 		// "", the offsets fall back to 0L, and the rest fall back to null. For example, mask 40 (8

@@ -1,7 +1,7 @@
 package com.obsavel.videodownload.mvvm.ui.activity
 
-import adcontrol.AdJumpHelper
-import adcontrol.ExitAdManager
+import ads2.InterstitialAdManager as AdJumpHelper
+import ads.NativeAdLoader as ExitAdManager
 import adhandler.DownloadAdHandler
 import adhandler.ExitAdHandler
 import adhandler.HomeAdHandler
@@ -13,16 +13,16 @@ import adhandler.SplashAdHandler
 import adhandler.StoryAdHandler
 import adhandler.UrlAdHandler
 import ads.AdState
-import ads.AdTitleFormatter
+import ads.AdChannelResolver
 import ads.DownloadAdLoader
-import ads.ExitBannerAd
-import ads.ExitNativeAd
+import ads.BannerAdManager as ExitBannerAd
+import ads.NativeAdLoader as ExitNativeAd
 import ads.HomeBannerAd
-import ads.HomeNativeAd
+import ads.HomeNativeAdManager as HomeNativeAd
 import ads.OpenAdLoader
-import ads.PlayBannerAd
-import ads.PlayNativeAd
-import ads.ResultNativeAd
+import ads.StudioBannerAd as PlayBannerAd
+import ads.StudioNativeAdManager as PlayNativeAd
+import ads.NativeAdManager as ResultNativeAd
 import ads.RewardAdLoader
 import ads.ShareAdLoader
 import ads.SplashAdLoader
@@ -56,7 +56,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import c4.c_2
+import com.liulishuo.okdownload.DownloadTask
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.tabs.TabLayout
@@ -66,7 +66,7 @@ import com.obsavel.ijkplayer_ui.VideoPhotoActivity
 import com.obsavel.ijkplayer_ui.bean.VideoFileData
 import com.obsavel.ijkplayer_ui.event.PayerEvent
 import com.obsavel.ijkplayer_ui.event.VideoPhotoDownloadEvent
-import com.obsavel.ijkplayer_ui.utils.VideoPhotoFrom
+import com.obsavel.ijkplayer_ui.utils.ShareTarget as VideoPhotoFrom
 import com.obsavel.maincomponent.app.VideoDownApplication
 import com.obsavel.maincomponent.event.MyEvent
 import com.obsavel.maincomponent.widget.RobotoBoldTextView
@@ -84,37 +84,37 @@ import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment
 import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService
 import com.obsavel.videodownload.mvvm.viewmodel.MainViewModel
 import config.AppConstants
-import database.DbManager
-import database.DbUtils
-import database.FileEntity
-import dialog.CustomDialog
-import dialog.DialogUtils
-import dialog.DownloadContinueClickListener
-import dialog.ExitClickListener
+import app.download2.DownloadDatabaseHelper
+import app.download2.DownloadDao
+import app.download2.DownloadEntity
+import app.dialog.BaseDialog as CustomDialog
+import app.dialog.MainDialogs
+import app.dialog.ApplyTasksClickListener as DownloadContinueClickListener
+import app.dialog.DismissThenDelegateClickListener as ExitClickListener
 import app.dialog.SortByDateClickListener
 import app.dialog.SortByNameClickListener
-import dialog.SortCancelClickListener
-import dialog.SortOkClickListener
-import dialog.SortReverseClickListener
-import event.DownloadEvent
+import app.dialog.CancelDialogClickListener as SortCancelClickListener
+import app.dialog.SortConfirmClickListener as SortOkClickListener
+import app.dialog.ReverseOrderToggleListener as SortReverseClickListener
+import event.AdEventMessage
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.layout_main.*
 import kotlinx.android.synthetic.main.layout_tab_play.*
 import kotlinx.android.synthetic.main.layout_tab_setting.*
 import kotlinx.android.synthetic.main.layout_tab_story.*
 import kotlinx.android.synthetic.main.layout_tab_url.*
-import manager.DownloadTaskManager
-import manager.FilePathUtil
-import manager.NetworkUtil
-import manager.PopupUtil
+import app.download.DownloadTaskFactory
+import app.download.StoragePaths
+import app.media.NetworkUtils
+import app.download.StoryChooserPopup as PopupUtil
 import manager.StatisticsManager
-import manager.VideoDownloadListener
-import network.RequestHolder
+import app.download.VideoPhotoDownloadListener
+import app.request.RequestHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionHelper
-import sort.PlaySortListener
+import app.ui.listeners.SortChangeListener as PlaySortListener
 import analytics.Analytics
 import storysaver.ins.fb.twitter.videodownloader.R
 import tabclick.PlayTabClickListener
@@ -149,7 +149,7 @@ class MainActivity : BaseStoragePermissionActivity() {
     override fun onPermissionGranted() {
         "onPermissionGranted".showInfoLog()
 
-        DbManager.init(this, "file.db", 5)
+        DownloadDatabaseHelper.init(this, "file.db", 5)
 
         EventBus.getDefault().post(MyEvent(10001,null))
         EventBus.getDefault().post(MyEvent(10012,null))
@@ -365,11 +365,11 @@ class MainActivity : BaseStoragePermissionActivity() {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             rlExitAd.layoutParams = layoutParams
             rlExitAd.visibility = View.GONE
-            if (ExitNativeAd.getInstance().isLoaded) {
+            if (ExitNativeAd.getInstance().loaded) {
                 Analytics.getInstance(this).logEvent("退出广告展示成功", "退出广告展示成功")
                 val nativeAd = ExitNativeAd.getInstance().nativeAd
                 if (nativeAd != null) {
-                    val adName = ExitNativeAd.getInstance().adName
+                    val adName = ExitNativeAd.getInstance().placement
                     val adView = LayoutInflater.from(this)
                         .inflate(R.layout.item_admob_install_exit, null) as NativeAdView
                     adView.findViewById<RelativeLayout>(R.id.rlAd)
@@ -378,7 +378,7 @@ class MainActivity : BaseStoragePermissionActivity() {
                     adView.iconView = adView.findViewById(R.id.ivAdIcon)
                     adView.mediaView = adView.findViewById<MediaView>(R.id.ivAdImage)
                     (adView.headlineView as TextView).text =
-                        AdTitleFormatter.format(this, "" + nativeAd.headline, "admob", adName)
+                        AdChannelResolver.resolveAdChannel(this, "" + nativeAd.headline, "admob", adName)
                     (adView.bodyView as TextView).text = nativeAd.body
                     if (nativeAd.icon != null) {
                         (adView.iconView as ImageView).setImageDrawable(nativeAd.icon.drawable)
@@ -396,9 +396,9 @@ class MainActivity : BaseStoragePermissionActivity() {
                 } else {
                     rlExitAd.visibility = View.GONE
                 }
-                ExitNativeAd.getInstance().isLoaded = false
-                ExitNativeAd.getInstance().loadAd(this, ExitNativeAd.getInstance().adId, "")
-            } else if (ExitBannerAd.getInstance().isLoaded) {
+                ExitNativeAd.getInstance().loaded = false
+                ExitNativeAd.getInstance().load(this, ExitNativeAd.getInstance().placement, ExitNativeAd.getInstance().adUnitId)
+            } else if (ExitBannerAd.getInstance().loaded) {
                 Analytics.getInstance(this).logEvent("退出广告展示成功", "退出广告展示成功")
                 val bannerView = ExitBannerAd.getInstance().adView
                 if (bannerView != null) {
@@ -411,7 +411,7 @@ class MainActivity : BaseStoragePermissionActivity() {
                     rlExitAd.visibility = View.VISIBLE
                 }
                 ExitBannerAd.getInstance().setLoaded(false)
-                ExitBannerAd.getInstance().loadAd(this, ExitBannerAd.getInstance().adId, "")
+                ExitBannerAd.getInstance().loadBanner(this)
             }
         }
         exitDialog.findViewById<Button>(R.id.tvExit).setOnClickListener(ExitClickListener(this, exitDialog, listener))
@@ -550,7 +550,7 @@ class MainActivity : BaseStoragePermissionActivity() {
         viewModel.mListDownloadingRecord.observe(this, object : Observer<Any?> {
             override fun onChanged(t: Any?) {
                 @Suppress("UNCHECKED_CAST")
-                val dataList = t as ArrayList<FileEntity>
+                val dataList = t as ArrayList<DownloadEntity>
                 if (dataList.size > 0) {
                     val activity = this@MainActivity
                     val listener = DownloadContinueListener(this)
@@ -622,7 +622,7 @@ class MainActivity : BaseStoragePermissionActivity() {
         if (isFirstEnter) {
             getSharedPreferences("Pref", MODE_PRIVATE).edit()
                 .putBoolean("launch_first", false).apply()
-            DialogUtils.showGuideDialog(this)
+            MainDialogs.showDisclaimerDialog(this)
         }
         selectTab(currentTab)
         var currentTabLayout=tabLayoutMainActivity.getTabAt(currentTab)
@@ -637,7 +637,7 @@ class MainActivity : BaseStoragePermissionActivity() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        DialogUtils.dismissDialog(this, dialog)
+        MainDialogs.dismissDialogSafely(this, dialog)
         AdState.isShowing = false
         RequestHolder.baseRequestEntity
         SplashAdHandler.listener = null
@@ -786,27 +786,27 @@ class MainActivity : BaseStoragePermissionActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(downloadEvent: DownloadEvent) {
+    fun onEvent(downloadEvent: AdEventMessage) {
         val tag = downloadEvent.tag
         if (tag == 1002 && currentTab in 0..4) {
             selectTab(currentTab)
             viewPagerMainActivity.setCurrentItem(currentTab, false)
         } else if (tag == 1001) {
-            if (AdJumpHelper.videoDataList != null) {
+            if (AdJumpHelper.videoList != null) {
                 val activityRef = AdJumpHelper.activityRef
-                if (activityRef != null && AdJumpHelper.selectedIndex != null) {
-                    if (AdJumpHelper.extraData != null) {
-                        VideoPhotoActivity.startWithExtra(
+                if (activityRef != null && AdJumpHelper.adHelper != null) {
+                    if (AdJumpHelper.playList != null) {
+                        VideoPhotoActivity.startWithAlbum(
                             activityRef.get(),
-                            AdJumpHelper.videoDataList,
-                            AdJumpHelper.extraData,
-                            AdJumpHelper.selectedIndex
+                            AdJumpHelper.videoList,
+                            AdJumpHelper.playList,
+                            AdJumpHelper.adHelper
                         )
                     } else {
                         VideoPhotoActivity.start(
                             activityRef.get(),
-                            AdJumpHelper.videoDataList,
-                            AdJumpHelper.selectedIndex
+                            AdJumpHelper.videoList,
+                            AdJumpHelper.adHelper
                         )
                     }
                 }
@@ -887,9 +887,9 @@ class MainActivity : BaseStoragePermissionActivity() {
             R.id.action_main_vip -> {
                 val vip = VipSharePreference.isVip(this)
                 if (vip) {
-                    DialogUtils.showVipDialog(this)
+                    MainDialogs.showVipSuccessDialog(this)
                 } else {
-                    dialog = DialogUtils.showVipBuyDialog(this, 1)
+                    dialog = MainDialogs.showGoogleVipDialog(this, 1)
                 }
 
             }
@@ -1154,17 +1154,17 @@ class MainActivity : BaseStoragePermissionActivity() {
             e.toString().showInfoLog()
             3
         }
-        DownloadTaskManager.setMaxRunningCount(threadCount)
+        DownloadTaskFactory.instance.setMaxRunningTasks(threadCount)
         // 重新加载未完成的下载任务
-        (DownloadTaskManager.taskList as ArrayList<c_2>).clear()
-        DbUtils.queryFiles("select * from file_info",null).forEach {
+        (DownloadTaskFactory.tasks as ArrayList<DownloadTask>).clear()
+        DownloadDao.queryDownloads("select * from file_info",null).forEach {
             if(it.downloadType != 1){
-                val builder = c_2.a_2(it.downloadUrl, it.file.parent, it.file.name)
-                builder.i = 3000
-                builder.k = false
-                builder.b(1)
-                val task = builder.a()
-                (DownloadTaskManager.taskList as ArrayList<c_2>).add(task)
+                val builder = DownloadTask.Builder(it.downloadUrl, it.file.parent, it.file.name)
+                builder.setMinIntervalMillisCallbackProcess(3000)
+                builder.setPassIfAlreadyCompleted(false)
+                builder.setConnectionCount(1)
+                val task = builder.build()
+                (DownloadTaskFactory.tasks as ArrayList<DownloadTask>).add(task)
             }
         }
     }
@@ -1248,7 +1248,7 @@ class MainActivity : BaseStoragePermissionActivity() {
                 playerEvent.bundle?.let {
                     val videoPath = it.getString("videoPath")
                     if (it.getBoolean("setCollect")) {
-                        when (DbUtils.addFavorite(videoPath)) {
+                        when (DownloadDao.addFavorite(videoPath)) {
                             0 -> {
                                 if (!this.isFinishing && !this.isDestroyed) {
                                     Toast.makeText(this,
@@ -1287,7 +1287,7 @@ class MainActivity : BaseStoragePermissionActivity() {
                             }
                         }
                     } else {
-                        when (DbUtils.deleteFavorite(videoPath)) {
+                        when (DownloadDao.removeFavorite(videoPath)) {
                             0 -> {
                                 if (!this.isFinishing && !this.isDestroyed) {
                                     Toast.makeText(this,
@@ -1333,7 +1333,7 @@ class MainActivity : BaseStoragePermissionActivity() {
                 bundle?.let {
                     val videoPath = it.getString("videoPath")
                     val isVideoCollect =
-                        DbUtils.exists("select id from favorite_info where file_path = ?", arrayOf(videoPath))
+                        DownloadDao.exists("select id from favorite_info where file_path = ?", arrayOf(videoPath))
                     if (isVideoCollect) {
                         run {
                             val commonBundle = Bundle()
@@ -1417,13 +1417,13 @@ class MainActivity : BaseStoragePermissionActivity() {
                     (wrapVideoList[0] as WrapVideoFileData).postLabel
 
                 if (urls.size > 0) {
-                    val parentPath = FilePathUtil.getDownloadPath()
-                    val listener = VideoDownloadListener(videoPhotoFrom)
+                    val parentPath = StoragePaths.INSTANCE.getSavePath()
+                    val listener = VideoPhotoDownloadListener(videoPhotoFrom, null)
                     checkStoragePermission()
-                    if (!NetworkUtil.isDownloadRestricted(VideoDownApplication.instance.app)) {
-                        DownloadTaskManager.startDownload(arrayListOf<DownloadMediaBean>(), parentPath, listener, null)
+                    if (NetworkUtils.isNetworkAvailable(VideoDownApplication.instance.app)) {
+                        DownloadTaskFactory.instance.enqueueMedia(arrayListOf<DownloadMediaBean>(), parentPath, listener, null)
                         ContextCompat.startForegroundService(this, Intent(this, DownloadObserveService::class.java))
-                        if (!AdJumpHelper.isAdShowing(this)) {
+                        if (!AdJumpHelper.instance.showDownloadCompleteAd(this)) {
                             startActivity(Intent(this, DownloadInfoActivity::class.java))
                         }
                     }

@@ -131,11 +131,11 @@ public final class ShowPhotoActivity extends BaseActivity {
                             VideoFileData data = VideoFileReader.INSTANCE.createVideoFileData(file, false);
                             ArrayList<VideoFileData> videoData = new ArrayList<>();
                             videoData.add(data);
-                            InterstitialAdManager adManager = InterstitialAdManager.INSTANCE;
+                            InterstitialAdManager adManager = InterstitialAdManager.instance;
                             ShowPhotoActivity activity = ShowPhotoActivity.this;
                             ShareTarget shareTarget = ShareTarget.DEFAULT;
                             // Play directly when no ad is shown first
-                            if (!InterstitialAdManager.showPlayCompleteAd$default(adManager, activity, null, videoData, null, shareTarget, 8)) {
+                            if (!InterstitialAdManager.showPlayCompleteAd(adManager, activity, null, videoData, null, shareTarget, 8)) {
                                 VideoPhotoActivity.start(ShowPhotoActivity.this, videoData, shareTarget);
                             }
                         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import analytics.Analytics;
 
-import billing.BillingManager;
+import app.billing.BillingManager;
 import app.billing.PurchaseRestorer;
 
 import app.listener.RemoveAdsCheckCallback;
@@ -179,7 +179,7 @@ public final class SplashActivity extends BaseActivity {
         RemoveAdsCheckCallback removeAdsCheckCallback = new RemoveAdsCheckCallback(this);
         // The retry count is reset before the subscription purchase query this screen starts.
         billingManager.retryCount = 0;
-        billingManager.queryPurchases(this, "subs", new PurchaseRestorer(billingManager, "subs", null, removeAdsCheckCallback, this));
+        billingManager.executeWhenReady(this, "subs", new PurchaseRestorer(billingManager, "subs", null, removeAdsCheckCallback, this));
         // With no available network, or when google_play_sub is set, no ad is tried and navigation
         // is posted after 500 ms.
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();

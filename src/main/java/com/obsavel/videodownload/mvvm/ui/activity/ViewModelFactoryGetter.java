@@ -3,13 +3,14 @@ package com.obsavel.videodownload.mvvm.ui.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default ViewModel factory, read when the lazy view model is first
  * resolved.
  */
-public final class ViewModelFactoryGetter extends i_2 implements s7.a_2 {
+public final class ViewModelFactoryGetter extends Lambda implements Function0 {
     public final ComponentActivity activity;
     @Override
     public Object invoke() {

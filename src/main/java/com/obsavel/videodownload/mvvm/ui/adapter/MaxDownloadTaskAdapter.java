@@ -17,7 +17,6 @@ import com.obsavel.videodownload.utils.MyViewHolder;
 
 import java.util.ArrayList;
 
-import listeners.MaxTaskCheckClickListener;
 import listeners.MaxTaskItemClickListener;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
@@ -40,9 +39,9 @@ public final class MaxDownloadTaskAdapter extends BaseAdapter {
    }
 
    @Override
-   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+   public void onBindViewHolder(MyViewHolder holder, int position) {
       // onCreateViewHolder always returns a MyViewHolder, so these casts hold.
-      holder = (RecyclerView.ViewHolder)((MyViewHolder)holder);
+      holder = (MyViewHolder)holder;
       TextView taskNumberView = (RobotoRegularTextView)((MyViewHolder)holder).itemView.findViewById(R.id.tvMaxDownloadTask);
       taskNumberView.setText(String.valueOf(((MaxDownloadTaskBean)this.taskList.get(position)).getTaskNumber()));
       ImageView vipView = (ImageView)((MyViewHolder)holder).itemView.findViewById(R.id.ivMaxChooseVip);
@@ -61,12 +60,12 @@ public final class MaxDownloadTaskAdapter extends BaseAdapter {
       itemLayout.setOnClickListener(new MaxTaskItemClickListener(this, position));
       AppCompatCheckBox itemCheckBox = (AppCompatCheckBox)((MyViewHolder)holder).itemView.findViewById(R.id.cbChooseMaxTask);
       // The checkbox handles its own clicks, so it needs its own listener apart from the row.
-      itemCheckBox.setOnClickListener(new MaxTaskCheckClickListener(this, position));
+      itemCheckBox.setOnClickListener(new MaxTaskItemClickListener(this, position));
    }
 
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_setting_max_task, parent, false);
-      return (RecyclerView.ViewHolder)(new MyViewHolder(itemView));
+      return new MyViewHolder(itemView);
    }
 }

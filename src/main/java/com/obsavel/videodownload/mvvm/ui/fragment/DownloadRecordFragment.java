@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ads.AdAvailabilityChecker;
+import app.vip.AdAvailabilityChecker;
 
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.maincomponent.event.MyEvent;

@@ -112,9 +112,9 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
          downloadMediaBean.setMediaBeanList(ListUtils.listOf(new WrapVideoFileData[]{wrapTube}));
 
          if (this.useEmptyTag) {
-            DownloadTaskFactory.INSTANCE.enqueueMedia(ListUtils.listOf(new DownloadMediaBean[]{downloadMediaBean}), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.FB, null, 2), "");
+            DownloadTaskFactory.instance.enqueueMedia(ListUtils.listOf(new DownloadMediaBean[]{downloadMediaBean}), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.FB, null, 2), "");
          } else {
-            DownloadTaskFactory.INSTANCE.enqueueMedia(ListUtils.listOf(new DownloadMediaBean[]{downloadMediaBean}), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.FB, null, 2), null);
+            DownloadTaskFactory.instance.enqueueMedia(ListUtils.listOf(new DownloadMediaBean[]{downloadMediaBean}), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.FB, null, 2), null);
          }
 
          ContextCompat.startForegroundService(activity, new Intent(activity, DownloadObserveService.class));
@@ -146,7 +146,7 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
                   if (dialog != null) {
                      dialog.dismiss();
                   }
-                  MainDialogs.INSTANCE.showDownloadDialog(fragment.getContext(), (DownloadDialogViewModel)fragment.downloadDialogViewModel$delegate.getValue(), result.mediaData, result, new FacebookActionListener(fragment, result));
+                  MainDialogs.INSTANCE.showFacebookDownloadDialog(fragment.getContext(), (DownloadDialogViewModel)fragment.downloadDialogViewModel$delegate.getValue(), result.mediaData, result, new FacebookActionListener(fragment, result));
                   Analytics.getInstance(fragment.getLifecycleActivity()).logEvent("FACEBOOK_DOWNlOAD_SHOW", "FB\u4e0b\u8f7d\u5f39\u7a97\u5c55\u793a");
                } catch (Exception e) {
                   String error = e.toString();

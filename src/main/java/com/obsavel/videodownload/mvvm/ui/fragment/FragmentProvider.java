@@ -2,9 +2,9 @@ package com.obsavel.videodownload.mvvm.ui.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /** Supplies the fragment itself as the view model store owner. */
 public final class FragmentProvider extends Lambda implements Function0 {

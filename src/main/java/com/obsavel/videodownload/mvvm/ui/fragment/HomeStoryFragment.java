@@ -41,7 +41,7 @@ import app.media.DebugConfig;
 
 import app.util.Reflection;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lazy.Lazy;
 

@@ -154,7 +154,7 @@ public final class MainContainerFragment extends BaseFragment {
         // With no story type chosen, the login page is shown. Type 1 shows home when a cookie is
         // stored and the Instagram login page when none is. Any other type shows the Facebook
         // page. story_type defaults to 1.
-        userCookie= PrefsUtils.getStringOrDefault(getContext(),"current_user_cookie","");
+        userCookie= PrefsUtils.getString(getContext(),"current_user_cookie","");
         int storyType=PrefsUtils.getInt(getContext(),"story_type",1);
         if(PrefsUtils.getBoolean(getContext(),"is_choose_story",false)){
             if(storyType==1){

@@ -373,7 +373,7 @@ public final class UserIGTVFragment extends BaseFragment {
                         if (wrapIgtvMediaBean.isDownload()) {
                             if (getLifecycleActivity() != null) {
                                 Analytics.getInstance(getContext()).logEvent("BATCH_DOWNLOADER_CLICK_DOWNLOAD", "批量下载点击下载");
-                                DownloadTaskFactory.INSTANCE.enqueueMedia(ListUtils.asList(new DownloadMediaBean[]{}), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.IGTV, null, 2), null);
+                                DownloadTaskFactory.instance.enqueueMedia(ListUtils.asList(new DownloadMediaBean[]{}), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.IGTV, null, 2), null);
                                 ContextCompat.startForegroundService(requireActivity(), new Intent(getLifecycleActivity(), DownloadObserveService.class));
                                 if (!InterstitialAdManager.INSTANCE.showDownloadCompleteAd(getLifecycleActivity())) {
                                     DownloadInfoActivity.start(getLifecycleActivity());

@@ -3,9 +3,9 @@ package com.obsavel.videodownload.mvvm.ui.fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.util.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /** Supplies the view model store of the owner produced by the given function. */
 public final class ViewModelStoreProvider extends Lambda implements Function0 {

@@ -42,7 +42,7 @@ class DownloadObserveService : Service() {
   override fun onDestroy() {
     stopForeground(true)
     taskObserver?.let {
-      TaskLiveDataHolder.TaskLiveData.removeObserver(it)
+      TaskLiveDataHolder.taskLiveData.removeObserver(it)
     }
     super.onDestroy()
   }
@@ -96,14 +96,14 @@ class DownloadObserveService : Service() {
         if (data.downloadType == 1) {
           notificationView?.setTextViewText(
             R.id.tvNoticeName,
-            data.task?.info?.name
+            data.task?.info?.filename
           )
           // Throws if the task or its name is null; the name is the key that keeps one
           // notification per task.
-          var notificationId = notificationIds[data.task?.info?.name!!]
+          var notificationId = notificationIds[data.task?.info?.filename!!]
           if (null == notificationId) {
             notificationId = nextNotificationId
-            notificationIds.put(data.task?.info?.name!!, notificationId)
+            notificationIds.put(data.task?.info?.filename!!, notificationId)
             nextNotificationId++
           }
           builder.setCustomContentView(notificationView)
@@ -132,7 +132,7 @@ class DownloadObserveService : Service() {
             if (null != foregroundTask) {
               notificationView?.setTextViewText(
                 R.id.tvNoticeName,
-                data.task?.info?.name
+                data.task?.info?.filename
               )
               builder.setCustomContentView(notificationView)
               notification =
@@ -146,7 +146,7 @@ class DownloadObserveService : Service() {
     }
     // observeForever is tied to no lifecycle, so onDestroy must remove the observer.
     taskObserver?.let {
-      TaskLiveDataHolder.TaskLiveData.observeForever(it)
+      TaskLiveDataHolder.taskLiveData.observeForever(it)
     }
     return super.onStartCommand(intent, flags, startId)
   }

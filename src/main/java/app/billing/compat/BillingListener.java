@@ -1,0 +1,7 @@
+package app.billing.compat;
+
+/**
+ * Marker of the legacy billing adapters; it declares no callbacks.
+ */
+public interface BillingListener {
+}

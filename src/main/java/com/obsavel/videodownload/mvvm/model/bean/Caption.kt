@@ -1,0 +1,7 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+data class Caption(
+    val text: String? = null,
+    val pk: Long = 0,
+    val created_at: Long = 0
+)

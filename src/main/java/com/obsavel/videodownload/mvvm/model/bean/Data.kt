@@ -1,0 +1,5 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+data class Data(
+    val reels_media: List<ReelsMedia>? = null
+)

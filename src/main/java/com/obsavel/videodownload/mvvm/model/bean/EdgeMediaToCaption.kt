@@ -1,0 +1,5 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+data class EdgeMediaToCaption(
+    val edges: List<EdgeX>? = null
+)

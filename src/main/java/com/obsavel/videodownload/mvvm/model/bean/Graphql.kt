@@ -1,0 +1,5 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+data class Graphql(
+    val shortcode_media: NodeXXXX? = null
+)

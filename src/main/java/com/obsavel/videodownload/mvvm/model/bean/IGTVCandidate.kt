@@ -1,0 +1,7 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+data class IGTVCandidate(
+    val height: Int = 0,
+    val url: String? = null,
+    val width: Int = 0
+)

@@ -1,0 +1,5 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+data class IGTVData(
+    val user: IGTVUser? = null
+)

@@ -1,0 +1,5 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+data class IGTVImageVersions2(
+    val candidates: List<IGTVCandidate>? = null
+)

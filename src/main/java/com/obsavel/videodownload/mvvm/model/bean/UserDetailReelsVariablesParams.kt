@@ -1,0 +1,5 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+class UserDetailReelsVariablesParams {
+    var user_id: String? = null
+}

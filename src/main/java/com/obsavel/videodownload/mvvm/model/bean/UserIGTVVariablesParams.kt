@@ -1,0 +1,6 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+class UserIGTVVariablesParams {
+    var id: String? = null
+    var after: String? = null
+}

@@ -1,0 +1,5 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+data class UserStoryBean(
+    val data: Data? = null
+)

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play Services Ads (com.google.android.gms.ads), which no registry here serves.
+ * Called members only. Nothing is loaded from a network and no ad is ever shown.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    protected AdRequest(Builder builder) {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Play Services Ads (com.google.android.gms.ads), which no registry here serves.
+ * Called members only. Nothing is loaded from a network and no ad is ever shown.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
