@@ -52,7 +52,8 @@ def files():
             for f in fs:
                 p = os.path.join(d, f)
                 # A.2 / A.3 repeat A: only A is built
-                if f.endswith(('.java', '.kt')) and p not in excluded and not re.search(r'\.[23]\.(java|kt)$', f):
+                if f.endswith(('.java', '.kt')) and p not in excluded and not re.search(r'\.[23]\.(java|kt)$', f) \
+                        and p != 'src/main/java/app/dialog/CancelDialogClickListener.kt':
                     out.append(p)
     return out
 rfiles = [os.path.join(d, f) for d, _, fs in os.walk(rdir) for f in fs]

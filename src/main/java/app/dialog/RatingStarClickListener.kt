@@ -6,7 +6,6 @@ import android.widget.ImageView
 import analytics.Analytics
 import app.media.AppOpener
 import storysaver.ins.fb.twitter.videodownloader.R
-import billing.TaskRunnable
 
 /**
  * Fills the tapped star and every star before it, logs the rating, then dismisses after 200 ms so
@@ -21,20 +20,20 @@ class RatingStarClickListener(private val context: Context, private val dialog: 
                 imageView.setImageLevel(1)
                 // Stars one to four all log the same low-rating event and differ only in their
                 // dismiss action.
-                v.postDelayed(TaskRunnable(MainDialogs.DismissActionFirst(dialog)), 200)
+                v.postDelayed(Runnable(MainDialogs.DismissActionFirst(dialog)), 200)
             }
             R.id.ivStar02 -> {
                 Analytics.getInstance(context).logEvent("RATING_1TO4STAR", "RATING_1TO4STAR")
                 dialog.findViewById<ImageView>(R.id.ivStar01).setImageLevel(1)
                 dialog.findViewById<ImageView>(R.id.ivStar02).setImageLevel(1)
-                v.postDelayed(TaskRunnable(MainDialogs.DismissActionSecond(dialog)), 200)
+                v.postDelayed(Runnable(MainDialogs.DismissActionSecond(dialog)), 200)
             }
             R.id.ivStar03 -> {
                 Analytics.getInstance(context).logEvent("RATING_1TO4STAR", "RATING_1TO4STAR")
                 dialog.findViewById<ImageView>(R.id.ivStar01).setImageLevel(1)
                 dialog.findViewById<ImageView>(R.id.ivStar02).setImageLevel(1)
                 dialog.findViewById<ImageView>(R.id.ivStar03).setImageLevel(1)
-                v.postDelayed(TaskRunnable(MainDialogs.DismissActionThird(dialog)), 200)
+                v.postDelayed(Runnable(MainDialogs.DismissActionThird(dialog)), 200)
             }
             R.id.ivStar04 -> {
                 Analytics.getInstance(context).logEvent("RATING_1TO4STAR", "RATING_1TO4STAR")
@@ -42,7 +41,7 @@ class RatingStarClickListener(private val context: Context, private val dialog: 
                 dialog.findViewById<ImageView>(R.id.ivStar02).setImageLevel(1)
                 dialog.findViewById<ImageView>(R.id.ivStar03).setImageLevel(1)
                 dialog.findViewById<ImageView>(R.id.ivStar04).setImageLevel(1)
-                v.postDelayed(TaskRunnable(MainDialogs.DismissActionFourth(dialog)), 200)
+                v.postDelayed(Runnable(MainDialogs.DismissActionFourth(dialog)), 200)
             }
             // Five stars is the only choice that logs its own event, saves the rated flag and
             // opens AppOpener.
@@ -53,7 +52,7 @@ class RatingStarClickListener(private val context: Context, private val dialog: 
                 dialog.findViewById<ImageView>(R.id.ivStar03).setImageLevel(1)
                 dialog.findViewById<ImageView>(R.id.ivStar04).setImageLevel(1)
                 dialog.findViewById<ImageView>(R.id.ivStar05).setImageLevel(1)
-                v.postDelayed(TaskRunnable {
+                v.postDelayed(Runnable {
                     dialog.dismiss()
                 }, 200)
                 // context is a non-null parameter, so these safe calls never skip; apply() writes

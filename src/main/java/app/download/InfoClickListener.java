@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import app.dialog.BaseDialog;
 import app.dialog.CloseOverlayClickListener;
 import app.dialog.MainDialogs;
-import app.media.DensityUtils;
+import media.DownloadDialogs;
 import app.media.FileNameUtils;
 import app.subtitle.FormatUtils;
 
@@ -76,20 +76,17 @@ public final class InfoClickListener implements View.OnClickListener {
             ImageView imageView = (ImageView) baseDialog.findViewById(R.id.ivDialogVideoInformationIcon);
             // The icon is 40dp. The pixel size is passed to the request so the thumbnail is
             // decoded at display size, not at full video size.
-            int width = DensityUtils.dpToPx(context, 40.0f);
-            int height = DensityUtils.dpToPx(context, 40.0f);
+            int width = DownloadDialogs.setItemHeight(context, 40.0f);
+            int height = DownloadDialogs.setItemHeight(context, 40.0f);
             // The thumbnail loads only when a database path exists and the icon view is found.
             // Otherwise the layout's default image stays.
-            if (it != null && !z7.j_2.O(it) && imageView != null) {
-                com.bumptech.glide.g_2 requestBuilder = com.bumptech.glide.b_2.e(context).k();
-                requestBuilder.I = it;
-                requestBuilder.K = true;
-                com.bumptech.glide.g_2 sizedRequest = (com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) requestBuilder.g(l.e_2.d)).h(R.drawable.icon_videos_default)).n(width, height);
-                // PREFER_RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha. The same
-                // format is set under two option keys below.
-                com.bumptech.glide.load.b_2 decodeFormat = com.bumptech.glide.load.b_2.PREFER_RGB_565;
+            if (it != null && !kotlin.text.StringsKt.isBlank(it) && imageView != null) {
+                com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap().load(it);
+                com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> sizedRequest = requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).error(R.drawable.icon_videos_default).override(width, height);
+                // PREFER_RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
+                com.bumptech.glide.load.DecodeFormat decodeFormat = com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565;
                 Objects.requireNonNull(decodeFormat, "Argument must not be null");
-                ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) sizedRequest.r(com.bumptech.glide.load.resource.bitmap.b_2.f, decodeFormat).r(w.e_2.a, decodeFormat)).o(R.drawable.icon_videos_default)).B(imageView);
+                sizedRequest.format(decodeFormat).placeholder(R.drawable.icon_videos_default).into(imageView);
             }
             ((AppCompatButton) baseDialog.findViewById(R.id.btnDialogVideoInformationOK)).setOnClickListener(new CloseOverlayClickListener(context, baseDialog));
             // Touching outside the dialog closes it as well as the OK button does.
@@ -98,7 +95,7 @@ public final class InfoClickListener implements View.OnClickListener {
         }
         String str = this.$videoFileData.path;
         StoragePaths storagePaths = StoragePaths.INSTANCE;
-        if (z7.n_2.X(str, StoragePaths.publicSavePath, false, 2)) {
+        if (kotlin.text.StringsKt.contains(str, StoragePaths.publicSavePath, false)) {
             Analytics.getInstance(this.$context).logEvent("PLAYER_INFORMATION", "play页下载文件点击详情");
         } else {
             Analytics.getInstance(this.$context).logEvent("PLAYER_INFORMATION", "play页本地文件点击详情");

@@ -10,7 +10,7 @@ import com.obsavel.videodownload.mvvm.ui.activity.SplashActivity;
 public final class SplashClickListener implements View.OnClickListener {
 
     /**
-     * A click calls SplashActivity.defaultlaluuchAcitvity, the same call the posted tasks make.
+     * A click calls SplashActivity.openMainActivity, the same call the posted tasks make.
      */
     public final SplashActivity activity;
 
@@ -20,6 +20,6 @@ public final class SplashClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-                  SplashActivity.defaultlaluuchAcitvity(activity);
+                  SplashActivity.openMainActivity(activity);
     }
 }

@@ -8,7 +8,7 @@ import com.obsavel.videodownload.mvvm.ui.activity.SplashActivity;
 public final class SplashDelayRunnable implements Runnable {
 
     /**
-     * Posted task that calls SplashActivity.defaultlaluuchAcitvity for the given activity.
+     * Posted task that calls SplashActivity.openMainActivity for the given activity.
      */
     public final SplashActivity activity;
 
@@ -18,6 +18,6 @@ public final class SplashDelayRunnable implements Runnable {
 
     @Override
     public final void run() {
-          SplashActivity.defaultlaluuchAcitvity(activity);
+          SplashActivity.openMainActivity(activity);
     }
 }

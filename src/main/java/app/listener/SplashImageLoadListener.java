@@ -6,13 +6,13 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.obsavel.videodownload.ads.enjoy.bean.SplashImageInfo;
 import com.obsavel.videodownload.mvvm.ui.activity.SplashActivity;
-import request.LoadListener;
-import target.LifecycleRequest;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 图片加载监听
  */
-public final class SplashImageLoadListener implements LoadListener {
+public final class SplashImageLoadListener implements RequestListener {
 
     /**
      * Relays a finished splash image to the UI thread for display and ad binding.
@@ -26,7 +26,7 @@ public final class SplashImageLoadListener implements LoadListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, LifecycleRequest target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // The resource is cast to Drawable, so the request must load a Drawable.
         Drawable drawable = (Drawable) resource;
         activity.runOnUiThread(new SplashImageRegisterRunnable(this, drawable));
@@ -36,7 +36,7 @@ public final class SplashImageLoadListener implements LoadListener {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, LifecycleRequest target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 }

@@ -6,10 +6,10 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Holds one download request until a() is called. The fragment is weakly held, so a pending
+ * Holds one download request until run() is called. The fragment is weakly held, so a pending
  * callback does not keep it alive.
  */
-public final class PermissionCallback implements m9.a_2 {
+public final class PermissionCallback implements Runnable {
 
     public final WeakReference<BaseStoragePermissionFragment> fragmentRef;
 
@@ -30,7 +30,7 @@ public final class PermissionCallback implements m9.a_2 {
     }
 
     @Override
-    public void a() {
+    public void run() {
         BaseStoragePermissionFragment fragment;
         switch (kind) {
             case 0:

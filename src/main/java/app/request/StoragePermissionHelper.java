@@ -9,12 +9,16 @@ import com.obsavel.videodownload.base.BaseStoragePermissionFragment;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import permissions.dispatcher.PermissionUtils;
+
 public final class StoragePermissionHelper {
     public static final String[] storagePermissions = {
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    public static m9.a_2 permissionCallback;
+    public static Runnable permissionCallback;
     public static final String[] readPermissions =  {
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
@@ -23,17 +27,17 @@ public final class StoragePermissionHelper {
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    public static m9.a_2 downloadCallback;
+    public static Runnable downloadCallback;
 
     /**
      * With permission already held, the downloads start at once. Otherwise the request is parked
      * in downloadCallback and permission is asked for with request code 4.
      */
     public static final void downloadFilesWithPermissionCheck(BaseStoragePermissionFragment ref, List<String> downloadUrls) {
-        k.a_2.f(ref, "$this$downloadFilesWithPermissionCheck");
-        k.a_2.f(downloadUrls, "downloadUrls");
+        Intrinsics.checkNotNullParameter(ref, "$this$downloadFilesWithPermissionCheck");
+        Intrinsics.checkNotNullParameter(downloadUrls, "downloadUrls");
         FragmentActivity act = ref.requireActivity();
-        if (m9.b_2.a(act, Arrays.copyOf(downloadPermissions, downloadPermissions.length))) {
+        if (PermissionUtils.hasSelfPermissions(act, Arrays.copyOf(downloadPermissions, downloadPermissions.length))) {
             ref.onDownloadsRequested(downloadUrls);
         } else {
             // There is only one static slot, so a second call before the result replaces the
@@ -48,8 +52,8 @@ public final class StoragePermissionHelper {
      * request.
      */
     public static final void readDbDataWithPermissionCheck(BaseStoragePermissionFragment ref) {
-        k.a_2.f(ref, "$this$readDbDataWithPermissionCheck");
-        if (m9.b_2.a(ref.requireActivity(), Arrays.copyOf(readPermissions, readPermissions.length))) {
+        Intrinsics.checkNotNullParameter(ref, "$this$readDbDataWithPermissionCheck");
+        if (PermissionUtils.hasSelfPermissions(ref.requireActivity(), Arrays.copyOf(readPermissions, readPermissions.length))) {
             ref.onPermissionGranted();
         } else {
             ref.requestPermissions(readPermissions, 5);

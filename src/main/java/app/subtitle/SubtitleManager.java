@@ -43,7 +43,7 @@ import io.reactivex.internal.operators.observable.ObservableInterval;
 import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.schedulers.Schedulers;
 import storysaver.ins.fb.twitter.videodownloader.R;
-import util.PathUtils;
+import files.PathUtils;
 
 public class SubtitleManager {
 

@@ -42,7 +42,7 @@ class RenameFileJob(
         val newFilePath = withContext(Dispatchers.IO) { realNewFilePath() }
         withContext(Dispatchers.Main) {
             if (!TextUtils.isEmpty(newFilePath)) {
-                val ok = DownloadDao.execUpdate(
+                val ok = DownloadDao.execute(
                     "update file_info set file_path=? where file_path=?",
                     arrayOf(newFilePath, oldFilePath)
                 )

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
-
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.maincomponent.app.VideoDownApplication;
 
@@ -32,11 +30,6 @@ public class FileProviderShareTest {
 
     @Test
     public void savedFileIsSentThroughTheFileProvider() throws Exception {
-        // FileProvider keeps the folders it resolved in a static cache; each Robolectric test has a
-        // new data folder, so a cache left by an earlier test must go.
-        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // an app that takes shared audio
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName("other.app", "other.app.Receive"));

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.Analytics;
-import app.permission.Permissions;
 import app.request.PermissionCallback;
 import app.request.StoragePermissionHelper;
 import app.ad.Logger;
@@ -25,6 +24,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import download.data.FacebookUrlBean;
+
+import permissions.dispatcher.PermissionUtils;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
@@ -48,7 +49,7 @@ public final class FacebookActionListener implements MainDialogs.DownloadListene
             FacebookFragment facebookFragment = this.fragment;
             FragmentActivity activity = facebookFragment.requireActivity();
             String[] permissions = StoragePermissionHelper.storagePermissions;
-            if (Permissions.hasPermissions(activity, Arrays.copyOf(permissions, permissions.length))) {
+            if (PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(permissions, permissions.length))) {
                 facebookFragment.onDownloadRequested(str);
             } else {
                 // Without permission, the URL is held in a static callback and requested with

@@ -52,7 +52,7 @@ public final class RecordMenuItemClickListener implements PopupMenu.OnMenuItemCl
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         CharSequence title = menuItem.getTitle();
-        if (k.a_2.b(title, this.fragment.getResources().getString(R.string.str_del))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(title, this.fragment.getResources().getString(R.string.str_del))) {
             MainDialogs mainDialogs = MainDialogs.INSTANCE;
             Context context = this.fragment.getContext();
             String string = this.fragment.getResources().getString(R.string.str_del_choose);
@@ -69,7 +69,7 @@ public final class RecordMenuItemClickListener implements PopupMenu.OnMenuItemCl
                 dialog.show();
             }
             Analytics.with(this.fragment.getLifecycleActivity()).logEvent("HISTORY_CLICK_DELETE", "历史记录点击删除");
-        } else if (k.a_2.b(title, this.fragment.getResources().getString(R.string.str_rename))) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(title, this.fragment.getResources().getString(R.string.str_rename))) {
             MainDialogs mainDialogs = MainDialogs.INSTANCE;
             Context context = this.fragment.getContext();
             VideoFileData fileData = this.videoFileData;
@@ -87,7 +87,7 @@ public final class RecordMenuItemClickListener implements PopupMenu.OnMenuItemCl
                 dialog.show();
             }
             Analytics.with(this.fragment.getLifecycleActivity()).logEvent("HISTORY_CLICK_RENAME", "历史记录点击重命名");
-        } else if (k.a_2.b(title, this.fragment.getResources().getString(R.string.str_extract_audio))) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(title, this.fragment.getResources().getString(R.string.str_extract_audio))) {
             // requireContext throws if the fragment is detached. It sits outside the try, so that
             // failure does not reach the fallback, unlike the getContext calls in the other
             // branches.
@@ -111,13 +111,13 @@ public final class RecordMenuItemClickListener implements PopupMenu.OnMenuItemCl
                 // The app could not be launched, fall back to opening it elsewhere
                 AppOpener appOpener = AppOpener.INSTANCE;
                 Context fragmentContext = this.fragment.getContext();
-                k.a_2.d(fragmentContext);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentContext);
                 appOpener.openApp(fragmentContext, "com.obsavel.videocompress");
             }
         } else {
             // Copy text and copy label follow the same steps: get the clipboard service from the
             // activity, set a plain-text clip, then show a success toast.
-            boolean isCopyText = k.a_2.b(title, this.fragment.getResources().getString(R.string.str_copy_text));
+            boolean isCopyText = kotlin.jvm.internal.Intrinsics.areEqual(title, this.fragment.getResources().getString(R.string.str_copy_text));
             Object systemService = null;
             if (isCopyText) {
                 Analytics.with(this.fragment.getLifecycleActivity()).logEvent("工作室点击复制文本", "工作室点击复制文本");
@@ -132,7 +132,7 @@ public final class RecordMenuItemClickListener implements PopupMenu.OnMenuItemCl
                     ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("label", str));
                     Toast.makeText(context, R.string.str_copy_success, 0).show();
                 }
-            } else if (k.a_2.b(title, this.fragment.getResources().getString(R.string.str_copy_label))) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(title, this.fragment.getResources().getString(R.string.str_copy_label))) {
                 Analytics.with(this.fragment.getLifecycleActivity()).logEvent("工作室点击复制标签", "工作室点击复制标签");
                 Context context = this.fragment.getLifecycleActivity();
                 String str2 = this.label;

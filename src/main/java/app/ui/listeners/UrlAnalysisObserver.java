@@ -462,7 +462,7 @@ public final class UrlAnalysisObserver<T> implements Observer {
                     // mediaBean is filled but nothing runs.
                     if (fragment.getLifecycleActivity() != null) {
                         fragment.permissionRequested = false;
-                        StoragePermissionHelper.checkAndDownload(fragment, fragment.urls);
+                        StoragePermissionHelper.downloadFilesWithPermissionCheck(fragment, fragment.urls);
                     }
                 } else {
                     String currentUrl = fragment.url;

@@ -51,6 +51,9 @@ class ForInsApplication : VideoDownApplication(),Application.ActivityLifecycleCa
      */
     private var inForeground = true
 
+    /** The activity last started or resumed. */
+    var currentActivity: Activity? = null
+
 
     override fun onCreate() {
         super.onCreate()

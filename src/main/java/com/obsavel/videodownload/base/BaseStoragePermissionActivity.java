@@ -6,12 +6,13 @@ import android.widget.Toast;
 import app.ad.Logger;
 import app.download2.DownloadDatabaseHelper;
 import app.media.DebugConfig;
-import app.permission.DownloadDialogs;
 import app.request.StoragePermissionHelper;
 
 import com.obsavel.videodownload.mvvm.ui.activity.BaseActivity;
 
 import java.util.Arrays;
+
+import permissions.dispatcher.PermissionUtils;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
@@ -70,10 +71,10 @@ public class BaseStoragePermissionActivity extends BaseActivity {
         switch (requestCode) {
             case 0:
                 // Check if the only required permission has been granted
-                if (!DownloadDialogs.allPermissionsGranted(Arrays.copyOf(grantResults, grantResults.length))) {
+                if (!PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                     // When no rationale should be shown, a toast asks the user to turn storage on.
                     // Otherwise onPermissionDenied runs, which only logs in debug builds.
-                    if (!DownloadDialogs.shouldShowRationale(this, StoragePermissionHelper.storagePermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(this, StoragePermissionHelper.storagePermissions)) {
                         showStoragePermissionTip();
                     } else {
                         onPermissionDenied();
@@ -82,8 +83,8 @@ public class BaseStoragePermissionActivity extends BaseActivity {
                 break;
             case 1:
                 // Check if the only required permission has been granted
-                if (!DownloadDialogs.allPermissionsGranted(Arrays.copyOf(grantResults, grantResults.length))) {
-                    if (!DownloadDialogs.shouldShowRationale(this, StoragePermissionHelper.downloadPermissions)) {
+                if (!PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(this, StoragePermissionHelper.downloadPermissions)) {
                         showStoragePermissionTip();
                     } else {
                         onPermissionDenied();
@@ -92,10 +93,10 @@ public class BaseStoragePermissionActivity extends BaseActivity {
                 break;
             case 2:
                 // Check if the only required permission has been granted
-                if (DownloadDialogs.allPermissionsGranted(Arrays.copyOf(grantResults, grantResults.length))) {
+                if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                     onPermissionGranted();
                 } else {
-                    if (!DownloadDialogs.shouldShowRationale(this, StoragePermissionHelper.readPermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(this, StoragePermissionHelper.readPermissions)) {
                         showStoragePermissionTip();
                     } else {
                         onPermissionDenied();

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import app.ad.Logger;
 import app.download2.DownloadDatabaseHelper;
 import app.media.DebugConfig;
-import app.permission.DownloadDialogs;
-import app.permission.PendingPermissionRequest;
 import app.request.StoragePermissionHelper;
 
 import com.obsavel.maincomponent.base.BaseFragment;
 
 import java.util.Arrays;
 import java.util.List;
+
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Holds the pending storage and download requests and resumes them once the permission result
@@ -69,33 +69,33 @@ public class BaseStoragePermissionFragment extends BaseFragment {
         // 5 calls onPermissionGranted instead.
         switch (requestCode) {
             case 3:
-                if (DownloadDialogs.allPermissionsGranted(Arrays.copyOf(grantResults, grantResults.length))) {
-                    PendingPermissionRequest storageRequest = StoragePermissionHelper.pendingStorageRequest;
+                if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+                    Runnable storageRequest = StoragePermissionHelper.permissionCallback;
                     // A grant with no pending request just does nothing.
                     if (storageRequest != null) {
-                        storageRequest.proceed();
+                        storageRequest.run();
                     }
                 } else {
                     onPermissionDenied();
                 }
                 // 处理完后清除挂起的请求
-                StoragePermissionHelper.pendingStorageRequest = null;
+                StoragePermissionHelper.permissionCallback = null;
                 break;
             case 4:
-                if (DownloadDialogs.allPermissionsGranted(Arrays.copyOf(grantResults, grantResults.length))) {
-                    PendingPermissionRequest downloadRequest = StoragePermissionHelper.pendingDownloadRequest;
+                if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+                    Runnable downloadRequest = StoragePermissionHelper.downloadCallback;
                     if (downloadRequest != null) {
-                        downloadRequest.proceed();
+                        downloadRequest.run();
                     }
                 } else {
                     onPermissionDenied();
                 }
                 // Cleared whether granted or denied, so an old request cannot run on a later
                 // result.
-                StoragePermissionHelper.pendingDownloadRequest = null;
+                StoragePermissionHelper.downloadCallback = null;
                 break;
             case 5:
-                if (DownloadDialogs.allPermissionsGranted(Arrays.copyOf(grantResults, grantResults.length))) {
+                if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                     onPermissionGranted();
                 } else {
                     onPermissionDenied();

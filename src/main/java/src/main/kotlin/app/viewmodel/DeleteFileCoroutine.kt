@@ -18,9 +18,9 @@ import org.greenrobot.eventbus.EventBus
 import storysaver.ins.fb.twitter.videodownloader.R
 
 suspend fun deleteFile(filePath: String?, context: Context, dialog: Dialog?) {
-    // getFileName runs on IO, and its Boolean result picks the branch below.
+    // delete runs on IO, and its Boolean result picks the branch below.
     val delFlag = withContext(Dispatchers.IO) {
-        FileNameUtils.getFileName(filePath)
+        FileNameUtils.delete(filePath)
     }
 
     // 10001 is posted on success and failure alike, and the dialog is dismissed in both cases.
@@ -29,7 +29,7 @@ suspend fun deleteFile(filePath: String?, context: Context, dialog: Dialog?) {
             //删除文件记录
             val args2 = arrayOf<Any?>(filePath)
             DownloadDao.execute("delete from file_info where file_path = ?", args2)
-            MediaStoreHelper.scanMedia(filePath)
+            MediaStoreHelper.instance.scanMedia(filePath)
             EventPoster.post(10001, null, EventBus.getDefault())
             Toast.makeText(context, R.string.str_del_success, Toast.LENGTH_SHORT).show()
         } else {

@@ -83,7 +83,7 @@ import com.obsavel.videodownload.mvvm.ui.fragment.SettingFragment
 import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment
 import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService
 import com.obsavel.videodownload.mvvm.viewmodel.MainViewModel
-import config.AppConstants
+import app.request.StoragePermissionHelper
 import app.download2.DownloadDatabaseHelper
 import app.download2.DownloadDao
 import app.download2.DownloadEntity
@@ -113,7 +113,7 @@ import app.request.RequestHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.PermissionHelper
+import permissions.dispatcher.PermissionUtils
 import app.ui.listeners.SortChangeListener as PlaySortListener
 import analytics.Analytics
 import storysaver.ins.fb.twitter.videodownloader.R
@@ -122,7 +122,7 @@ import tabclick.SettingTabClickListener
 import tabclick.StoryTabClickListener
 import tabclick.UrlTabClickListener
 import utils.DeviceUtil
-import utils.SharedPrefUtil
+import app.media.PrefsUtils
 import utils.SystemUtility
 import utils.showInfoLog
 import vip.VipSharePreference
@@ -431,16 +431,16 @@ class MainActivity : BaseStoragePermissionActivity() {
         initView()
 
         //申请读写权限
-        val needPermission = AppConstants.STORAGE_PERMISSIONS
-        if (PermissionHelper.hasPermissions(this, *needPermission)) {
+        val needPermission = StoragePermissionHelper.storagePermissions
+        if (PermissionUtils.hasSelfPermissions(this, *needPermission)) {
             onPermissionGranted()
         } else {
             ActivityCompat.requestPermissions(this, needPermission, 2)
         }
-        val date = SharedPrefUtil.getString(this, "")
+        val date = PrefsUtils.getString(this, "")
         if (date != "") {
-            SharedPrefUtil.putInt(this, "shared_pref_rate_us_new_times", 0)
-            SharedPrefUtil.putString(this, "", "1.0.6")
+            PrefsUtils.putInt(this, "shared_pref_rate_us_new_times", 0)
+            PrefsUtils.putString(this, "", "1.0.6")
         }
         val lang = SystemUtility.getLanguage(this)
 
@@ -496,39 +496,39 @@ class MainActivity : BaseStoragePermissionActivity() {
             0
         }
 
-        var topicVersion = SharedPrefUtil.getInt(this, "topic_version", 0)
+        var topicVersion = PrefsUtils.getInt(this, "topic_version", 0)
 
-        var topicLang = SharedPrefUtil.getStringOrDefault(this, "topic_lang", "")
-        var topicLangCountry = SharedPrefUtil.getStringOrDefault(this, "topic_lang_country", "")
+        var topicLang = PrefsUtils.getString(this, "topic_lang", "")
+        var topicLangCountry = PrefsUtils.getString(this, "topic_lang_country", "")
 
         val testDevice = "TestDevice"
         try {
             val instance = FirebaseMessaging.getInstance()
 
             if (TextUtils.isEmpty(topicLang)) {
-                SharedPrefUtil.putString(this, "topic_lang", reLang)
+                PrefsUtils.putString(this, "topic_lang", reLang)
             } else {
                 if (topicLang != reLang) {
                     instance.unsubscribeFromTopic(topicLang)
-                    SharedPrefUtil.putString(this, "topic_lang", reLang)
+                    PrefsUtils.putString(this, "topic_lang", reLang)
                 }
             }
 
             if (TextUtils.isEmpty(topicLangCountry)) {
-                SharedPrefUtil.putString(this, "topic_lang_country", lang)
+                PrefsUtils.putString(this, "topic_lang_country", lang)
             } else {
                 if (topicLangCountry != lang) {
                     instance.unsubscribeFromTopic(topicLangCountry)
-                    SharedPrefUtil.putString(this, "topic_lang_country", lang)
+                    PrefsUtils.putString(this, "topic_lang_country", lang)
                 }
             }
 
             if (topicVersion == 0) {
-                SharedPrefUtil.putInt(this, "topic_version", userTag)
+                PrefsUtils.putInt(this, "topic_version", userTag)
             } else {
                 if (topicVersion != userTag) {
                     instance.unsubscribeFromTopic(topicVersion.toString())
-                    SharedPrefUtil.putInt(this, "topic_version", userTag)
+                    PrefsUtils.putInt(this, "topic_version", userTag)
                 }
             }
 
@@ -818,7 +818,7 @@ class MainActivity : BaseStoragePermissionActivity() {
             if (!this.isFinishing && !this.isDestroyed) {
                 Toast.makeText(this, toastMsg, Toast.LENGTH_LONG).show()
             }
-            SharedPrefUtil.putInt(
+            PrefsUtils.putInt(
                 this,
                 "reward_times",
                 getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getInt("reward_times", 0) + 2
@@ -858,7 +858,7 @@ class MainActivity : BaseStoragePermissionActivity() {
             //首页加锁
             R.id.action_main_lock -> {
                 Analytics.getInstance(this).logEvent("HISTORY_CLICK_SAFE_BOX", "")
-                val pinInfo = SharedPrefUtil.getString(this, "pin_info")
+                val pinInfo = PrefsUtils.getString(this, "pin_info")
                 if (pinInfo.isNullOrEmpty()) {
                     val lockIntent = Intent(this, SetPinActivity::class.java)
                     startActivity(lockIntent)
