@@ -1,16 +1,16 @@
 package base;
 
-import app.util.ConstructorMarker;
-import dispatch.DelayCapable;
-import dispatch.MainDispatcher;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-public abstract class BaseMatcher extends MainDispatcher implements DelayCapable {
+public abstract class BaseMatcher extends MainCoroutineDispatcher implements Delay {
     public BaseMatcher() {
     }
 
     /**
      * The marker argument is ignored, so this behaves like the no-argument constructor.
      */
-    public BaseMatcher(ConstructorMarker collector) {
+    public BaseMatcher(DefaultConstructorMarker collector) {
     }
 }

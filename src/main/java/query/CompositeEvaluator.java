@@ -5,8 +5,9 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import dom.Element;
-import text.Strings;
+import org.jsoup.nodes.Element;
+import org.jsoup.internal.StringUtil;
+import org.jsoup.select.Evaluator;
 
 public abstract class CompositeEvaluator extends Evaluator {
     public final ArrayList<Evaluator> children = new ArrayList<>();
@@ -45,7 +46,7 @@ public abstract class CompositeEvaluator extends Evaluator {
 
         @Override
         public String toString() {
-            return Strings.join(this.children, " ");
+            return StringUtil.join(this.children, " ");
         }
     }
 
@@ -87,7 +88,7 @@ public abstract class CompositeEvaluator extends Evaluator {
 
         @Override
         public String toString() {
-            return Strings.join(this.children, ", ");
+            return StringUtil.join(this.children, ", ");
         }
     }
 }

@@ -3,8 +3,8 @@ package query;
 import java.util.ArrayList;
 import java.util.List;
 
-import dom.Element;
-import text.Strings;
+import org.jsoup.nodes.Element;
+import org.jsoup.internal.StringUtil;
 
 public class ElementList extends ArrayList<Element> {
 
@@ -60,13 +60,13 @@ public class ElementList extends ArrayList<Element> {
     public String toString() {
         // The borrowed builder goes back through releaseBuilder, whose result is returned as the
         // joined text.
-        StringBuilder sb = Strings.borrowBuilder();
+        StringBuilder sb = StringUtil.borrowBuilder();
         for (Element element : this) {
             // The newline goes only between elements, so there is never a leading or trailing one.
             if (sb.length() != 0)
                 sb.append("\n");
             sb.append(element.outerHtml());
         }
-        return Strings.releaseBuilder(sb);
+        return StringUtil.releaseBuilder(sb);
     }
 }

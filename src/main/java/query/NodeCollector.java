@@ -1,7 +1,9 @@
 package query;
 
-import dom.Element;
-import dom.Node;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.Evaluator;
+import org.jsoup.select.NodeVisitor;
 
 /**
  * A traversal visitor that appends each Element accepted by the evaluator, checked against root,

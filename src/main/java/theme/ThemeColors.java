@@ -11,13 +11,13 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.core.graphics.ColorUtils;
 
-import attrs.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ThemeColors {
 
     @ColorInt
     public static int resolveAttrColor(@NonNull Context context, @AttrRes int attr, @ColorInt int fallback) {
-        TypedValue typedValue = AttributeResolver.resolve(context, attr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
 
         if (typedValue != null) {
             // The raw data is returned without checking the value type, so attr is expected to
@@ -30,7 +30,7 @@ public class ThemeColors {
 
     @ColorInt
     public static int resolveViewColor(@NonNull View view, @AttrRes int attr) {
-        return AttributeResolver.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
+        return MaterialAttributes.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
     }
 
     @ColorInt

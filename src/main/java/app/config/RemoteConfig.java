@@ -2,7 +2,7 @@ package app.config;
 
 import androidx.annotation.Nullable;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * POJO representing the remote configuration.
@@ -11,24 +11,24 @@ public class RemoteConfig {
     /**
      * Left at false, the Java default, unless set.
      */
-    @JsonField("enabled")
+    @SerializedName("enabled")
     public boolean enabled;
 
     /**
      * May be null; callers must check before reading its limits.
      */
-    @JsonField("view_limit")
+    @SerializedName("view_limit")
     @Nullable
     public ViewLimit viewLimit;
 
     /**
      * May be null, like the time windows below.
      */
-    @JsonField("aggregation_filters")
+    @SerializedName("aggregation_filters")
     @Nullable
     public String[] aggregationFilters;
 
-    @JsonField("aggregation_time_windows")
+    @SerializedName("aggregation_time_windows")
     @Nullable
     public int[] aggregationTimeWindows;
 
@@ -36,13 +36,13 @@ public class RemoteConfig {
      * POJO for the view_limit object of the remote configuration.
      */
     public static class ViewLimit {
-        @JsonField("device")
+        @SerializedName("device")
         public int device;
 
-        @JsonField("mobile")
+        @SerializedName("mobile")
         public int mobile;
 
-        @JsonField("wifi")
+        @SerializedName("wifi")
         public int wifi;
     }
 }

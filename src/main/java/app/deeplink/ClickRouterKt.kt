@@ -1,3 +1,5 @@
+@file:JvmName("ClickRouterKt")
+
 package app.deeplink
 
 import android.app.Activity

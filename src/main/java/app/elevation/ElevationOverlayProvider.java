@@ -9,7 +9,7 @@ import androidx.core.graphics.ColorUtils;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-import attrs.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 import theme.ThemeColors;
 
 /**
@@ -24,7 +24,7 @@ public class ElevationOverlayProvider {
     public final float displayDensity;
 
     public ElevationOverlayProvider(@NonNull Context context) {
-        this.overlayEnabled = AttributeResolver.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.overlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
         this.overlayColor = ThemeColors.resolveAttrColor(context, R.attr.elevationOverlayColor, 0);
         this.surfaceColor = ThemeColors.resolveAttrColor(context, R.attr.colorSurface, 0);
         this.displayDensity = context.getResources().getDisplayMetrics().density;

@@ -4,8 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import components.LazyValue;
-import providers.ValueProvider;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.inject.Provider;
 
 import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -16,11 +17,11 @@ public class HeartBeatController implements HeartBeatCodeProvider{
 
     public static final int DEFAULT_VALUE = 0;
 
-    public ValueProvider<HeartBeatStorage> heartBeatStorage;
+    public Provider<HeartBeatStorage> heartBeatStorage;
 
-    public HeartBeatController(Context context , Set<AppConfig> promptSet){
-        LazyValue<HeartBeatStorage> lazyStorage =
-                new LazyValue<>(() -> new HeartBeatStorage(context));
+    public HeartBeatController(Context context , Set<HeartBeatConsumer> promptSet){
+        Lazy<HeartBeatStorage> lazyStorage =
+                new Lazy<>(() -> new HeartBeatStorage(context));
         ThreadPoolExecutor heartBeatExecutor =
                 new ThreadPoolExecutor(
                         /* corePoolSize = */ 0,

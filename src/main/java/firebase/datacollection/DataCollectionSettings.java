@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
-import config.AppConfig;
+import com.google.firebase.events.Publisher;
 
 /**
  * Manages data collection settings with {@link SharedPreferences}.
@@ -24,7 +24,7 @@ public class DataCollectionSettings {
 
   public final Context context;
 
-  public final AppConfig listener;
+  public final Publisher listener;
 
   /**
    * Whether the data collection is enabled.
@@ -35,7 +35,7 @@ public class DataCollectionSettings {
    * Reads the flag once here; later changes to the stored preference or the manifest are not seen
    * by this instance.
    */
-  public DataCollectionSettings(Context context, String appName, AppConfig listener) {
+  public DataCollectionSettings(Context context, String appName, Publisher listener) {
     // Use device protected storage on devices with direct boot.
     boolean hasDeviceProtectedStorageApi = Build.VERSION.SDK_INT >= 24;
     // On API 24 and up, the preferences live in device-protected storage, so they can be read

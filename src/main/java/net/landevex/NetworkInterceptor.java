@@ -2,27 +2,28 @@ package net.landevex;
 
 import androidx.annotation.NonNull;
 
-import engine.DownloadEngine;
+import com.liulishuo.okdownload.OkDownload;
 
-import pipeline.DownloadChain;
+import com.liulishuo.okdownload.core.connection.DownloadConnection;
+import com.liulishuo.okdownload.core.download.DownloadChain;
 
 import java.io.IOException;
 
-import intercept.ConnectInterceptor;
+import com.liulishuo.okdownload.core.interceptor.Interceptor;
 
-public class NetworkInterceptor implements ConnectInterceptor {
+public class NetworkInterceptor implements Interceptor.Connect {
 
 
     @NonNull
     @Override
-    public connection.Connection.Response intercept(DownloadChain chain) throws IOException {
+    public DownloadConnection.Connected interceptConnect(DownloadChain chain) throws IOException {
 
         // The task check runs first, then the network check, and only then is the connection
         // executed.
-        DownloadEngine.getInstance().strategy.checkTask(chain.task);
+        OkDownload.with().downloadStrategy().inspectNetworkOnWifi(chain.getTask());
 
-        DownloadEngine.getInstance().strategy.checkNetwork();
+        OkDownload.with().downloadStrategy().inspectNetworkAvailable();
 
-        return chain.getConnection().execute();
+        return chain.getConnectionOrCreate().execute();
     }
 }

@@ -1,5 +1,7 @@
 package reactive.core;
 
+import io.reactivex.Emitter;
+
 /**
  * A source whose subscribe may throw a checked exception, which the caller must handle.
  */

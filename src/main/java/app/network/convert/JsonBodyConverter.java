@@ -1,11 +1,12 @@
 package app.network.convert;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import http.HttpBody;
+import okhttp3.ResponseBody;
 
-import json.GsonProvider;
-import json.JsonResponse;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -13,14 +14,14 @@ public class JsonBodyConverter implements Converter {
     /**
      * One Gson instance is shared by every conversion.
      */
-    public static final Gson GSON = new GsonProvider().create();
+    public static final Gson GSON = new GsonBuilder().create();
 
     @Override
     public Object convert(Object value) throws IOException {
-        HttpBody body = (HttpBody) value;
+        ResponseBody body = (ResponseBody) value;
         try {
             // The body is closed in finally, even when reading or parsing throws.
-            return (JsonResponse) GSON.fromJson(body.readString(), JsonResponse.class);
+            return (JsonObject) GSON.fromJson(body.string(), JsonObject.class);
         } finally {
             body.close();
         }

@@ -1,13 +1,15 @@
 package app.network.convert;
 
-import http.HttpBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
 
 import java.io.IOException;
 
 public class VoidBodyConverter implements Converter {
     @Override
     public Object convert(Object value) throws IOException {
-        ((HttpBody) value).close();
+        ((ResponseBody) value).close();
         return null;
     }
 }
