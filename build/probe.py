@@ -43,6 +43,9 @@ cmd += ['--extra-packages', ':'.join(sorted(set(pk + ['com.enjoy.ads']))), '-J',
 r = subprocess.run(cmd, capture_output=True, text=True)
 if r.returncode: print(r.stdout + r.stderr); sys.exit(3)
 excluded = set()
+# the files pom.xml leaves out for good
+pom = open('pom.xml').read()
+permanent = {'src/main/java/' + p for p in re.findall(r'<exclude name="([^"]+)"/>', pom.split('<!-- excludes -->')[1].split('<!-- /excludes -->')[0])}
 if a.exclude_file and os.path.exists(a.exclude_file):
     excluded = set(l.strip() for l in open(a.exclude_file) if l.strip())
 def files():
@@ -53,7 +56,7 @@ def files():
                 p = os.path.join(d, f)
                 # A.2 / A.3 repeat A: only A is built
                 if f.endswith(('.java', '.kt')) and p not in excluded and not re.search(r'\.[23]\.(java|kt)$', f) \
-                        and p != 'src/main/java/app/dialog/CancelDialogClickListener.kt':
+                        and p not in permanent and p != 'src/main/java/app/dialog/CancelDialogClickListener.kt':
                     out.append(p)
     return out
 rfiles = [os.path.join(d, f) for d, _, fs in os.walk(rdir) for f in fs]

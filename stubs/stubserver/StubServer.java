@@ -99,6 +99,7 @@ public final class StubServer {
     static {
         InstagramRoutes.register();
         ShuffleRoutes.register();
+        FacebookWatchRoutes.register();
         route("/media/", MediaFiles::serve);
     }
 
@@ -198,6 +199,10 @@ public final class StubServer {
         }
         ex.getResponseHeaders().add("Content-Type", reply.contentType);
         boolean head = "HEAD".equals(ex.getRequestMethod());
+        if (head) {
+            // a HEAD answer carries the length a GET would send, as a real server's does
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(reply.body.length));
+        }
         ex.sendResponseHeaders(reply.status, head || reply.body.length == 0 ? -1 : reply.body.length);
         if (!head && reply.body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {

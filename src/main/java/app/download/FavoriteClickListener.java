@@ -38,15 +38,15 @@ public final class FavoriteClickListener implements View.OnClickListener {
         }
         String str = this.$videoFileData.path;
         StoragePaths storagePaths = StoragePaths.INSTANCE;
-        if (z7.n_2.X(str, StoragePaths.publicSavePath, false, 2)) {
+        if (kotlin.text.StringsKt.startsWith(str, StoragePaths.publicSavePath, false)) {
             Analytics.getInstance(this.$context).logEvent("PLAYER_ADD_FAVORITE", "play页下载文件点击标星");
         } else {
             Analytics.getInstance(this.$context).logEvent("PLAYER_ADD_FAVORITE", "play页本地文件点击标星");
         }
         String filePathSaveInDb = this.$videoFileData.getFilePathSaveInDb();
-        // For a null path, or one z7.j_2.O rejects, no database call is made and no toast is
+        // For a null path, or a blank one, no database call is made and no toast is
         // shown.
-        if (filePathSaveInDb != null && !z7.j_2.O(filePathSaveInDb)) {
+        if (filePathSaveInDb != null && !kotlin.text.StringsKt.isBlank(filePathSaveInDb)) {
             // 0: failed, 1: saved, otherwise already saved
             int result = DownloadDao.addFavorite(filePathSaveInDb);
             if (result == 0) {

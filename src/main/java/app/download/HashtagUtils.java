@@ -16,7 +16,7 @@ public final class HashtagUtils {
         Matcher matcher = compile.matcher(str);
         String str2 = "";
         while (matcher.find()) {
-            StringBuilder builder = android.support.v4.media.e_2.a(str2);
+            StringBuilder builder = new StringBuilder(str2);
             builder.append(matcher.group());
             str2 = builder.toString();
         }

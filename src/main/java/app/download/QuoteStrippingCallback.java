@@ -2,7 +2,7 @@ package app.download;
 
 import android.webkit.ValueCallback;
 
-import app.text.match.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Passes the string with every double quote replaced by an empty string to the wrapped callback.
@@ -18,7 +18,7 @@ public final class QuoteStrippingCallback<T> implements ValueCallback {
     public void onReceiveValue(Object o) {
         // Any value that is not a String throws ClassCastException here.
         String variable = (String) o;
-        delegate.onReceiveValue(StringUtils.replace(variable, "\"", "", false, 4));
+        delegate.onReceiveValue(StringsKt.replace(variable, "\"", "", false));
 
     }
 }

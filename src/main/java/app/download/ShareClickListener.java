@@ -26,9 +26,9 @@ public final class ShareClickListener implements View.OnClickListener {
         ShareUtils.shareFileData(this.$context, this.$videoFileData);
         String str = this.$videoFileData.path;
         StoragePaths storagePaths = StoragePaths.INSTANCE;
-        // Both branches log PLAYER_SHARE. Only the description differs, chosen by z7.n_2.X on the
+        // Both branches log PLAYER_SHARE. Only the description differs, chosen by a prefix check on the
         // path and StoragePaths.publicSavePath.
-        if (z7.n_2.X(str, StoragePaths.publicSavePath, false, 2)) {
+        if (kotlin.text.StringsKt.startsWith(str, StoragePaths.publicSavePath, false)) {
             Analytics.getInstance(this.$context).logEvent("PLAYER_SHARE", "play页下载文件点击分享");
         } else {
             Analytics.getInstance(this.$context).logEvent("PLAYER_SHARE", "play页本地文件点击分享");

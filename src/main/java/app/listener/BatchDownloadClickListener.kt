@@ -31,7 +31,7 @@ class BatchDownloadClickListener(val activity: UserDetailActivity) : View.OnClic
                 batchModeInitFragment.setBatchMode(true)
                 // After setBatchMode(true), loadingState is given this fragment's all-selected
                 // flag, provided the fragment reports batch mode.
-                if (batchModeInitFragment.isBatchMode()) UserDetailViewModel.instance.loadingState.value =
+                if (batchModeInitFragment.isBatchMode()) UserDetailViewModel.loadingState.value =
                     batchModeInitFragment.isAllSelected()
                 // Selection mode is set to true whatever isBatchMode returned.
                 activity.setSelectionMode(true)
@@ -39,14 +39,14 @@ class BatchDownloadClickListener(val activity: UserDetailActivity) : View.OnClic
             1 -> {
                 val batchModeInitFragment = activity.fragments[1] as UserStoryFragment
                 batchModeInitFragment.setBatchMode(true)
-                if (batchModeInitFragment.isBatchMode()) UserDetailViewModel.instance.loadingState.value =
+                if (batchModeInitFragment.isBatchMode()) UserDetailViewModel.loadingState.value =
                     batchModeInitFragment.isAllSelected()
                 activity.setSelectionMode(true)
             }
             2 -> {
                 val batchModeInitFragment = activity.fragments[2] as UserIGTVFragment
                 batchModeInitFragment.setBatchMode(true)
-                if (batchModeInitFragment.isBatchMode()) UserDetailViewModel.instance.loadingState.value =
+                if (batchModeInitFragment.isBatchMode()) UserDetailViewModel.loadingState.value =
                     batchModeInitFragment.isAllSelected()
                 activity.setSelectionMode(true)
             }

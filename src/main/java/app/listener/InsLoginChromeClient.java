@@ -26,12 +26,12 @@ public final class InsLoginChromeClient extends WebChromeClient {
                   // At 100 the bar is hidden (GONE). Any other value shows it (VISIBLE) and sets
                   // its progress, so a new load makes it reappear.
                   if (newProgress == 100) {
-              ProgressBar progressBar = (ProgressBar) activity.findCachedView(R.id.pbInsLogin);
+              ProgressBar progressBar = (ProgressBar) activity.getCachedView(R.id.pbInsLogin);
               progressBar.setVisibility(8);
           } else {
-              ProgressBar progressBar2 = (ProgressBar) activity.findCachedView(R.id.pbInsLogin);
+              ProgressBar progressBar2 = (ProgressBar) activity.getCachedView(R.id.pbInsLogin);
               progressBar2.setVisibility(0);
-              ProgressBar progressBar3 = (ProgressBar) activity.findCachedView(R.id.pbInsLogin);
+              ProgressBar progressBar3 = (ProgressBar) activity.getCachedView(R.id.pbInsLogin);
               progressBar3.setProgress(newProgress);
           }
           super.onProgressChanged(view, newProgress);

@@ -31,18 +31,18 @@ public final class InsLoginWebViewClient extends WebViewClient {
                   activity.runOnUiThread(new Runnable() {
               @Override // java.lang.Runnable
               public final void run() {
-                  TextView textView = (RobotoRegularTextView) activity.findCachedView(R.id.tvInsLoginUrl);
+                  TextView textView = (RobotoRegularTextView) activity.getCachedView(R.id.tvInsLoginUrl);
                   textView.setText(url);
                   MainDialogs.INSTANCE.dismissDialogSafely(activity, activity.loadingDialog);
                   // Cookies are checked after every finished page, so a login that completes on a
                   // later redirect is still caught.
-                  AccountUtils.handleLoginCookies(activity, url, activity.loginConfig, new AccountUtils.LoginCallback() {
+                  AccountUtils.handleLoginCookies(activity, url, activity.isLoginByIns, new AccountUtils.LoginCallback() {
                           @Override // app.download.AccountUtils.LoginCallback
                           public void onSuccess() {
-                            // The event is posted before onLoginSucceeded, so subscribers receive
-                            // loginData before the activity reacts.
-                            EventBus.getDefault().post(new MyEvent(10021, activity.loginData));
-                            activity.onLoginSucceeded();
+                            // The event is posted before finishWithResult, so subscribers receive
+                            // fragmentArgs before the activity reacts.
+                            EventBus.getDefault().post(new MyEvent(10021, activity.fragmentArgs));
+                            activity.finishWithResult();
                           }
 
                           // Failures are ignored. The user stays on the page and the next load

@@ -22,7 +22,6 @@ public final class InsStorySaveBatchClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         Analytics.getInstance(activity).logEvent("收藏夹点击批量下载模式", "收藏夹点击批量下载模式");
-        int i2 = InsStorySaveActivity.DEFAULT_VALUE;
         // Select mode is set before the header buttons are updated for it.
         activity.setSelectMode(true);
         activity.updateHeaderButtons(true);

@@ -8,20 +8,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.SaveBeanEdge
 import com.obsavel.videodownload.mvvm.ui.activity.InsStorySaveActivity
 import analytics.Analytics
-import listeners.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import storysaver.ins.fb.twitter.videodownloader.R
 
 /**
  * In select mode a tap toggles the row's checkbox and batch membership. Otherwise it loads that
  * item's media.
  */
-class InsStorySaveClickListener(val activity: InsStorySaveActivity) : ItemClickListener {
+class InsStorySaveClickListener(val activity: InsStorySaveActivity) : OnItemClickListener {
 
-    override fun onItemChildClick(
-        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
-        view: View,
-        position: Int
-    ) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Rows that are not SaveBeanEdge are ignored, as is a null adapter or data list.
         if (activity.adapter?.data?.get(position) as? SaveBeanEdge != null) {
             if (activity.adapter?.data?.get(position) is SaveBeanEdge) {
@@ -70,7 +66,7 @@ class InsStorySaveClickListener(val activity: InsStorySaveActivity) : ItemClickL
                     }
 
                 } else {
-                    activity.getViewModel().loadMediaByShortcode(shortCode, false)
+                    activity.getViewModel().loadMediaInfo(shortCode, false)
                 }
             }
         }

@@ -35,7 +35,7 @@ public final class InsStorySaveDownloadListener implements View.OnClickListener 
           HashSet<String> hashSet2 = activity.selectedItems;
           // The set is iterated directly, so downloadItem must not add to it or remove from it.
           for (String str : hashSet2) {
-              activity.getViewModel().downloadItem(str, true);
+              activity.getViewModel().loadMediaInfo(str, true);
           }
           activity.setSelectMode(false);
     }

@@ -20,7 +20,7 @@ public final class InsStorySaveRefreshListener implements SwipeRefreshLayout.OnR
         // When userName is null, no refresh request is made.
         String str = activity.userName;
         if (str != null) {
-            activity.getViewModel().refresh(str);
+            activity.getViewModel().loadSaveInfo(str);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class MainTabClickListener implements View.OnClickListener {
             // currentTab is set before the intercept check, so it is 0 even when the switch is
             // blocked.
             activity.currentTab = 0;
-            if (!activity.getMainViewModel().interceptTabClick(activity)) {
+            if (!activity.getMainViewModel().tryShowInterstitial(activity)) {
                 // The pager jumps to page 0 without the scroll animation.
                 activity.selectTab(0);
                 ((CustomViewPager) activity.findCachedView(R.id.viewPagerMainActivity)).setCurrentItem(0, false);

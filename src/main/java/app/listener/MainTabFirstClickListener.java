@@ -25,7 +25,7 @@ public final class MainTabFirstClickListener implements View.OnClickListener {
             // currentTab is set before the intercept check, so an intercepted click leaves it at 1
             // while the tab and pager stay put.
             activity.currentTab = 1;
-            if (activity.getMainViewModel().interceptTabClick(activity))
+            if (activity.getMainViewModel().tryShowInterstitial(activity))
                 return;
             activity.selectTab(1);
 

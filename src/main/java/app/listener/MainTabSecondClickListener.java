@@ -26,7 +26,7 @@ public final class MainTabSecondClickListener implements View.OnClickListener {
             // Set before the intercept check: if interceptTabClick returns true, currentTab is 2
             // but tab and pager do not move.
             activity.currentTab = 2;
-            if (activity.getMainViewModel().interceptTabClick(activity))
+            if (activity.getMainViewModel().tryShowInterstitial(activity))
                 return;
             activity.selectTab(2);
             ((CustomViewPager)activity.findCachedView(R.id.viewPagerMainActivity)).setCurrentItem(2, false);

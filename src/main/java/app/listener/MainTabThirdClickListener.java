@@ -25,7 +25,7 @@ public final class MainTabThirdClickListener implements View.OnClickListener {
             // Set before the intercept check, so an intercepted click still leaves currentTab at
             // 3.
             activity.currentTab = 3;
-            if (activity.getMainViewModel().interceptTabClick(activity))
+            if (activity.getMainViewModel().tryShowInterstitial(activity))
                 return;
             activity.selectTab(3);
             ((CustomViewPager)activity.findCachedView(R.id.viewPagerMainActivity)).setCurrentItem(3, false);

@@ -15,7 +15,7 @@ import com.obsavel.videodownload.mvvm.ui.adapter.BaseAdapter;
 import java.util.ArrayList;
 
 import ads2.InterstitialAdManager;
-import app.text.match.StringMatcher;
+import kotlin.text.StringsKt;
 import storysaver.ins.fb.twitter.videodownloader.R;
 
 /**
@@ -36,8 +36,8 @@ public final class SafeListItemClickListener implements BaseAdapter.ItemDataClic
             Toast.makeText(activity, activity.getResources().getString(R.string.str_prompt_file_cannot_play), Toast.LENGTH_SHORT).show();
         } else {
             // Video and audio are checked before image, so a type naming both goes to the player.
-            if (StringMatcher.contains(_data.type, "video", false, 2) ||
-                    StringMatcher.contains(_data.type, "audio", false, 2)) {
+            if (StringsKt.contains(_data.type, "video", false) ||
+                    StringsKt.contains(_data.type, "audio", false)) {
                 // The player gets a one-item list with the tapped file plus the whole fileList.
                 ArrayList<VideoFileData> videoList = new ArrayList<>();
                 videoList.add(_data);
@@ -47,7 +47,7 @@ public final class SafeListItemClickListener implements BaseAdapter.ItemDataClic
                     VideoPhotoActivity.startWithAlbum(activity, videoList, activity.fileList, ShareTarget.DEFAULT);
                 }
             } else {
-                if (StringMatcher.contains(_data.type, "image", false, 2)) {
+                if (StringsKt.contains(_data.type, "image", false)) {
                     ArrayList<String> pathList = new ArrayList<>();
                     pathList.add(_data.path);
 

@@ -20,10 +20,9 @@ import app.dialog.MainDialogs;
 import app.download2.PostEntity;
 import app.request.EmptyAction;
 import app.request.ExceptionHandler;
-import app.request.IgnoreError;
+import app.request.IgnoreResult;
 import app.request.ViewModelLaunchBlock;
-import app.text.match.CoroutineLauncher;
-import app.viewmodel.UnlockFileCoroutine;
+import app.viewmodel.UnlockFileCoroutineKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -68,13 +67,13 @@ public final class SafeListMenuItemClickListener implements PopupMenu.OnMenuItem
             // Unlock starts at once with no confirmation and no loading state posted.
             SafeListViewModel model = activity.getViewModel();
             // Unlock the file in the view model scope
-            UnlockFileCoroutine job = new UnlockFileCoroutine(model, activity, item, null);
-            // The shared IgnoreError and EmptyAction instances serve as both the exception
+            kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> job = (scope, cont) -> UnlockFileCoroutineKt.unlockFile(model, activity, item, cont);
+            // The shared IgnoreResult and EmptyAction instances serve as both the exception
             // handler's and the block's callbacks.
-            IgnoreError onError = IgnoreError.INSTANCE;
+            IgnoreResult onError = IgnoreResult.INSTANCE;
             EmptyAction onComplete = EmptyAction.INSTANCE;
             CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(model);
-            CoroutineLauncher.launch(viewModelScope, new ExceptionHandler(CoroutineExceptionHandler.Key, model, onError), 0, new ViewModelLaunchBlock(job, onComplete, onError, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(viewModelScope, new ExceptionHandler(CoroutineExceptionHandler.Key, model, onError), kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewModelLaunchBlock(job, onComplete, onError, null));
         }
 
         // Returns false for every item, handled or not.

@@ -23,7 +23,7 @@ import app.download.DownloadTaskFactory;
 import app.download.StoragePaths;
 import app.download.VideoPhotoDownloadListener;
 import app.download.VipRewardChecker;
-import app.text.match.StringUtils;
+import android.text.TextUtils;
 
 public final class StoryReelsBatchDownloadListener implements View.OnClickListener {
 
@@ -48,7 +48,7 @@ public final class StoryReelsBatchDownloadListener implements View.OnClickListen
                 while (iterator.hasNext()) {
                     VideoFileData data = iterator.next();
                     // Null and empty paths are skipped.
-                    if (data.path != null && !StringUtils.isEmpty(data.path)) {
+                    if (data.path != null && !TextUtils.isEmpty(data.path)) {
                         filePathArray.add(data.path);
                     }
                 }
@@ -67,7 +67,7 @@ public final class StoryReelsBatchDownloadListener implements View.OnClickListen
                 // so the service must call startForeground soon after it starts.
                 ContextCompat.startForegroundService(activity, new Intent(activity, DownloadObserveService.class));
                 // The download info screen opens only when no interstitial is shown.
-                if (!InterstitialAdManager.instance.showInterstitial(activity)) {
+                if (!InterstitialAdManager.instance.showDownloadCompleteAd(activity)) {
                     DownloadInfoActivity.start(activity);
                 }
             }

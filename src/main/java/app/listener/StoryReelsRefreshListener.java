@@ -23,6 +23,6 @@ public final class StoryReelsRefreshListener implements SwipeRefreshLayout.OnRef
             selectedMedia.clear();
         }
 
-        activity.getViewModel().loadData(activity.userId, false);
+        activity.getViewModel().loadReelsMedia(activity.userId, false);
     }
 }

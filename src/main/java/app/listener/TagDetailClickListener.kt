@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.TagDetailNodeEdge
 import com.obsavel.videodownload.mvvm.ui.activity.TagDetailActivity
-import listeners.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import storysaver.ins.fb.twitter.videodownloader.R
 import java.util.HashSet
 
@@ -14,8 +14,8 @@ import java.util.HashSet
  * In selectable mode a tap toggles the shortcode in labelSet. Otherwise it loads that item's
  * media.
  */
-class TagDetailClickListener(val activity: TagDetailActivity): ItemClickListener{
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+class TagDetailClickListener(val activity: TagDetailActivity): OnItemClickListener{
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (activity.adapter?.data?.get(position) as? TagDetailNodeEdge != null) {
             if (activity.adapter?.data?.get(position) is TagDetailNodeEdge) {
                 val item: TagDetailNodeEdge = activity.adapter?.data?.get(position) as TagDetailNodeEdge
@@ -45,7 +45,7 @@ class TagDetailClickListener(val activity: TagDetailActivity): ItemClickListener
                                 activity.labelSet?.remove(it)
                             }
                         } else {
-                            activity.getViewModel().loadMediaByShortcode(it, false)
+                            activity.getViewModel().getMediaDetailInfo(it, false)
                         }
                     }
                 }

@@ -32,7 +32,7 @@ public final class TagDetailDownloadListener implements View.OnClickListener {
         HashSet<String> labelSet = activity.labelSet;
         // downloadItem must not change labelSet during this loop.
         for (String str : labelSet) {
-            activity.getViewModel().downloadItem(str, true);
+            activity.getViewModel().getMediaDetailInfo(str, true);
         }
         HashSet<String> hashSet = activity.labelSet;
         if (hashSet != null) {

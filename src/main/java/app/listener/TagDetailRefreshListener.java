@@ -4,7 +4,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obsavel.videodownload.mvvm.ui.activity.TagDetailActivity;
-import module.LoadMoreModule;
+import com.obsavel.videodownload.mvvm.ui.adapter.TagDetailAdapter;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 /**
  * 标签详情刷新监听器
@@ -25,15 +26,15 @@ public final class TagDetailRefreshListener implements SwipeRefreshLayout.OnRefr
         // endCursor is reset before the load, so the request does not use the cursor from the last
         // page.
         activity.endCursor = "";
-        BaseQuickAdapter baseQuickAdapter = activity.adapter;
+        TagDetailAdapter baseQuickAdapter = activity.adapter;
         if (baseQuickAdapter != null) {
-            LoadMoreModule loadMoreModule = baseQuickAdapter.loadMoreModule;
+            BaseLoadMoreModule loadMoreModule = baseQuickAdapter.getLoadMoreModule();
             if (loadMoreModule != null) {
                 // Load-more is switched off while the refresh loads.
-                loadMoreModule.setLoadMoreEnabled(false);
+                loadMoreModule.setEnableLoadMore(false);
             }
         }
         // A null tagDetail passes a null name to the load.
-        activity.getViewModel().loadTagDetailInfo(activity.tagDetail != null ? activity.tagDetail.getName() : null, activity.endCursor, false);
+        activity.getViewModel().getTagDetailInfo(activity.tagDetail != null ? activity.tagDetail.getName() : null, activity.endCursor, false);
     }
 }

@@ -1,12 +1,12 @@
 package app.listener;
 
 import com.obsavel.videodownload.mvvm.ui.activity.TagDetailActivity;
-import paging.RetryListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 /**
  * 标签详情重试监听器
  */
-public final class TagDetailRetryListener implements RetryListener {
+public final class TagDetailRetryListener implements OnLoadMoreListener {
 
     /**
      * Retries the failed load.
@@ -18,9 +18,8 @@ public final class TagDetailRetryListener implements RetryListener {
     }
 
     @Override
-    public final void onRetry() {
-        int i2 = TagDetailActivity.DEFAULT_VALUE;
+    public final void onLoadMore() {
         // Unlike refresh, the current endCursor is kept, so the same page is requested again.
-        activity.getViewModel().loadTagDetailInfo(activity.tagDetail != null ? activity.tagDetail.getName() : null, activity.endCursor, false);
+        activity.getViewModel().getTagDetailInfo(activity.tagDetail != null ? activity.tagDetail.getName() : null, activity.endCursor, false);
     }
 }

@@ -20,7 +20,6 @@ public final class TagDetailSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i2 = TagDetailActivity.DEFAULT_VALUE;
         activity.setBatchMode(true);
     }
 }

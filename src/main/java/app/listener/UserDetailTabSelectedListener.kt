@@ -27,21 +27,21 @@ class UserDetailTabSelectedListener(
                 activity.setSelectionMode(batchModeInitFragment.isBatchMode())
                 // loadingState carries the fragment's all-selected flag and is updated only in
                 // batch mode. Otherwise it keeps its previous value.
-                if (batchModeInitFragment.isBatchMode()) UserDetailViewModel.instance.loadingState.value =
+                if (batchModeInitFragment.isBatchMode()) UserDetailViewModel.loadingState.value =
                     batchModeInitFragment.isAllSelected()
             }
             1 -> {
                 Analytics.getInstance(activity).logEvent("DETAIL_CLICK_STORY", "详情页点击STORY")
                 val batchModeInitFragment = activity.fragments[1] as UserStoryFragment
                 activity.setSelectionMode(batchModeInitFragment.isBatchMode())
-                if (batchModeInitFragment.isBatchMode()) UserDetailViewModel.instance.loadingState.value =
+                if (batchModeInitFragment.isBatchMode()) UserDetailViewModel.loadingState.value =
                     batchModeInitFragment.isAllSelected()
             }
             2 -> {
                 Analytics.getInstance(activity).logEvent("DETAIL_CLICK_IGTV", "详情页点击IGTV")
                 val batchModeInitFragment = activity.fragments[2] as UserIGTVFragment
                 activity.setSelectionMode(batchModeInitFragment.isBatchMode())
-                if (batchModeInitFragment.isBatchMode()) UserDetailViewModel.instance.loadingState.value =
+                if (batchModeInitFragment.isBatchMode()) UserDetailViewModel.loadingState.value =
                     batchModeInitFragment.isAllSelected()
             }
         }

@@ -2,22 +2,17 @@ package app.listener;
 
 import android.view.View;
 
-import androidx.lifecycle.ViewModelKt;
 
 import com.obsavel.videodownload.mvvm.model.bean.User;
 import com.obsavel.videodownload.mvvm.ui.activity.UserDetailActivity;
 import com.obsavel.videodownload.mvvm.viewmodel.UserDetailViewModel;
 
 import analytics.Analytics;
-import app.request.ExceptionHandler;
-import app.request.LoadState;
-import app.request.ViewModelLaunchBlock;
-import app.text.match.CoroutineLauncher;
-import app.viewmodel.UserDetailCompleteHandler;
-import app.viewmodel.UserDetailErrorHandler;
+import app.request.BaseMessage;
 import app.viewmodel.UserInfoJob;
-import kotlinx.coroutines.CoroutineExceptionHandler;
-import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import viewmodel.ViewModelCancels;
+import viewmodel.ViewModelErrors;
 
 /**
  * Click handler for the top user image on the detail page: logs the tap, then reloads this user's
@@ -45,14 +40,17 @@ public final class UserDetailTopImageClickListener implements View.OnClickListen
         if (context != null && pk != null && pk.longValue() != 0L) {
             // Loading is posted before the launch, so the page already shows it while the job
             // runs.
-            model.requestState.setValue(new LoadState.Loading(null, 1));
-            UserInfoJob job = new UserInfoJob(model, context, pk, null);
-            UserDetailErrorHandler onError = new UserDetailErrorHandler(model);
-            UserDetailCompleteHandler onComplete = new UserDetailCompleteHandler(model);
-            CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(model);
-            // onError goes to both the exception handler and the launch block. onComplete goes
-            // only to the block, so failures and normal ends reach the view model separately.
-            CoroutineLauncher.launch(viewModelScope, new ExceptionHandler(CoroutineExceptionHandler.Key, model, onError), 0, new ViewModelLaunchBlock(job, onComplete, onError, null), 2, null);
+            model.state.setValue(new BaseMessage.EmptyMessage(null, 1));
+            UserInfoJob job = new UserInfoJob(model, context, pk);
+            // Failures and normal ends reach the view model's state separately.
+            model.launchOnlyResult((scope, continuation) -> job.run(continuation),
+                    error -> {
+                        ViewModelErrors.INSTANCE.showError(model.state);
+                        return Unit.INSTANCE;
+                    }, () -> {
+                        ViewModelCancels.INSTANCE.showCancel(model.state);
+                        return Unit.INSTANCE;
+                    });
         }
 
     }

@@ -3,9 +3,10 @@ package app.media;
 import android.text.TextUtils;
 
 import app.ad.Logger;
-import app.text.match.TextSearch;
+import app.network.OutsideHost;
+import kotlin.text.StringsKt;
 import download.data.FacebookUrlBean;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -25,11 +26,11 @@ public final class FacebookPageParser {
      * 解析视频页面
      */
     public static final void parseVideoPage(String url, Document document, FacebookUrlBean facebookUrlBean) {
-        KotlinIntrinsics.checkNotNullParameter(url, "url");
-        KotlinIntrinsics.checkNotNullParameter(document, "doc");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(document, "doc");
         // Group permalinks (URLs containing both "/groups/" and "/permalink/") go to
         // parseGroupPage. Every other URL is parsed here.
-        if (!TextSearch.contains(url, "/groups/", false, 2) || !TextSearch.contains(url, "/permalink/", false, 2)) {
+        if (!StringsKt.contains(url, "/groups/", false) || !StringsKt.contains(url, "/permalink/", false)) {
             try {
                 Elements elementsByTag = document.getElementsByTag("script");
                 Iterator it = elementsByTag.iterator();
@@ -43,14 +44,14 @@ public final class FacebookPageParser {
                     }
                     Element element = (Element) it.next();
                     scriptData = element.data();
-                    KotlinIntrinsics.checkNotNullExpressionValue(scriptData, "data");
+                    Intrinsics.checkNotNullExpressionValue(scriptData, "data");
                     // The first choice is a script that mentions both videoID and the HD key. The
                     // fallback below accepts any script that has the HD key.
-                    if (TextSearch.contains(TextSearch.trim(scriptData).toString(), "videoID", false, 2) && TextSearch.contains(scriptData, "playable_url_quality_hd", false, 2)) {
+                    if (StringsKt.contains(StringsKt.trim((CharSequence) scriptData).toString(), "videoID", false) && StringsKt.contains(scriptData, "playable_url_quality_hd", false)) {
                         String message = "===script数据：" + element;
                         if (DebugConfig.enabled && message != null) {
                             Thread currentThread = Thread.currentThread();
-                            KotlinIntrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
+                            Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                             currentThread.getName();
                         }
                         break;
@@ -60,12 +61,12 @@ public final class FacebookPageParser {
                 if (scriptData.length() == 0) {
                     for (Element element : elementsByTag) {
                         String data = element.data();
-                        KotlinIntrinsics.checkNotNullExpressionValue(data, "data");
-                        if (TextSearch.contains(data, "playable_url_quality_hd", false, 2)) {
+                        Intrinsics.checkNotNullExpressionValue(data, "data");
+                        if (StringsKt.contains(data, "playable_url_quality_hd", false)) {
                             String message = "===script数据：" + element;
                             if (DebugConfig.enabled && message != null) {
                                 Thread currentThread = Thread.currentThread();
-                                KotlinIntrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
+                                Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                                 currentThread.getName();
                             }
                             scriptData = data;
@@ -77,16 +78,16 @@ public final class FacebookPageParser {
                     // 18 is the length of "ScheduledApplyEach". If the marker sits at index 40,
                     // the JSON text starts at 40 + 18 + 1 = 59. If the marker is missing, indexOf
                     // gives -1, so the cut starts at 18.
-                    int startIndex = 18 + TextSearch.indexOf(scriptData, "ScheduledApplyEach", 0, false, 6);
+                    int startIndex = 18 + StringsKt.indexOf(scriptData, "ScheduledApplyEach", 0, false);
 
                     // This drops the last 8 characters of the script. If the start index passes
                     // the end index, substring throws and the catch below ends parsing.
                     String jsonText = scriptData.substring(startIndex + 1, scriptData.length() - 8);
-                    KotlinIntrinsics.checkNotNullExpressionValue(jsonText, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(jsonText, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     String jsonMessage = "===解析出json字符串：" + jsonText;
                     if (DebugConfig.enabled && jsonMessage != null) {
                         Thread currentThread = Thread.currentThread();
-                        KotlinIntrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
+                        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                         currentThread.getName();
                     }
 
@@ -106,12 +107,12 @@ public final class FacebookPageParser {
                         do {
                             int next = i + 1;
                             String item = requireArr.optString(i);
-                            KotlinIntrinsics.checkNotNullExpressionValue(item, "requireArr.optString(i)");
+                            Intrinsics.checkNotNullExpressionValue(item, "requireArr.optString(i)");
                             // optString renders a nested array as its JSON text, so the marker is
                             // searched across the whole entry.
-                            if (TextSearch.contains(item, "RelayPrefetchedStreamCache", false, 2)) {
+                            if (StringsKt.contains(item, "RelayPrefetchedStreamCache", false)) {
                                 streamCache = requireArr.optJSONArray(i);
-                                KotlinIntrinsics.checkNotNullExpressionValue(streamCache, "requireArr.optJSONArray(i)");
+                                Intrinsics.checkNotNullExpressionValue(streamCache, "requireArr.optJSONArray(i)");
                                 break;
                             } else if (i == lastIndex) {
                                 break;
@@ -161,7 +162,7 @@ public final class FacebookPageParser {
                         String mediaMessage = "===解析出media数据: " + video.optJSONObject("media");
                         if (DebugConfig.enabled && mediaMessage != null) {
                             Thread currentThread = Thread.currentThread();
-                            KotlinIntrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
+                            Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                             currentThread.getName();
                         }
                         // Without a "media" key, the URL and thumbnail fields are read straight
@@ -175,17 +176,17 @@ public final class FacebookPageParser {
                         // value.
                         if (!media.isNull("playable_url")) {
                             String playableUrl = media.optString("playable_url");
-                            KotlinIntrinsics.checkNotNullExpressionValue(playableUrl, "playableUrl");
+                            Intrinsics.checkNotNullExpressionValue(playableUrl, "playableUrl");
                             if (playableUrl.length() > 0) {
-                                facebookUrlBean.videoUrl = playableUrl;
-                                facebookUrlBean.sdUrl = playableUrl;
+                                facebookUrlBean.src = playableUrl;
+                                facebookUrlBean.sdSrc = playableUrl;
                             }
                         }
                         if (!media.isNull("playable_url_quality_hd")) {
                             String playableUrlQualityHd = media.getString("playable_url_quality_hd");
-                            KotlinIntrinsics.checkNotNullExpressionValue(playableUrlQualityHd, "playableUrlQualityHd");
+                            Intrinsics.checkNotNullExpressionValue(playableUrlQualityHd, "playableUrlQualityHd");
                             if (playableUrlQualityHd.length() > 0) {
-                                facebookUrlBean.hdUrl = playableUrlQualityHd;
+                                facebookUrlBean.hdSrc = playableUrlQualityHd;
                             }
                         }
 
@@ -199,7 +200,7 @@ public final class FacebookPageParser {
 
                         String thumbUrl = image.optString("uri");
                         if (!(thumbUrl == null || thumbUrl.length() == 0)) {
-                            facebookUrlBean.setThumbnail(thumbUrl);
+                            facebookUrlBean.setVideoId(thumbUrl);
                         }
 
                         // The manifest goes to JsDataParser only after the direct URLs are already
@@ -208,7 +209,7 @@ public final class FacebookPageParser {
                             Object dashManifest = media.get("dash_manifest");
                             if (DebugConfig.enabled) {
                                 Thread currentThread = Thread.currentThread();
-                                KotlinIntrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
+                                Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                                 currentThread.getName();
                             }
 
@@ -234,12 +235,12 @@ public final class FacebookPageParser {
                     }
                     Element element = (Element) it2.next();
                     actorScript = element.data();
-                    KotlinIntrinsics.checkNotNullExpressionValue(actorScript, "data");
-                    if (TextSearch.contains(actorScript, "actor_photo", false, 2)) {
+                    Intrinsics.checkNotNullExpressionValue(actorScript, "data");
+                    if (StringsKt.contains(actorScript, "actor_photo", false)) {
                         String message = "===actor script数据：" + element;
                         if (DebugConfig.enabled && message != null) {
                             Thread currentThread = Thread.currentThread();
-                            KotlinIntrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
+                            Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                             currentThread.getName();
                         }
                         break;
@@ -248,14 +249,14 @@ public final class FacebookPageParser {
                 if (actorScript.length() > 0) {
                     // This uses the same offset arithmetic as the video JSON: marker index + 18 +
                     // 1 up to length - 8.
-                    int actorStartIndex = 18 + TextSearch.indexOf(actorScript, "ScheduledApplyEach", 0, false, 6);
+                    int actorStartIndex = 18 + StringsKt.indexOf(actorScript, "ScheduledApplyEach", 0, false);
 
                     String actorJsonText = actorScript.substring(actorStartIndex + 1, actorScript.length() - 8);
-                    KotlinIntrinsics.checkNotNullExpressionValue(actorJsonText, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(actorJsonText, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     String actorJsonMessage = "===解析出actor相关的json：" + actorJsonText;
                     if (DebugConfig.enabled && actorJsonMessage != null) {
                         Thread currentThread = Thread.currentThread();
-                        KotlinIntrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
+                        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                         currentThread.getName();
                     }
 
@@ -272,10 +273,10 @@ public final class FacebookPageParser {
                             int next = i + 1;
 
                             String item = actorRequireArr.optString(i);
-                            KotlinIntrinsics.checkNotNullExpressionValue(item, "requireArr.optString(i)");
-                            if (TextSearch.contains(item, "RelayPrefetchedStreamCache", false, 2)) {
+                            Intrinsics.checkNotNullExpressionValue(item, "requireArr.optString(i)");
+                            if (StringsKt.contains(item, "RelayPrefetchedStreamCache", false)) {
                                 actorStreamCache = actorRequireArr.optJSONArray(i);
-                                KotlinIntrinsics.checkNotNullExpressionValue(actorStreamCache, "requireArr.optJSONArray(i)");
+                                Intrinsics.checkNotNullExpressionValue(actorStreamCache, "requireArr.optJSONArray(i)");
                                 break;
                             } else if (i == actorLastIndex) {
                                 break;
@@ -298,7 +299,7 @@ public final class FacebookPageParser {
                     String actorMediaMessage = "===解析出actor相关的media数据: " + actorAttachment.optJSONObject("media");
                     if (DebugConfig.enabled && actorMediaMessage != null) {
                         Thread currentThread = Thread.currentThread();
-                        KotlinIntrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
+                        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                         currentThread.getName();
                     }
                     JSONObject actorMedia = actorAttachment.optJSONObject("media");
@@ -307,7 +308,7 @@ public final class FacebookPageParser {
                     }
                     String title = actorMedia.getJSONObject("title").optString("text");
                     if (!(title == null || title.length() == 0)) {
-                        KotlinIntrinsics.checkNotNullParameter(title, "<set-?>");
+                        Intrinsics.checkNotNullParameter(title, "<set-?>");
                     }
                     // Missing comet_sections returns after the media lookup, so description and
                     // author stay as they were.
@@ -325,12 +326,12 @@ public final class FacebookPageParser {
                     JSONObject actor = cometSections.getJSONObject("actor_photo").getJSONObject("story").getJSONArray("actors").optJSONObject(0);
                     String actorName = actor.optString("name");
                     if (!(actorName == null || actorName.length() == 0)) {
-                        facebookUrlBean.setAuthorName(actorName);
+                        facebookUrlBean.setTitle(actorName);
                     }
 
                     String avatarUrl = actor.getJSONObject("profile_picture").optString("uri");
                     if (!(avatarUrl == null || avatarUrl.length() == 0)) {
-                        facebookUrlBean.setAuthorAvatar(avatarUrl);
+                        facebookUrlBean.setThumbUrl(avatarUrl);
                     }
                 }
             } catch (Exception e) {
@@ -366,23 +367,23 @@ public final class FacebookPageParser {
                 if ("".length() != 0) {
                     continue;
                 }
-                KotlinIntrinsics.checkNotNullExpressionValue(scriptData, "data");
-                if (!TextSearch.contains(scriptData, "playable_url_quality_hd", false, 2)) {
+                Intrinsics.checkNotNullExpressionValue(scriptData, "data");
+                if (!StringsKt.contains(scriptData, "playable_url_quality_hd", false)) {
                     continue;
                 }
                 String message = "===script数据 group：" + element;
                 if (DebugConfig.enabled && message != null) {
                     Thread currentThread = Thread.currentThread();
-                    KotlinIntrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
+                    Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                     currentThread.getName();
                 }
                 break;
             }
             if (scriptData.length() > 0) {
-                int startIndex = TextSearch.indexOf(scriptData, "ScheduledApplyEach", 0, false, 6);
+                int startIndex = StringsKt.indexOf(scriptData, "ScheduledApplyEach", 0, false);
                 if (DebugConfig.enabled) {
                     Thread currentThread = Thread.currentThread();
-                    KotlinIntrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
+                    Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                     currentThread.getName();
                 }
                 startIndex += 18;
@@ -390,11 +391,11 @@ public final class FacebookPageParser {
                 // Here 14 trailing characters are dropped, not 8. The JSON still starts at marker
                 // index + 18 + 1.
                 String jsonText = scriptData.substring(startIndex + 1, scriptData.length() - 14);
-                KotlinIntrinsics.checkNotNullExpressionValue(jsonText, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(jsonText, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                 String jsonMessage = "===解析出json字符串：" + jsonText;
                 if (DebugConfig.enabled && jsonMessage != null) {
                     Thread currentThread = Thread.currentThread();
-                    KotlinIntrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
+                    Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                     currentThread.getName();
                 }
 
@@ -411,10 +412,10 @@ public final class FacebookPageParser {
                             int next = i + 1;
 
                             String item = requireArr.optString(i);
-                            KotlinIntrinsics.checkNotNullExpressionValue(item, "requireArr.optString(i)");
-                            if (TextSearch.contains(item, "RelayPrefetchedStreamCache", false, 2)) {
+                            Intrinsics.checkNotNullExpressionValue(item, "requireArr.optString(i)");
+                            if (StringsKt.contains(item, "RelayPrefetchedStreamCache", false)) {
                                 streamCache = requireArr.optJSONArray(i);
-                                KotlinIntrinsics.checkNotNullExpressionValue(streamCache, "requireArr.optJSONArray(i)");
+                                Intrinsics.checkNotNullExpressionValue(streamCache, "requireArr.optJSONArray(i)");
                                 break;
                             } else if (i == lastIndex) {
                                 break;
@@ -433,7 +434,7 @@ public final class FacebookPageParser {
                                 String resultMessage = "===group result数据: " + cometSections;
                                 if (DebugConfig.enabled && resultMessage != null) {
                                     Thread currentThread = Thread.currentThread();
-                                    KotlinIntrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
+                                    Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                                     currentThread.getName();
                                 }
                                 JSONObject story = cometSections.getJSONObject("content").getJSONObject("story");
@@ -456,30 +457,30 @@ public final class FacebookPageParser {
                                     }
                                     String typeName = media.optString("__typename");
                                     if (typeName != null) {
-                                        KotlinIntrinsics.areEqual(typeName, "Photo");
+                                        Intrinsics.areEqual(typeName, "Photo");
                                         // Only media whose __typename is "Video" fills the bean.
                                         // Any other type leaves it untouched.
-                                        if (KotlinIntrinsics.areEqual(typeName, "Video")) {
+                                        if (Intrinsics.areEqual(typeName, "Video")) {
                                             if (!media.isNull("playable_url")) {
                                                 String playableUrl = media.optString("playable_url");
-                                                KotlinIntrinsics.checkNotNullExpressionValue(playableUrl, "playableUrl");
+                                                Intrinsics.checkNotNullExpressionValue(playableUrl, "playableUrl");
                                                 if (playableUrl.length() > 0) {
-                                                    facebookUrlBean.videoUrl = playableUrl;
-                                                    facebookUrlBean.sdUrl = playableUrl;
+                                                    facebookUrlBean.src = playableUrl;
+                                                    facebookUrlBean.sdSrc = playableUrl;
                                                 }
                                             }
                                             if (!media.isNull("playable_url_quality_hd")) {
                                                 String playableUrlQualityHd = media.optString("playable_url_quality_hd");
-                                                KotlinIntrinsics.checkNotNullExpressionValue(playableUrlQualityHd, "playableUrlQualityHd");
+                                                Intrinsics.checkNotNullExpressionValue(playableUrlQualityHd, "playableUrlQualityHd");
                                                 if (playableUrlQualityHd.length() > 0) {
-                                                    facebookUrlBean.hdUrl = playableUrlQualityHd;
+                                                    facebookUrlBean.hdSrc = playableUrlQualityHd;
                                                 }
                                             }
                                             if (media.has("dash_manifest")) {
                                                 Object dashManifest = media.get("dash_manifest");
                                                 if (DebugConfig.enabled) {
                                                     Thread currentThread = Thread.currentThread();
-                                                    KotlinIntrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
+                                                    Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                                                     currentThread.getName();
                                                 }
 
@@ -495,7 +496,7 @@ public final class FacebookPageParser {
                                             if (image != null) {
                                                 String thumbUrl = image.optString("uri");
                                                 if (!(thumbUrl == null || thumbUrl.length() == 0)) {
-                                                    facebookUrlBean.setThumbnail(thumbUrl);
+                                                    facebookUrlBean.setVideoId(thumbUrl);
                                                 }
                                                 facebookUrlBean.isLive = media.optBoolean("is_live_streaming");
                                                 media.optBoolean("is_live_trace_enabled");
@@ -513,12 +514,12 @@ public final class FacebookPageParser {
                                                 JSONObject actor = cometSections.getJSONObject("context_layout").getJSONObject("story").getJSONObject("comet_sections").getJSONObject("actor_photo").getJSONObject("story").getJSONArray("actors").optJSONObject(0);
                                                 String actorName = actor.optString("name");
                                                 if (!(actorName == null || actorName.length() == 0)) {
-                                                    facebookUrlBean.setAuthorName(actorName);
+                                                    facebookUrlBean.setTitle(actorName);
                                                 }
 
                                                 String avatarUrl = actor.getJSONObject("profile_picture").optString("uri");
                                                 if (!(avatarUrl == null || avatarUrl.length() == 0)) {
-                                                    facebookUrlBean.setAuthorAvatar(avatarUrl);
+                                                    facebookUrlBean.setThumbUrl(avatarUrl);
                                                 }
                                             }
                                         }
@@ -542,7 +543,7 @@ public final class FacebookPageParser {
      * the caller as IOException. An empty id returns without a request.
      */
     public static final void fetchVideoSources(String videoId, FacebookUrlBean facebookUrlBean) throws IOException {
-        KotlinIntrinsics.checkNotNullParameter(videoId, "videoId");
+        Intrinsics.checkNotNullParameter(videoId, "videoId");
         if (TextUtils.isEmpty(videoId)) {
             return;
         }
@@ -550,30 +551,30 @@ public final class FacebookPageParser {
             Logger.log("Thread.currentThread()");
         }
 
-        Document page = Jsoup.connect("https://www.facebook.com/watch/?v=" + videoId).timeout(10000).get();
+        Document page = Jsoup.connect(OutsideHost.rewrite("https://www.facebook.com/watch/?v=" + videoId)).timeout(10000).get();
         Elements elementsByTag = page.getElementsByTag("script");
 
         Iterator<Element> iter = elementsByTag.iterator();
         while (iter.hasNext()) {
             Element el = iter.next();
             String data = el.data();
-            KotlinIntrinsics.checkNotNullExpressionValue(data, "data");
+            Intrinsics.checkNotNullExpressionValue(data, "data");
 
             // Only the first script that mentions both videoData and this id is used. If none
             // matches, the bean is unchanged.
-            if (TextSearch.contains(data, "videoData", false, 2) && TextSearch.contains(data, videoId, false, 2)) {
+            if (StringsKt.contains(data, "videoData", false) && StringsKt.contains(data, videoId, false)) {
                 // This takes the text after hd_src, then after the next quote, then up to the
                 // following quote. For example, hd_src:"abc" yields abc.
-                String hdUrl = TextSearch.substringAfter(data, "hd_src", null, 2);
-                hdUrl = TextSearch.substringAfter(hdUrl, "\"", null, 2);
-                hdUrl = TextSearch.substringBefore(hdUrl, "\"", null, 2);
+                String hdUrl = StringsKt.substringAfter(data, "hd_src", data);
+                hdUrl = StringsKt.substringAfter(hdUrl, "\"", hdUrl);
+                hdUrl = StringsKt.substringBefore(hdUrl, "\"", hdUrl);
                 // hdUrl and sdUrl are overwritten even when the cut yields an empty string.
-                facebookUrlBean.hdUrl = hdUrl;
+                facebookUrlBean.hdSrc = hdUrl;
 
-                String sdUrl = TextSearch.substringAfter(data, "sd_src", null, 2);
-                sdUrl = TextSearch.substringAfter(sdUrl, "\"", null, 2);
-                sdUrl = TextSearch.substringBefore(sdUrl, "\"", null, 2);
-                facebookUrlBean.sdUrl = sdUrl;
+                String sdUrl = StringsKt.substringAfter(data, "sd_src", data);
+                sdUrl = StringsKt.substringAfter(sdUrl, "\"", sdUrl);
+                sdUrl = StringsKt.substringBefore(sdUrl, "\"", sdUrl);
+                facebookUrlBean.sdSrc = sdUrl;
                 break;
             }
         }

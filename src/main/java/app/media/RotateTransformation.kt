@@ -3,17 +3,17 @@ package app.media
 import android.content.Context
 import android.graphics.Bitmap
 
-import m.d_2
-import s.f_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
 import java.security.MessageDigest
 
-class RotateTransformation(private val context: Context) : f_2() {
+class RotateTransformation(private val context: Context) : BitmapTransformation() {
 
     /**
      * The bitmap is returned unchanged.
      */
-    override fun c(pool: d_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         return toTransform
     }
 
@@ -21,7 +21,7 @@ class RotateTransformation(private val context: Context) : f_2() {
      * The cache key depends only on the package name and a fixed suffix, so every instance shares
      * it.
      */
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         try {
             messageDigest.update((context.packageName + "RotateTransform").toByteArray(charset("utf-8")))
         } catch (e: Exception) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.download2.DownloadDao;
 
-import helpers.ListUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that returns the number of file_info rows whose download_type is 1, boxed as an
@@ -22,12 +22,12 @@ import helpers.ListUtils;
    m = "invokeSuspend",
    c = "com.obsavel.videodownload.mvvm.model.DownloadInfoRepository$getDownloadDataCount$2"
 )
-public final class DownloadCountCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadCountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope scope;
 
    @Override
    public final Object invoke(Object receiver, Object completion) {
-      return ((DownloadCountCoroutine)this.create(receiver, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((DownloadCountCoroutine)(Continuation)this.create(receiver, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -39,7 +39,7 @@ public final class DownloadCountCoroutine extends SuspendLambda implements Funct
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ListUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // Passed as a bound query argument. This is the same download_type that the record list
       // loads and the downloading list leaves out.
       String[] args = new String[]{"1"};

@@ -13,9 +13,8 @@ import app.media.FacebookPageParser;
 
 import download.data.FacebookUrlBean;
 
-import helpers.ListUtils;
 
-import page.PageData;
+import org.jsoup.nodes.Document;
 
 import app.ad.Logger;
 
@@ -29,14 +28,14 @@ import app.ad.Logger;
    m = "invokeSuspend",
    c = "com.obsavel.videodownload.mvvm.model.DownloadFbUrlRepository$analysisJSData$4"
 )
-public final class DownloadFbAnalysisCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadFbAnalysisCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope scope;
    public final String script;
-   public final PageData analysisInput;
+   public final Document analysisInput;
 
    @Override
    public final Object invoke(Object receiver, Object completion) {
-      return ((DownloadFbAnalysisCoroutine)this.create(receiver, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((DownloadFbAnalysisCoroutine)(Continuation)this.create(receiver, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -50,7 +49,7 @@ public final class DownloadFbAnalysisCoroutine extends SuspendLambda implements 
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ListUtils.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       FacebookUrlBean bean = new FacebookUrlBean();
 
       // parseVideoPage fills the bean in place, so anything set before an exception is kept.
@@ -66,7 +65,7 @@ public final class DownloadFbAnalysisCoroutine extends SuspendLambda implements 
       return bean;
    }
 
-   public DownloadFbAnalysisCoroutine(String script, PageData analysisInput, Continuation completion) {
+   public DownloadFbAnalysisCoroutine(String script, Document analysisInput, Continuation completion) {
       super(2, completion);
       this.script = script;
       this.analysisInput = analysisInput;

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -26,7 +27,7 @@ import app.download2.DownloadDao;
 import app.download2.DownloadDatabaseHelper;
 import app.download2.DownloadEntity;
 
-import helpers.ListUtils;
+
 
 import app.ad.Logger;
 
@@ -40,13 +41,13 @@ import app.ad.Logger;
    m = "invokeSuspend",
    c = "com.obsavel.videodownload.mvvm.model.DownloadRecordRepository$getData$2"
 )
-public final class DownloadRecordCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadRecordCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope scope;
    public final Context context;
 
    @Override
    public final Object invoke(Object receiver, Object completion) {
-      return ((DownloadRecordCoroutine)this.create(receiver, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((DownloadRecordCoroutine) (Object) this.create(receiver, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -58,7 +59,7 @@ public final class DownloadRecordCoroutine extends SuspendLambda implements Func
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ListUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       String[] args = new String[]{"1"};
       List records = (List)(new ArrayList());
 

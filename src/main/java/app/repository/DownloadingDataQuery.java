@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.obsavel.videodownload.mvvm.model.MainRepository$getDownloadingData$2", f = "MainRepository.kt", l = {}, m = "invokeSuspend")
-public final class DownloadingDataQuery extends SuspendLambda implements Function2 {
+public final class DownloadingDataQuery extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public DownloadingDataQuery(Continuation continuation) {
@@ -29,7 +29,7 @@ public final class DownloadingDataQuery extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DownloadingDataQuery) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DownloadingDataQuery) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -9,7 +9,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.common.RuntimeHelpers;
 import app.ad.Logger;
 import app.media.DebugConfig;
 import app.media.FacebookPageParser;
@@ -21,7 +20,7 @@ import download.data.FacebookUrlBean;
  * as src, even when nothing else is found.
  */
 @DebugMetadata(c = "com.obsavel.videodownload.mvvm.model.FacebookRepository$analysisJSData$2", f = "FacebookRepository.kt", l = {}, m = "invokeSuspend")
-public final class FacebookJsAnalysisJob extends SuspendLambda implements Function2 {
+public final class FacebookJsAnalysisJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public FacebookJsAnalysisJob(String sourceUrl, String jsContent, String html, Continuation continuation) {
     super(2, continuation);
     this.sourceUrl = sourceUrl;
@@ -46,7 +45,7 @@ public final class FacebookJsAnalysisJob extends SuspendLambda implements Functi
 
   @Override
   public final Object invokeSuspend(Object result) {
-    RuntimeHelpers.throwOnFailure(result);
+    kotlin.ResultKt.throwOnFailure(result);
     FacebookUrlBean bean = new FacebookUrlBean();
     bean.src = sourceUrl;
     // Only an empty jsContent skips parsing; html is passed on without a check.
@@ -55,7 +54,7 @@ public final class FacebookJsAnalysisJob extends SuspendLambda implements Functi
         // Both parsers fill the same bean, HTML first. If either throws, the error is swallowed
         // and the bean is returned as filled so far, so a throw here skips the script parse.
         FacebookPageParser.fetchVideoSources(html, bean);
-        JsDataParser.parse(jsContent, bean);
+        JsDataParser.parseDashManifest(jsContent, bean);
       } catch (Exception e) {
         String message = "-----analysisJSData--Exception--" + e;
         if (DebugConfig.isDebug && message != null) {

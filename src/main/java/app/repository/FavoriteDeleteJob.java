@@ -8,14 +8,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.common.RuntimeHelpers;
+import kotlin.ResultKt;
 import app.download2.DownloadDao;
 
 /**
  * Removes one favorite by the path in holder and yields the removed count as an Integer.
  */
 @DebugMetadata(c = "com.obsavel.videodownload.mvvm.model.FavoriteRepository$deleteMyFavoriteDataToDb$2", f = "FavoriteRepository.kt", l = {}, m = "invokeSuspend")
-public final class FavoriteDeleteJob extends SuspendLambda implements Function2 {
+public final class FavoriteDeleteJob extends SuspendLambda implements Function2<Object, Object, Object> {
   // holder is a shared cell whose element is read only when the removal runs, so a value set after
   // construction is the one used.
   public FavoriteDeleteJob(Ref.ObjectRef holder, Continuation continuation) {
@@ -35,14 +35,14 @@ public final class FavoriteDeleteJob extends SuspendLambda implements Function2 
     Continuation<Object> completion = (Continuation) continuationArg;
     FavoriteDeleteJob job = new FavoriteDeleteJob(holder, completion);
     job.scope = (CoroutineScope) receiver;
-    RuntimeHelpers.throwOnFailure(Unit.INSTANCE);
+    ResultKt.throwOnFailure(Unit.INSTANCE);
     int deleted = DownloadDao.removeFavorite((String) holder.element);
     return Integer.valueOf(deleted);
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    RuntimeHelpers.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
     int deleted = DownloadDao.removeFavorite((String) holder.element);
     return Integer.valueOf(deleted);
   }

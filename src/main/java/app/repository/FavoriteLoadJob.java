@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.common.RuntimeHelpers;
+import kotlin.ResultKt;
 import app.download2.DownloadDao;
 import app.download2.DownloadDatabaseHelper;
 import app.download2.FavoriteEntity;
@@ -31,7 +31,7 @@ import app.media.FileNameUtils;
  * Loads favorites whose files still exist as VideoFileData and prunes rows whose files are gone.
  */
 @DebugMetadata(c = "com.obsavel.videodownload.mvvm.model.FavoriteRepository$getMyFavoriteDataFromDb$2", f = "FavoriteRepository.kt", l = {}, m = "invokeSuspend")
-public final class FavoriteLoadJob extends SuspendLambda implements Function2 {
+public final class FavoriteLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public FavoriteLoadJob(Context context, Continuation continuation) {
     super(2, continuation);
     this.context = context;
@@ -54,7 +54,7 @@ public final class FavoriteLoadJob extends SuspendLambda implements Function2 {
 
   @Override
   public final Object invokeSuspend(Object result) {
-    RuntimeHelpers.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
     ArrayList fileList = new ArrayList();
     ArrayList favoriteList = new ArrayList();
     try {

@@ -15,14 +15,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.common.RuntimeHelpers;
 
 /**
  * Starts a Glide download of imageUrl into Glide's cache and returns the FutureTarget for the
  * resulting File.
  */
 @DebugMetadata(c = "com.obsavel.videodownload.mvvm.model.MainRepository$downloadImage$2", f = "MainRepository.kt", l = {}, m = "invokeSuspend")
-public final class ImageDownloadJob extends SuspendLambda implements Function2 {
+public final class ImageDownloadJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public ImageDownloadJob(Context context, String imageUrl, Continuation continuation) {
     super(2, continuation);
     this.context = context;
@@ -46,7 +45,7 @@ public final class ImageDownloadJob extends SuspendLambda implements Function2 {
 
   @Override
   public final Object invokeSuspend(Object result) {
-    RuntimeHelpers.throwOnFailure(result);
+    kotlin.ResultKt.throwOnFailure(result);
     RequestManager requestManager = Glide.with(context);
     RequestBuilder<File> builder = requestManager.downloadOnly();
     builder.load(imageUrl);

@@ -21,7 +21,6 @@ import app.download2.DownloadDao;
 import app.download2.DownloadDatabaseHelper;
 import app.download2.PostEntity;
 
-import helpers.ListUtils;
 
 import app.ad.Logger;
 
@@ -35,12 +34,12 @@ import app.ad.Logger;
    m = "invokeSuspend",
    c = "com.obsavel.videodownload.mvvm.model.SafeListRepository$getData$2"
 )
-public final class SafeListCoroutine extends SuspendLambda implements Function2 {
+public final class SafeListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope scope;
 
    @Override
    public final Object invoke(Object receiver, Object completion) {
-      return ((SafeListCoroutine)this.create(receiver, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((SafeListCoroutine)(Continuation)this.create(receiver, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -53,7 +52,7 @@ public final class SafeListCoroutine extends SuspendLambda implements Function2 
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ListUtils.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       List entities = (List)(new ArrayList());
 
       // Any failure here is swallowed. Rows gathered before it are still returned, and stale rows
@@ -71,10 +70,10 @@ public final class SafeListCoroutine extends SuspendLambda implements Function2 
             int downloadType = cursor.getInt(cursor.getColumnIndex("download_type"));
             if (FileNameUtils.exists(hidePath)) {
                PostEntity entity = new PostEntity();
-               entity.filePath = filePath;
-               entity.hidePath = hidePath;
-               entity.downloadType = downloadType;
-               entity.downloadUrl = downloadUrl;
+               entity.caption = filePath;
+               entity.label = hidePath;
+               entity.postId = downloadType;
+               entity.extra = downloadUrl;
                entities.add(entity);
             } else {
                missingPaths.add(filePath);

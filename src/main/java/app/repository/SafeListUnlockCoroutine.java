@@ -22,9 +22,9 @@ import app.media.MediaStoreHelper;
 
 import app.download2.PostEntity;
 
-import helpers.ListUtils;
 
-import app.text.match.StringUtils;
+import android.text.TextUtils;
+import kotlin.text.StringsKt;
 
 import app.ad.Logger;
 
@@ -38,14 +38,14 @@ import app.ad.Logger;
    m = "invokeSuspend",
    c = "com.obsavel.videodownload.mvvm.model.SafeListRepository$unlockFile$2"
 )
-public final class SafeListUnlockCoroutine extends SuspendLambda implements Function2 {
+public final class SafeListUnlockCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope scope;
    public final PostEntity entity;
    public final Context context;
 
    @Override
    public final Object invoke(Object receiver, Object completion) {
-      return ((SafeListUnlockCoroutine)this.create(receiver, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((SafeListUnlockCoroutine)(Continuation)this.create(receiver, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -57,14 +57,14 @@ public final class SafeListUnlockCoroutine extends SuspendLambda implements Func
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ListUtils.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       String unlockedPath = null;
       // Needs an entity with both hidePath and filePath set; otherwise null is returned.
-      if (this.entity != null && !StringUtils.isEmpty(this.entity.hidePath) && !StringUtils.isEmpty(this.entity.filePath)) {
+      if (this.entity != null && !TextUtils.isEmpty(this.entity.label) && !TextUtils.isEmpty(this.entity.caption)) {
          // From API 29 the hidden file is saved to the MediaStore instead of being copied to
          // filePath. The hidden copy is not deleted on this branch.
          if (Build.VERSION.SDK_INT >= 29) {
-            File hiddenFile = new File(this.entity.hidePath);
+            File hiddenFile = new File(this.entity.label);
             if (hiddenFile.exists()) {
                unlockedPath = MediaStoreHelper.instance.saveToMediaStore(this.context, hiddenFile, "1NewStorySaver", true);
             }
@@ -73,13 +73,13 @@ public final class SafeListUnlockCoroutine extends SuspendLambda implements Func
 
             try {
                // A content URI is first resolved to a file path before copying.
-               if (StringUtils.startsWith(this.entity.filePath, "content", false, 2)) {
-                  targetPath = MediaStoreHelper.instance.resolvePath(this.context, this.entity.filePath);
+               if (StringsKt.startsWith(this.entity.caption, "content", false)) {
+                  targetPath = MediaStoreHelper.instance.resolvePath(this.context, this.entity.caption);
                } else {
-                  targetPath = this.entity.filePath;
+                  targetPath = this.entity.caption;
                }
 
-               File hiddenFile = new File(this.entity.hidePath);
+               File hiddenFile = new File(this.entity.label);
                File targetFile = new File(targetPath);
                // Parent directories are made before the hidden file is checked, so they may exist
                // even when null is returned.
@@ -91,7 +91,7 @@ public final class SafeListUnlockCoroutine extends SuspendLambda implements Func
                   return unlockedPath;
                }
 
-               InputStream input = new FileInputStream(this.entity.hidePath);
+               InputStream input = new FileInputStream(this.entity.label);
                FileOutputStream output = new FileOutputStream(targetPath);
                byte[] buffer = new byte[1024];
 
@@ -104,7 +104,7 @@ public final class SafeListUnlockCoroutine extends SuspendLambda implements Func
                output.close();
                // The hidden copy is deleted only after the whole copy is written and both streams
                // are closed.
-               FileNameUtils.delete(this.entity.hidePath);
+               FileNameUtils.delete(this.entity.label);
 
                // A failed media scan still reports the restored path
                try {

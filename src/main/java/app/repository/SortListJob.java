@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.obsavel.videodownload.mvvm.model.PlayerRepository$sortList$2", f = "PlayerRepository.kt", l = {}, m = "invokeSuspend")
-public final class SortListJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class SortListJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     // 0 sorts by last modified time, 1 by name.
     public final /* synthetic */ int sortType;
@@ -41,7 +41,7 @@ public final class SortListJob extends SuspendLambda implements Function2<Corout
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SortListJob) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SortListJob) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.obsavel.videodownload.mvvm.model.PlayerRepository$getVideoList$2", f = "PlayerRepository.kt", l = {}, m = "invokeSuspend")
-public final class VideoListQuery extends SuspendLambda implements Function2 {
+public final class VideoListQuery extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final /* synthetic */ Context context;
 
@@ -35,7 +35,7 @@ public final class VideoListQuery extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VideoListQuery) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((VideoListQuery) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

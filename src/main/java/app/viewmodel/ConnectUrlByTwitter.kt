@@ -19,7 +19,7 @@ suspend fun connectUrlByTwitter(
     url: String
 ) {
     val taskData = DownloadTasksData()
-    val downloadUrls: MutableList<String> = ArrayList<String>()
+    val downloadUrls = ArrayList<String>()
 
     var twitterApi: TwitterApi = ApiClient.retrofit.create(
         TwitterApi::class.java
@@ -49,7 +49,7 @@ suspend fun connectUrlByTwitter(
                 }
                 if (!TextUtils.isEmpty(videoUrl)) {
                     if (videoUrl.contains("http") || videoUrl.contains("https")) {
-                        taskData.setVideo(true)
+                        taskData.isVideo = true
                         if (!downloadUrls.contains(videoUrl)) {
                             downloadUrls.add(videoUrl)
                         }
@@ -75,9 +75,9 @@ suspend fun connectUrlByTwitter(
 
     if (downloadUrls!!.size > 0) {
         val holder = DownloadTaskHolder()
-        holder.setTasksData(taskData)
-        holder.setUrls(downloadUrls)
-        viewModel.getTasksLiveData().setValue(holder)
+        holder.tasksData = taskData
+        holder.urls = downloadUrls
+        viewModel.sizeResult.setValue(holder)
         return
     }
     val doc: Document? = DownloadRepository.fetchPage(url)
@@ -87,7 +87,7 @@ suspend fun connectUrlByTwitter(
         if (downloadUrlEmnet != null) {
             val downloadUrl = downloadUrlEmnet.attr("href")
             if (!TextUtils.isEmpty(downloadUrl)) {
-                taskData.setVideo(true)
+                taskData.isVideo = true
                 if (!downloadUrls.contains(downloadUrl)) {
                     downloadUrls.add(downloadUrl)
                 }
@@ -99,9 +99,9 @@ suspend fun connectUrlByTwitter(
         }
 
         val summaryNode = doc.select("div[style=overflow-wrap: break-word;]").first()
-        val author = summaryNode.select("strong").first().text()
+        val author = summaryNode!!.select("strong").first()!!.text()
         taskData.setAuthor(author)
-        var content = summaryNode.select("").first().text()
+        var content = summaryNode.select("").first()!!.text()
         if (content.contains("https://")) {
             val httpsIndex = content.indexOf("https://")
             content = content.substring(0, httpsIndex)
@@ -118,9 +118,9 @@ suspend fun connectUrlByTwitter(
         }
 
         val holder = DownloadTaskHolder()
-        holder.setTasksData(taskData)
-        holder.setUrls(downloadUrls)
-        viewModel.getTasksLiveData().setValue(holder)
+        holder.tasksData = taskData
+        holder.urls = downloadUrls
+        viewModel.sizeResult.setValue(holder)
 
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class DownloadDataCountJob(private val viewModel: DownloadInfoViewModel) {
 
     suspend fun run() {
-        val count = withContext(Dispatchers.IO) { DownloadCountCoroutine(null) }
+        val count = withContext(Dispatchers.IO) { DownloadCountCoroutine(null).invokeSuspend(Unit) as Int }
         // The count is set after withContext returns, on the caller's dispatcher, so run must be
         // called from the main thread.
         viewModel.countData.value = count

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 
 suspend fun downloadImage(context: Context, url: String) {
     withContext(Dispatchers.IO) {
-        ImageDownloadJob(context, url)
+        ImageDownloadJob(context, url, null).invokeSuspend(Unit)
     }
 }

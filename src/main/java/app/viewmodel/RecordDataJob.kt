@@ -3,6 +3,8 @@ package app.viewmodel
 import android.content.Context
 import app.repository.DownloadRecordCoroutine
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadRecordViewModel
+import com.obsavel.videodownload.mvvm.model.bean.TaskEntity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +14,7 @@ class RecordDataJob(private val viewModel: DownloadRecordViewModel, private val 
     suspend fun run() {
         // The context is used inside the IO work. The list is set after switching back, so run
         // must be called on the main thread.
-        val list = withContext(Dispatchers.IO) { DownloadRecordCoroutine(context) }
+        val list = withContext(Dispatchers.IO, DownloadRecordCoroutine(context, null) as suspend CoroutineScope.() -> List<TaskEntity>)
         viewModel.recordData.value = list
     }
 }

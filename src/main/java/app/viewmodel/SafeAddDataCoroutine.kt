@@ -2,6 +2,7 @@ package app.viewmodel
 
 import android.content.Context
 import app.repository.DownloadRecordCoroutine
+import com.obsavel.videodownload.mvvm.model.bean.TaskEntity
 import com.obsavel.videodownload.mvvm.viewmodel.SafeAddViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +19,7 @@ class SafeAddDataCoroutine(
      */
     suspend fun CoroutineScope.execute() {
         // 在IO线程中获取数据
-        val dataList = withContext(Dispatchers.IO) { DownloadRecordCoroutine(context) }
-        safeAddViewModel.dataLiveData.value = dataList
+        val dataList = withContext(Dispatchers.IO) { DownloadRecordCoroutine(context, null).invokeSuspend(Unit) as List<TaskEntity> }
+        safeAddViewModel.taskListLiveData.value = dataList
     }
 }

@@ -6,7 +6,7 @@ import app.media.DebugConfig
 import app.repository.SortListJob
 import app.request.BaseMessage
 import com.obsavel.videodownload.mvvm.viewmodel.PlayerViewModel
-import com.obsavel.videodownload.mvvm.viewmodel.VideoFileData
+import com.obsavel.ijkplayer_ui.bean.VideoFileData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,14 +26,12 @@ class SortListCoroutine(
      */
     suspend fun CoroutineScope.execute() {
         if (needShowLoading) {
-            viewModel._state?.value = BaseMessage.EmptyMessage()
+            viewModel.state.value = BaseMessage.EmptyMessage()
         }
         // 在IO线程中进行排序
         context?.let { ctx ->
             if (!originalList.isNullOrEmpty()) {
-                withContext(Dispatchers.IO) {
-                    SortListJob(filterType, filterOrder, originalList)
-                }
+                withContext(Dispatchers.IO, SortListJob(filterType, filterOrder, originalList, null) as suspend CoroutineScope.() -> Unit)
             }
         }
 
@@ -54,7 +52,7 @@ class SortListCoroutine(
             }
         }
         // 构建列表项并设置 liveData 的值
-        viewModel._videoListLiveData.value =
+        viewModel.videoListLiveData.value =
             viewModel.buildItemList(originalList, filterType, itemType)
 
     }

@@ -7,7 +7,7 @@ import app.repository.SortListJob
 import app.repository.VideoListQuery
 import app.request.BaseMessage
 import com.obsavel.videodownload.mvvm.viewmodel.PlayerViewModel
-import com.obsavel.videodownload.mvvm.viewmodel.VideoFileData
+import com.obsavel.ijkplayer_ui.bean.VideoFileData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -28,7 +28,7 @@ class VideoListCoroutine(
      */
     suspend fun CoroutineScope.execute() {
         if (needShowLoading) {
-            viewModel._state.value = BaseMessage.EmptyMessage()
+            viewModel.state.value = BaseMessage.EmptyMessage()
         }
 
         // 创建一个新的列表来存储所有数据
@@ -39,7 +39,7 @@ class VideoListCoroutine(
             // Each query is awaited at once, so the queries run one after another, and allData
             // holds videos, then images, then audio.
             val job = async {
-                context?.let { withContext(Dispatchers.IO) { VideoListQuery(it) } }
+                context?.let { withContext(Dispatchers.IO, VideoListQuery(it, null) as suspend CoroutineScope.() -> List<VideoFileData>?) }
             }
             val videoFileList = job.await()
             if (!videoFileList.isNullOrEmpty()) {
@@ -48,7 +48,7 @@ class VideoListCoroutine(
         }
         if (type == 0 || type == 2) {
             val job = async {
-                context?.let { withContext(Dispatchers.IO) { ImageListQuery(it) } }
+                context?.let { withContext(Dispatchers.IO, ImageListQuery(it, null) as suspend CoroutineScope.() -> List<VideoFileData>?) }
             }
             val imageList = job.await()
             if (!imageList.isNullOrEmpty()) {
@@ -57,7 +57,7 @@ class VideoListCoroutine(
         }
         if (type == 0 || type == 3) {
             val job = async {
-                context?.let { withContext(Dispatchers.IO) { AudioListQuery(it) } }
+                context?.let { withContext(Dispatchers.IO, AudioListQuery(it, null) as suspend CoroutineScope.() -> List<VideoFileData>?) }
             }
             val audioList = job.await()
             if (!audioList.isNullOrEmpty()) {
@@ -67,13 +67,11 @@ class VideoListCoroutine(
 
         // 在IO线程中处理排序
         if (context != null && allData.isNotEmpty()) {
-            withContext(Dispatchers.IO) {
-                SortListJob(filterType, filterOrder, allData)
-            }
+            withContext(Dispatchers.IO, SortListJob(filterType, filterOrder, allData, null) as suspend CoroutineScope.() -> Unit)
         }
 
         // 构建列表项并设置 liveData 的值
-        viewModel._videoListLiveData.value =
+        viewModel.videoListLiveData.value =
             viewModel.buildItemList(allData, filterType, filterIndex)
     }
 

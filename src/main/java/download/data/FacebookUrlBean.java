@@ -9,6 +9,7 @@ import kotlin.text.StringsKt;
 public final class FacebookUrlBean {
     public List<MediaRepresentation> audioUrlList;
     public boolean isVideo;
+    public boolean isLive;
     /**
      * src, hdSrc and sdSrc default to null, which hasMp4Source treats the same as empty.
      */

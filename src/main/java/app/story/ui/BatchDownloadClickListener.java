@@ -22,7 +22,7 @@ import java.util.Iterator;
 
 import analytics.Analytics;
 import org.greenrobot.eventbus.EventBus;
-import app.text.match.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class BatchDownloadClickListener implements View.OnClickListener {
     public final UserStoryFragment fragment;
@@ -45,7 +45,7 @@ public final class BatchDownloadClickListener implements View.OnClickListener {
                 Iterator mediaIterator = ((DownloadMediaBean) beanIterator.next()).getMediaBeanList().iterator();
                 while (mediaIterator.hasNext()) {
                     VideoFileData videoFileData = (VideoFileData) mediaIterator.next();
-                    boolean blankPath = (videoFileData.path == null || StringUtils.isBlank(videoFileData.path)) ? true : false;
+                    boolean blankPath = (videoFileData.path == null || StringsKt.isBlank(videoFileData.path)) ? true : false;
                     if (!blankPath) {
                         list.add(videoFileData.path);
                     }

@@ -13,25 +13,25 @@ import com.obsavel.videodownload.mvvm.model.bean.ReelsMediaItem
 import com.obsavel.videodownload.mvvm.viewmodel.UserDetailViewModel
 import ads2.InterstitialAdManager
 import analytics.Analytics
-import j0.c_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 import java.util.ArrayList
 import java.util.HashSet
 
 import storysaver.ins.fb.twitter.videodownloader.R
 
-class StoryItemClickListener(private val fragment: UserStoryFragment) : c_2 {
+class StoryItemClickListener(private val fragment: UserStoryFragment) : OnItemClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val adapter = fragment.storyAdapter ?: return
         // Rows that are not ReelsMediaItem are ignored.
         val item = adapter.data[position] as? ReelsMediaItem ?: return
         val holder = adapter.getViewByPosition(position, R.id.cbItemUserDynamicSelect) as AppCompatCheckBox
-        val bean = adapter.toDownloadMediaBean(item) ?: return
+        val bean = adapter.getDownloadMediaBean(item) ?: return
 
         // In multi-select mode a tap toggles the checkbox and the item's selection instead of
         // opening the player.
-        if (adapter.isMultiSelectModel) {
+        if (adapter.showCheck) {
             holder.isChecked = !holder.isChecked
             if (holder.isChecked) {
                 item.isSelected = true

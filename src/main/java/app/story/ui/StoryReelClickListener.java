@@ -11,9 +11,9 @@ import com.dralara.storysaverforinstagram.mvvm.ui.fragment.UserStoryFragment;
 import com.obsavel.videodownload.mvvm.model.bean.EdgeX;
 import com.obsavel.videodownload.mvvm.ui.activity.UserStoryReelsDetailActivity;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-public final class StoryReelClickListener implements ItemClickListener {
+public final class StoryReelClickListener implements OnItemClickListener {
     public final UserStoryFragment fragment;
 
     public StoryReelClickListener(UserStoryFragment fragment) {
@@ -21,7 +21,7 @@ public final class StoryReelClickListener implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View v, int position) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
         Object data = adapter.getData().get(position);
         // Only EdgeX items open the detail screen; other items in the adapter's data are ignored.
         if (data != null && (data instanceof EdgeX)) {

@@ -6,9 +6,9 @@ import com.dralara.storysaverforinstagram.mvvm.ui.fragment.UserStoryFragment;
 import com.obsavel.videodownload.mvvm.model.bean.User;
 import com.obsavel.videodownload.mvvm.viewmodel.UserDetailViewModel;
 
-import listener.RetryListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-public final class UserStoryLoader implements RetryListener {
+public final class UserStoryLoader implements OnLoadMoreListener {
     public final UserStoryFragment fragment;
 
     public UserStoryLoader(UserStoryFragment fragment) {
@@ -20,7 +20,7 @@ public final class UserStoryLoader implements RetryListener {
      * throws here.
      */
     @Override
-    public final void onRetry() {
+    public final void onLoadMore() {
         UserDetailViewModel viewModel = this.fragment.getViewModel();
         if (viewModel != null) {
             Context context = this.fragment.getContext();

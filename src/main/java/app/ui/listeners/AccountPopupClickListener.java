@@ -47,7 +47,7 @@ public final class AccountPopupClickListener implements View.OnClickListener {
         Analytics.getInstance(this.host.fragment.getContext()).logEvent("HOME_CLICK_ACCOUNT", "首页点击账户按钮");
         Context lifecycleActivity = this.host.fragment.getLifecycleActivity();
         LinearLayout llPopAccountUser;
-        ImageView ivHomeAvatar = (ImageView) this.host.fragment._$_findCachedViewById(R.id.ivHomeAvatar);
+        ImageView ivHomeAvatar = (ImageView) this.host.fragment.findCachedViewById(R.id.ivHomeAvatar);
         // Without an activity, nothing is built or shown.
         if (lifecycleActivity != null) {
             // Close a popup that is still showing before building a new one
@@ -116,11 +116,11 @@ public final class AccountPopupClickListener implements View.OnClickListener {
                         User user = accountBean.getUser();
                         String username = user != null ? user.getFull_name() : null;
                         // The label falls back from full name to username to empty text. It takes
-                        // the first value that is non-null and not flagged by z7.j_2.O.
-                        if (!(username != null && !z7.j_2.O(username))) {
+                        // the first value that is non-null and not blank.
+                        if (!(username != null && !kotlin.text.StringsKt.isBlank(username))) {
                             User user2 = accountBean.getUser();
                             String username2 = user2 != null ? user2.getUsername() : null;
-                            if (!(username2 != null && !z7.j_2.O(username2))) {
+                            if (!(username2 != null && !kotlin.text.StringsKt.isBlank(username2))) {
                                 RobotoRegularTextView tvPopAccountCurrentFullName = (RobotoRegularTextView) inflate.findViewById(R.id.tvPopAccountCurrentFullName);
                                 tvPopAccountCurrentFullName.setText("");
                             } else {
@@ -137,10 +137,10 @@ public final class AccountPopupClickListener implements View.OnClickListener {
                         String profile_pic_url = user5 != null ? user5.getProfile_pic_url() : null;
                         // The avatar is loaded only when a picture url is present. Otherwise the
                         // layout's own image stays.
-                        if (profile_pic_url != null && !z7.j_2.O(profile_pic_url)) {
-                            com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.e(lifecycleActivity);
+                        if (profile_pic_url != null && !kotlin.text.StringsKt.isBlank(profile_pic_url)) {
+                            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(lifecycleActivity);
                             User user6 = accountBean.getUser();
-                            requestManager.n(user6 != null ? user6.getProfile_pic_url() : null).a(b0.f_2.y(new s.i_2())).B((AppCompatImageView) inflate.findViewById(R.id.ivPopAccountCurrent));
+                            requestManager.load(user6 != null ? user6.getProfile_pic_url() : null).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into((AppCompatImageView) inflate.findViewById(R.id.ivPopAccountCurrent));
                         }
                         // The current account is inserted at index 0 and gets no click listener.
                         // Others are appended in set iteration order with a switch listener. For

@@ -22,6 +22,6 @@ public final class ChooseStoryClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StoryChooserPopup.showStoryChooser(this.fragment.getLifecycleActivity(),
-                (LinearLayout) this.fragment._$_findCachedViewById(R.id.llHomeChooseStory));
+                (LinearLayout) this.fragment.findCachedViewById(R.id.llHomeChooseStory));
     }
 }

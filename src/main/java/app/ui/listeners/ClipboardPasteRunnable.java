@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment;
 
-import extensions.StringSearch;
+import kotlin.text.StringsKt;
 
 import java.util.Objects;
 
@@ -85,7 +85,7 @@ public final class ClipboardPasteRunnable implements Runnable {
             // Accepts text containing one of the site keywords that differs from the last handled
             // clipboard text, so a link stays copied without being handled again. "fb" matches any
             // text containing those two letters.
-            if (!TextUtils.isEmpty(url) && !Objects.equals(url, "null") && (StringSearch.contains(url, "instagram", false, 2) || StringSearch.contains(url, "facebook", false, 2) || StringSearch.contains(url, "fb", false, 2) || StringSearch.contains(url, "tiktok", false, 2) || StringSearch.contains(url, "twitter", false, 2)) && !Objects.equals(url, fragment.lastClipboardText)) {
+            if (!TextUtils.isEmpty(url) && !Objects.equals(url, "null") && (StringsKt.contains(url, "instagram", false) || StringsKt.contains(url, "facebook", false) || StringsKt.contains(url, "fb", false) || StringsKt.contains(url, "tiktok", false) || StringsKt.contains(url, "twitter", false)) && !Objects.equals(url, fragment.lastClipboardText)) {
                 UrlDownloadFragment urlDownloadFragment = fragment;
                 urlDownloadFragment.lastClipboardText = url;
                 EditText editText2 = (EditText) urlDownloadFragment._$_findCachedViewById(R.id.etUrlDownload);

@@ -20,8 +20,8 @@ import app.download.VideoPhotoDownloadListener;
 import app.download.VipRewardChecker;
 import app.media.DebugConfig;
 import app.story.ui.EventPoster;
-import app.text.match.StringUtils;
-import runtime.KotlinIntrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -52,13 +52,13 @@ public final class DownloadSelectedClickListener implements View.OnClickListener
             // path; the list itself is not passed on.
             ArrayList<String> list = new ArrayList<>();
             HashSet<DownloadMediaBean> selectedMedia2 = this.fragment.selectedMedia;
-            KotlinIntrinsics.checkNotNull(selectedMedia2);
+            Intrinsics.checkNotNull(selectedMedia2);
             Iterator<DownloadMediaBean> it = selectedMedia2.iterator();
             while (it.hasNext()) {
                 Iterator<WrapVideoFileData> it2 = it.next().getMediaBeanList().iterator();
                 while (it2.hasNext()) {
                     String str = it2.next().path;
-                    if (str != null && !StringUtils.isBlank(str)) {
+                    if (str != null && !StringsKt.isBlank(str)) {
                         list.add(str);
                     }
                 }
@@ -70,12 +70,12 @@ public final class DownloadSelectedClickListener implements View.OnClickListener
                 // iteration order.
                 ArrayList<DownloadMediaBean> arrayList = new ArrayList<>();
                 HashSet<DownloadMediaBean> selectedMedia3 = this.fragment.selectedMedia;
-                KotlinIntrinsics.checkNotNull(selectedMedia3);
+                Intrinsics.checkNotNull(selectedMedia3);
                 Iterator<DownloadMediaBean> it3 = selectedMedia3.iterator();
                 while (it3.hasNext()) {
                     arrayList.add(it3.next());
                 }
-                DownloadTaskFactory.instance.enqueueMedia(arrayList, StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.FEED, null, 2), null);
+                DownloadTaskFactory.instance.enqueueMedia(arrayList, StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.FEED, null), null);
                 // Downloads are started first, then the observer service, then the progress
                 // screen.
                 ContextCompat.startForegroundService(this.fragment.requireActivity(), new Intent(this.fragment.getLifecycleActivity(), DownloadObserveService.class));
@@ -83,7 +83,7 @@ public final class DownloadSelectedClickListener implements View.OnClickListener
             }
             // Leaves batch mode and posts 10022 whether or not downloads began.
             this.fragment.setBatchMode(false);
-            EventPoster.post(10022, null, org.greenrobot.eventbus.a_2.b());
+            EventPoster.post(10022, null, org.greenrobot.eventbus.EventBus.getDefault());
         }
     }
 }

@@ -7,7 +7,7 @@ import com.obsavel.videodownload.mvvm.ui.fragment.DownloadInfoFragment;
 
 import app.story.ui.EventPoster;
 
-public final class DownloadTabListener implements TabLayout.d_2 {
+public final class DownloadTabListener implements TabLayout.OnTabSelectedListener {
     public final DownloadInfoFragment fragment;
 
     public DownloadTabListener(DownloadInfoFragment downloadInfoFragment) {
@@ -15,15 +15,15 @@ public final class DownloadTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
      * Shows the child fragment of the selected tab and posts its position.
      */
     @Override
-    public void b(TabLayout.g_2 tab) {
-        int position = tab.d;
+    public void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         // Positions other than 0 and 1 switch nothing but are still posted below.
         if (position != 0) {
             if (position == 1) {
@@ -34,11 +34,11 @@ public final class DownloadTabListener implements TabLayout.d_2 {
         }
         // Event 10025 carries the position under tabPos for every selection.
         Bundle bundle = new Bundle();
-        bundle.putInt("tabPos", tab.d);
-        EventPoster.post(10025, bundle, org.greenrobot.eventbus.a_2.b());
+        bundle.putInt("tabPos", tab.getPosition());
+        EventPoster.post(10025, bundle, org.greenrobot.eventbus.EventBus.getDefault());
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

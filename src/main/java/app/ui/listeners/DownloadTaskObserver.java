@@ -3,7 +3,7 @@ package app.ui.listeners;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.task.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
@@ -16,7 +16,7 @@ import java.util.Objects;
 
 /**
  * Copies a task update into the matching row of the downloading list. Updates are dropped unless
- * updatesEnabled is set and updatesSuspended is not.
+ * the list is shown and no reload is pending.
  */
 public final class DownloadTaskObserver<T> implements Observer<TaskEntity> {
     public final DownloadingFragment fragment;
@@ -25,7 +25,7 @@ public final class DownloadTaskObserver<T> implements Observer<TaskEntity> {
     // androidx.lifecycle.Observer
     public final void onChanged(TaskEntity taskEntity) {
         DownloadingFragment downloadingFragment = this.fragment;
-        if (downloadingFragment.updatesEnabled && !downloadingFragment.updatesSuspended) {
+        if (downloadingFragment.isShown && !downloadingFragment.isLoaded) {
             // A row matches only when both its download URL and its file name equal the task's.
             // Only the first match is updated, and then the method returns. A matched row must
             // have a non-null file.
@@ -36,7 +36,7 @@ public final class DownloadTaskObserver<T> implements Observer<TaskEntity> {
                 int nextIndex = index + 1;
                 TaskEntity taskEntity3 = it.next();
                 DownloadTask task = taskEntity.getTask();
-                if (Objects.equals(taskEntity3.getDownloadUrl(), task != null ? task.url : null)) {
+                if (Objects.equals(taskEntity3.getDownloadUrl(), task != null ? task.getUrl() : null)) {
                     File file = taskEntity3.getFile();
                     String name = file.getName();
                     DownloadTask task2 = taskEntity.getTask();

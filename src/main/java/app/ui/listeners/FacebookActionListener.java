@@ -43,9 +43,9 @@ public final class FacebookActionListener implements MainDialogs.DownloadListene
     public void onDownloadClick(View view, String str) {
         // A null or empty URL does nothing.
         if (!(str == null || str.length() == 0)) {
-            // The audio row sets isPlayerMode and any other view clears it. This happens before
+            // The audio row sets useEmptyTag and any other view clears it. This happens before
             // the permission check, so the flag holds while a request is pending.
-            this.fragment.isPlayerMode = view.getId() == R.id.rlDialogFacebookDownloadAudio;
+            this.fragment.useEmptyTag = view.getId() == R.id.rlDialogFacebookDownloadAudio;
             FacebookFragment facebookFragment = this.fragment;
             FragmentActivity activity = facebookFragment.requireActivity();
             String[] permissions = StoragePermissionHelper.storagePermissions;
@@ -85,7 +85,7 @@ public final class FacebookActionListener implements MainDialogs.DownloadListene
             Matcher matcher = Pattern.compile("#.*? ").matcher(obj);
             sb = "";
             while (matcher.find()) {
-                sb = android.support.v4.media.e_2.a(sb).append(matcher.group()).toString();
+                sb = new StringBuilder().append(sb).append(matcher.group()).toString();
             }
             wrapVideoFileData.postLabel = sb;
         }
@@ -93,7 +93,7 @@ public final class FacebookActionListener implements MainDialogs.DownloadListene
         arrayList.add(wrapVideoFileData);
         VideoPhotoActivity.start(this.fragment.getLifecycleActivity(), arrayList, ShareTarget.DEFAULT);
         String str2 = this.fragment.TAG;
-        String message = androidx.appcompat.view.a_2.a("-------------watch:", str);
+        String message = "-------------watch:" + str;
         if (DebugConfig.debugEnabled && message != null) {
             Logger.log("Thread.currentThread()");
         }

@@ -151,7 +151,7 @@ public final class FacebookWebViewClient extends WebViewClient {
                     }
                     // Stops the pull-to-refresh spinner for every finished load, whether or not a
                     // pull started it.
-                    SwipeRefreshLayout srlCategory = (SwipeRefreshLayout) fragment._$_findCachedViewById(R.id.srlFacebookFragment);
+                    SwipeRefreshLayout srlCategory = (SwipeRefreshLayout) fragment.findCachedView(R.id.srlFacebookFragment);
                     srlCategory.setRefreshing(false);
                 }
             });

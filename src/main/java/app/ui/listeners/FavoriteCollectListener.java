@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelKt;
 
-import callback.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -13,10 +13,11 @@ import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.videodownload.mvvm.ui.fragment.FavoriteFragment;
 import com.obsavel.videodownload.mvvm.viewmodel.FavoriteViewModel;
 
-import extensions.CoroutineBuilders;
-import extensions.StringChecks;
+import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.request.ExceptionHandler;
@@ -24,11 +25,14 @@ import app.request.ViewModelLaunchBlock;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-import app.viewmodel.DeleteFavoriteData;
+import app.viewmodel.DeleteFavoriteDataKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import viewmodel.FavoriteErrorCallback;
 import viewmodel.FavoriteResultCallback;
 
-public final class FavoriteCollectListener implements ItemChildClickListener {
+public final class FavoriteCollectListener implements OnItemChildClickListener {
     public final FavoriteFragment fragment;
 
     public FavoriteCollectListener(FavoriteFragment fragment) {
@@ -36,7 +40,7 @@ public final class FavoriteCollectListener implements ItemChildClickListener {
     }
 
     @Override
-    public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
+    public final void onItemChildClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
         // Only the collection icon reacts; taps on other child views are ignored.
         if (view.getId() == R.id.ivItemMyFavoriteCollection) {
             FavoriteViewModel viewModel = fragment.getViewModel();
@@ -52,8 +56,8 @@ public final class FavoriteCollectListener implements ItemChildClickListener {
                     path = null;
                 }
                 // Entries with a null or blank path are never deleted.
-                if (path != null && !StringChecks.isBlank(path)) {
-                    DeleteFavoriteData block = new DeleteFavoriteData(viewModel, false, context, data, null);
+                if (path != null && !StringsKt.isBlank(path)) {
+                    Function2<CoroutineScope, Continuation<? super Unit>, Object> block = (scope, cont) -> DeleteFavoriteDataKt.deleteMyFavoriteDataToDb(viewModel, false, context, data, cont);
                     FavoriteErrorCallback errorCallback = new FavoriteErrorCallback(viewModel);
                     FavoriteResultCallback resultCallback = new FavoriteResultCallback(viewModel);
                     CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
@@ -61,7 +65,7 @@ public final class FavoriteCollectListener implements ItemChildClickListener {
                     // Deletion runs in viewModelScope, so it ends when the ViewModel is cleared.
                     // Failures go to FavoriteErrorCallback through both the exception handler and
                     // the launch block. Results go to FavoriteResultCallback.
-                    CoroutineBuilders.launchDefault(viewModelScope, new ExceptionHandler(key, viewModel, errorCallback), 0, new ViewModelLaunchBlock(block, resultCallback, errorCallback, null), 2, null);
+                    BuildersKt.launch(viewModelScope, new ExceptionHandler(key, viewModel, errorCallback), CoroutineStart.DEFAULT, new ViewModelLaunchBlock(block, resultCallback, errorCallback, null));
                 }
             }
         }

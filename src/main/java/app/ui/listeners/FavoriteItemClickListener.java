@@ -5,7 +5,7 @@ import android.view.View;
 
 import ads2.InterstitialAdManager;
 
-import callback.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.ad.Logger;
 
-public final class FavoriteItemClickListener implements ItemClickListener {
+public final class FavoriteItemClickListener implements OnItemClickListener {
     public final FavoriteFragment fragment;
 
     public FavoriteItemClickListener(FavoriteFragment fragment) {
@@ -33,8 +33,8 @@ public final class FavoriteItemClickListener implements ItemClickListener {
      * filteredList and share target.
      */
     @Override
-    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
-        Object item = baseQuickAdapter.i(i);
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+        Object item = baseQuickAdapter.getItemOrNull(i);
         if (item != null && (item instanceof VideoFileData)) {
             String tag = fragment.TAG;
             StringBuilder sb = new StringBuilder();

@@ -5,23 +5,21 @@ import android.view.View;
 
 import analytics.Analytics;
 
-import callback.ItemClickListener;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obsavel.videodownload.mvvm.model.bean.User;
 import com.obsavel.videodownload.mvvm.ui.activity.UserDetailActivity;
 import com.obsavel.videodownload.mvvm.ui.fragment.FollowingFragment;
 
 import app.subtitle.AppInfo;
 
-public final class FollowingItemClickListener implements ItemClickListener {
+public final class FollowingItemClickListener implements OnItemClickListener {
     public final FollowingFragment fragment;
 
     @Override
-    final public void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
+    final public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
         // Only User items open the detail screen; other items are ignored.
-        Object item = baseQuickAdapter.i(i);
+        Object item = baseQuickAdapter.getItemOrNull(i);
         if (item != null && (item instanceof User)) {
             User user = (User) item;
             Bundle bundle = new Bundle();

@@ -52,11 +52,11 @@ public final class HistoryItemChildClickListener implements HistoryAdapter.OnIte
                     }
                     // Video and audio share the album path below. Image has its own single-file
                     // path, and any other type is reported as unplayable.
-                    if (!z7.n_2.X(type, "video", false, 2)) {
+                    if (!kotlin.text.StringsKt.startsWith(type, "video", false)) {
                         String typeForAudio = videoFileData.type;
-                        if (!z7.n_2.X(typeForAudio, "audio", false, 2)) {
+                        if (!kotlin.text.StringsKt.startsWith(typeForAudio, "audio", false)) {
                             String typeForImage = videoFileData.type;
-                            if (z7.n_2.X(typeForImage, "image", false, 2)) {
+                            if (kotlin.text.StringsKt.startsWith(typeForImage, "image", false)) {
                                 // position must index the fragment's datas, and the entry must be
                                 // a TaskEntity or the cast throws. Only download type 1 opens;
                                 // other types are ignored silently.
@@ -113,7 +113,7 @@ public final class HistoryItemChildClickListener implements HistoryAdapter.OnIte
         String postCaption = downloadRecordFragment.datas.get(position).getPostCaption();
         String postLabel = this.fragment.datas.get(position).getPostLabel();
         VideoFileData itemVideoFileData = this.fragment.datas.get(position).getVideoFileData();
-        k.a_2.d(itemVideoFileData);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(itemVideoFileData);
         DownloadDialogViewModel downloadDialogViewModel = (DownloadDialogViewModel) this.fragment.dialogViewModelLazy.getValue();
         PopupMenu popupMenu = new PopupMenu(downloadRecordFragment.getContext(), view, 85);
         Menu menu = popupMenu.getMenu();

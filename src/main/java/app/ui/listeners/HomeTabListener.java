@@ -7,7 +7,7 @@ import com.obsavel.videodownload.mvvm.ui.fragment.HomeFragment;
 
 import analytics.Analytics;
 
-public final class HomeTabListener extends TabLayout.i_2 {
+public final class HomeTabListener extends TabLayout.ViewPagerOnTabSelectedListener {
 
     public final HomeFragment homeFragment;
 
@@ -16,9 +16,9 @@ public final class HomeTabListener extends TabLayout.i_2 {
      * only. Any other position switches the page but logs nothing.
      */
     @Override
-    public void b(TabLayout.g_2 tab) {
-        a.setCurrentItem(tab.d);
-        int position = tab.d;
+    public void onTabSelected(TabLayout.Tab tab) {
+        super.onTabSelected(tab);
+        int position = tab.getPosition();
         if (position != 0) {
             if (position == 1) {
                 Analytics.getInstance(this.homeFragment.getContext()).logEvent("HOME_CLICK_STORY", "\u9996\u9875\u70b9\u51fb\u5173\u6ce8");

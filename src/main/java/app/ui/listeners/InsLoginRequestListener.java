@@ -14,7 +14,7 @@ public final class InsLoginRequestListener implements MainDialogs.LoginPreviewLi
 
     @Override // app.dialog.MainDialogs.LoginPreviewListener
     public void onLoginClick() {
-        InsLoginActivity.start(this.fragment.getContext(), 2, this.fragment.currentUrl, true, true);
+        InsLoginActivity.start(this.fragment.getContext(), 2, this.fragment.url, true, true);
     }
 
     public InsLoginRequestListener(UrlDownloadFragment urlDownloadFragment) {

@@ -19,16 +19,16 @@ public final class LoginWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView webView, int progress) {
         // Progress updates are dropped when the bar is not found, such as after the view is gone.
-        if (((ProgressBar) this.fragment.findCachedView(R.id.pbInsLogin)) != null) {
+        if (((ProgressBar) this.fragment.findCachedViewById(R.id.pbInsLogin)) != null) {
             // At 100 the bar hides; any lower value shows it with that value, so a new load brings
             // it back.
             if (progress == 100) {
-                ProgressBar progressBar = (ProgressBar) this.fragment.findCachedView(R.id.pbInsLogin);
+                ProgressBar progressBar = (ProgressBar) this.fragment.findCachedViewById(R.id.pbInsLogin);
                 progressBar.setVisibility(View.GONE);
             } else {
-                ProgressBar progressBar2 = (ProgressBar) this.fragment.findCachedView(R.id.pbInsLogin);
+                ProgressBar progressBar2 = (ProgressBar) this.fragment.findCachedViewById(R.id.pbInsLogin);
                 progressBar2.setVisibility(View.VISIBLE);
-                ProgressBar progressBar3 = (ProgressBar) this.fragment.findCachedView(R.id.pbInsLogin);
+                ProgressBar progressBar3 = (ProgressBar) this.fragment.findCachedViewById(R.id.pbInsLogin);
                 progressBar3.setProgress(progress);
             }
         }

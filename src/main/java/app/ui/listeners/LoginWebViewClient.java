@@ -30,13 +30,13 @@ public final class LoginWebViewClient extends WebViewClient {
                 @Override
                 public final void run() {
 
-                    RobotoRegularTextView robotoRegularTextView = (RobotoRegularTextView) LoginWebViewClient.this.fragment.findCachedView(R.id.tvInsLoginUrl);
+                    RobotoRegularTextView robotoRegularTextView = (RobotoRegularTextView) LoginWebViewClient.this.fragment.findCachedViewById(R.id.tvInsLoginUrl);
                     if (robotoRegularTextView != null) {
                         robotoRegularTextView.setText(url);
                     }
 
 
-                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) LoginWebViewClient.this.fragment.findCachedView(R.id.srlInsLogin);
+                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) LoginWebViewClient.this.fragment.findCachedViewById(R.id.srlInsLogin);
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -46,7 +46,7 @@ public final class LoginWebViewClient extends WebViewClient {
                     AccountUtils.handleLoginCookies(LoginWebViewClient.this.fragment.getLifecycleActivity(), "https://www.instagram.com/accounts/login/", true, new AccountUtils.LoginCallback() {
                         @Override
                         public void onSuccess() {
-                            EventPoster.post(10021, null, org.greenrobot.eventbus.a_2.b());
+                            EventPoster.post(10021, null, org.greenrobot.eventbus.EventBus.getDefault());
                         }
 
                         @Override

@@ -12,7 +12,7 @@ import com.obsavel.videodownload.mvvm.ui.fragment.PlayFragment;
  * Tab listener tied to the play page's ViewPager. It switches the page and logs one analytics
  * event for each known tab.
  */
-public final class PlayTabSelectedListener extends TabLayout.i_2 {
+public final class PlayTabSelectedListener extends TabLayout.ViewPagerOnTabSelectedListener {
 
     public final PlayFragment fragment;
 
@@ -22,9 +22,9 @@ public final class PlayTabSelectedListener extends TabLayout.i_2 {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        a.setCurrentItem(tab.d);
-        int position = tab.d;
+    public void onTabSelected(TabLayout.Tab tab) {
+        super.onTabSelected(tab);
+        int position = tab.getPosition();
         // Positions 0 to 4 each log their own event. Any other position logs nothing but still
         // posts the event below.
         if (position == 0 || position == 2 || position == 3 || position == 4) {
@@ -43,6 +43,6 @@ public final class PlayTabSelectedListener extends TabLayout.i_2 {
             Analytics.with(this.fragment.getContext()).logEvent("HOME_CLICK_MyFavorite", "play页点击MyFavorite");
         }
         // This is posted after every selection, whether or not the position was logged.
-        EventPoster.post(10028, null, org.greenrobot.eventbus.a_2.b());
+        EventPoster.post(10028, null, org.greenrobot.eventbus.EventBus.getDefault());
     }
 }

@@ -13,7 +13,7 @@ import ads2.InterstitialAdManager;
 import app.media.DebugConfig;
 import app.media.FileNameUtils;
 import app.ad.Logger;
-import app.ui.callbacks.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obsavel.ijkplayer_ui.VideoPhotoActivity;
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.ijkplayer_ui.utils.ShareTarget;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Opens a tapped player item in the viewer. It first logs the media kind and whether the file lies
  * under the public save path.
  */
-public final class PlayerItemClickListener implements ItemClickListener {
+public final class PlayerItemClickListener implements OnItemClickListener {
 
     public final PlayerFragment fragment;
 
@@ -34,14 +34,14 @@ public final class PlayerItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
-        Object item = baseQuickAdapter.i(position);
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+        Object item = baseQuickAdapter.getItemOrNull(position);
         // Only VideoFileData rows are handled. A null path, or one the check below rejects, ends
         // handling.
         if (item != null && (item instanceof VideoFileData)) {
             VideoFileData videoFileData = (VideoFileData) item;
             String path = videoFileData.path;
-            if (path == null || z7.j_2.O(path)) {
+            if (path == null || kotlin.text.StringsKt.isBlank(path)) {
                 return;
             }
             PlayerFragment playerFragment = this.fragment;
@@ -53,34 +53,34 @@ public final class PlayerItemClickListener implements ItemClickListener {
             }
             // The type here comes from the file name, not from the type field.
             String type = FileNameUtils.getType(videoFileData.name);
-            if (z7.n_2.X(type, "image", false, 2)) {
+            if (kotlin.text.StringsKt.startsWith(type, "image", false)) {
                 String imagePath = videoFileData.path;
                 if (imagePath != null) {
                     StoragePaths storagePaths = StoragePaths.INSTANCE;
                     // A path starting with the public save path is logged as a downloaded file;
                     // anything else counts as local. Each media kind keeps one event name and only
                     // the description changes.
-                    if (z7.n_2.X(imagePath, StoragePaths.publicSavePath, false, 2)) {
+                    if (kotlin.text.StringsKt.startsWith(imagePath, StoragePaths.publicSavePath, false)) {
                         Analytics.with(this.fragment.getContext()).logEvent("PLAYER_ITEM_CLICK_IMAGE", "play页点击下载图片文件");
                     } else {
                         Analytics.with(this.fragment.getContext()).logEvent("PLAYER_ITEM_CLICK_IMAGE", "play页点击本地图片文件");
                     }
                 }
-            } else if (z7.n_2.X(type, "video", false, 2)) {
+            } else if (kotlin.text.StringsKt.startsWith(type, "video", false)) {
                 String videoPath = videoFileData.path;
                 if (videoPath != null) {
                     StoragePaths storagePaths2 = StoragePaths.INSTANCE;
-                    if (z7.n_2.X(videoPath, StoragePaths.publicSavePath, false, 2)) {
+                    if (kotlin.text.StringsKt.startsWith(videoPath, StoragePaths.publicSavePath, false)) {
                         Analytics.with(this.fragment.getContext()).logEvent("PLAYER_ITEM_CLICK_VIDEO", "play页点击下载视频文件");
                     } else {
                         Analytics.with(this.fragment.getContext()).logEvent("PLAYER_ITEM_CLICK_VIDEO", "play页点击本地视频文件");
                     }
                 }
-            } else if (z7.n_2.X(type, "audio", false, 2)) {
+            } else if (kotlin.text.StringsKt.startsWith(type, "audio", false)) {
                 String audioPath = videoFileData.path;
                 if (audioPath != null) {
                     StoragePaths storagePaths3 = StoragePaths.INSTANCE;
-                    if (z7.n_2.X(audioPath, StoragePaths.publicSavePath, false, 2)) {
+                    if (kotlin.text.StringsKt.startsWith(audioPath, StoragePaths.publicSavePath, false)) {
                         Analytics.with(this.fragment.getContext()).logEvent("PLAYER_ITEM_CLICK_AUDIO", "play页点击下载音频文件");
                     } else {
                         Analytics.with(this.fragment.getContext()).logEvent("PLAYER_ITEM_CLICK_AUDIO", "play页点击本地音频文件");

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 
 import androidx.core.widget.PopupWindowCompat;
 
-import app.adapter.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import analytics.Analytics;
 import app.download.ShareClickListener;
 import app.download.FavoriteClickListener;
@@ -27,11 +27,11 @@ import storysaver.ins.fb.twitter.videodownloader.R;
  * Handles child clicks in a player list row. The two "more" views open a popup menu for the
  * clicked file, and the share view shares that file directly.
  */
-public final class PlayerItemClickListener2 implements ItemChildClickListener {
+public final class PlayerItemClickListener2 implements OnItemChildClickListener {
     public final PlayerFragment fragment;
 
-    @Override // app.adapter.ItemChildClickListener
-    public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, final int i) {
+    @Override
+    public final void onItemChildClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, final int i) {
         int id = view.getId();
         if (id == R.id.llItemMore || id == R.id.llItemPlayerViewMore) {
             PlayerFragment playerFragment = this.fragment;

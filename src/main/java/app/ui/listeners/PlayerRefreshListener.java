@@ -24,7 +24,7 @@ public final class PlayerRefreshListener implements SwipeRefreshLayout.OnRefresh
         boolean sortReverse = PrefsUtils.getBoolean(this.fragment.getContext(), "sort_reverse", false);
         int itemType = PrefsUtils.getInt(this.fragment.getContext(), "item_type", 1);
         PlayerFragment playerFragment = this.fragment;
-        int instance = PlayerFragment.INSTANCE;
+        int instance = PlayerFragment.DEFAULT_VALUE;
         playerFragment.loadVideoFiles(false, sortType, sortReverse, itemType);
     }
 }

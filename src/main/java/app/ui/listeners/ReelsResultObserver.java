@@ -15,7 +15,7 @@ import app.dialog.MainDialogs;
 import app.media.DebugConfig;
 import app.request.StoragePermissionHelper;
 
-import com.obsavel.videodownload.mvvm.model.bean.CandidateXY;
+import com.obsavel.videodownload.mvvm.model.bean.Candidate;
 import com.obsavel.videodownload.mvvm.model.bean.ItemX;
 import com.obsavel.videodownload.mvvm.model.bean.ReelsMediaBean;
 import com.obsavel.videodownload.mvvm.model.bean.ReelsMediaXXX;
@@ -25,6 +25,8 @@ import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
@@ -91,11 +93,11 @@ public final class ReelsResultObserver<T> implements Observer {
                 if (!(video_versions == null || video_versions.isEmpty())) {
                     // An item with both a video and an image adds two urls, video first. For
                     // example, 3 such items give 6 urls.
-                    this.fragment.mediaUrls.add(video_versions.get(0).getUrl());
+                    this.fragment.urls.add(video_versions.get(0).getUrl());
                 }
-                List<CandidateXY> candidates = itemX.getImage_versions2().getCandidates();
+                List<Candidate> candidates = itemX.getImage_versions2().getCandidates();
                 if (!(candidates == null || candidates.isEmpty())) {
-                    this.fragment.mediaUrls.add(candidates.get(0).getUrl());
+                    this.fragment.urls.add(candidates.get(0).getUrl());
                 }
             }
         } catch (Exception e2) {
@@ -103,29 +105,29 @@ public final class ReelsResultObserver<T> implements Observer {
         }
         // This method only appends to mediaUrls and never clears it, so the size check also counts
         // anything already in the list.
-        if (this.fragment.mediaUrls.size() > 0) {
-            this.fragment.downloadInfo.getMediaBeanList().clear();
-            for (String str : this.fragment.mediaUrls) {
+        if (this.fragment.urls.size() > 0) {
+            this.fragment.downloadMediaBean.getMediaBeanList().clear();
+            for (String str : this.fragment.urls) {
                 WrapVideoFileData wrapVideoFileData = new WrapVideoFileData();
                 wrapVideoFileData.path = str;
-                ((ArrayList) this.fragment.downloadInfo.getMediaBeanList()).add(wrapVideoFileData);
+                ((ArrayList) this.fragment.downloadMediaBean.getMediaBeanList()).add(wrapVideoFileData);
             }
-            this.fragment.downloadInfo.setCaptionText(this.fragment.postInfo.caption);
-            this.fragment.downloadInfo.setLabel(this.fragment.postInfo.label);
+            this.fragment.downloadMediaBean.setCaptionText(this.fragment.dlTasksData.caption);
+            this.fragment.downloadMediaBean.setLabel(this.fragment.dlTasksData.label);
             // Without an activity, isAnalysing is left unchanged and no download starts.
             if (this.fragment.getLifecycleActivity() != null) {
                 this.fragment.isAnalysing = false;
-                StoragePermissionHelper.downloadFilesWithPermissionCheck(this.fragment, this.fragment.mediaUrls);
+                StoragePermissionHelper.downloadFilesWithPermissionCheck(this.fragment, this.fragment.urls);
                 return;
             }
             return;
         }
         boolean z;
-        String str2 = this.fragment.inputUrl;
+        String str2 = this.fragment.url;
         if (str2 != null) {
-            // The login preview is offered only when z7.n_2.X returns true for the input url and
+            // The login preview is offered only when the url contains
             // "instagram". A null input url skips it.
-            z = z7.n_2.X(str2, "instagram", false, 2);
+            z = StringsKt.contains(str2, "instagram", false);
         } else {
             z = false;
         }

@@ -4,19 +4,18 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obsavel.videodownload.mvvm.model.bean.SearchUser;
 import com.obsavel.videodownload.mvvm.model.bean.User;
 import com.obsavel.videodownload.mvvm.ui.activity.UserDetailActivity;
 import com.obsavel.videodownload.mvvm.ui.fragment.AccountFragment;
 
-import adapterlistener.ItemClickListener;
 import analytics.Analytics;
 import app.ad.Logger;
 import app.media.DebugConfig;
 import app.subtitle.AppInfo;
 
-public final class SearchUserClickListener implements ItemClickListener {
+public final class SearchUserClickListener implements OnItemClickListener {
     public final AccountFragment fragment;
 
     public SearchUserClickListener(AccountFragment accountFragment) {
@@ -27,8 +26,8 @@ public final class SearchUserClickListener implements ItemClickListener {
      * Opens the detail page of the clicked search result.
      */
     @Override
-    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
-        Object item = baseQuickAdapter.i(position);
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+        Object item = baseQuickAdapter.getItemOrNull(position);
         // A null item does nothing.
         if (item != null) {
             String tag = this.fragment.tag;

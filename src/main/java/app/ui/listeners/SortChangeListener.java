@@ -16,16 +16,17 @@ import app.dialog.MainDialogs;
 import app.media.DebugConfig;
 import app.request.ExceptionHandler;
 import app.request.ViewModelLaunchBlock;
-import app.text.match.CoroutineLauncher;
 import app.viewmodel.SortListCoroutine;
 import app.viewmodel.SortListRefresher;
 import app.viewmodel.SortListUpdater;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Applies a sort choice from the dialog: saves it, then re-sorts each player page.
@@ -59,9 +60,9 @@ public final class SortChangeListener implements MainDialogs.TaskCheckListener {
         if (context != null) {
             try {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("video_download_info", 0);
-                KotlinIntrinsics.checkNotNull(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                KotlinIntrinsics.checkNotNull(editor);
+                Intrinsics.checkNotNull(editor);
                 editor.putInt("sort_type", newSortType);
                 // apply writes in the background, so a failed disk write is not reported here.
                 editor.apply();
@@ -78,7 +79,7 @@ public final class SortChangeListener implements MainDialogs.TaskCheckListener {
         if (context2 != null) {
             try {
                 SharedPreferences sharedPreferences2 = context2.getSharedPreferences("video_download_info", 0);
-                KotlinIntrinsics.checkNotNull(sharedPreferences2);
+                Intrinsics.checkNotNull(sharedPreferences2);
                 SharedPreferences.Editor editor2 = sharedPreferences2.edit();
                 editor2.putBoolean("sort_reverse", newReverseOrder);
                 editor2.apply();
@@ -103,10 +104,10 @@ public final class SortChangeListener implements MainDialogs.TaskCheckListener {
                 // Pages with no context or an empty list are skipped; the rest are re-sorted on
                 // their view model's scope.
                 if (context3 != null && !(videoFiles == null || videoFiles.isEmpty())) {
-                    SortListCoroutine callSortList = new SortListCoroutine(model, false, context3, videoFiles, newSortType, newReverseOrder, null);
+                    SortListCoroutine callSortList = new SortListCoroutine(model, false, context3, videoFiles, newSortType, newReverseOrder);
                     SortListUpdater updateList = new SortListUpdater(model);
                     SortListRefresher refreshList = new SortListRefresher(model);
-                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(model), new ExceptionHandler(CoroutineExceptionHandler.Key, model, updateList), 0, new ViewModelLaunchBlock(callSortList, refreshList, updateList, null), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(model), new ExceptionHandler(CoroutineExceptionHandler.Key, model, updateList), CoroutineStart.DEFAULT, new ViewModelLaunchBlock(callSortList::execute, refreshList, updateList, null));
                 }
             }
         }

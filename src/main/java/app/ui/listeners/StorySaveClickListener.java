@@ -26,9 +26,9 @@ public final class StorySaveClickListener implements View.OnClickListener {
 
         User user = this.fragment.user;
         String username = user != null ? user.getUsername() : null;
-        // Nothing happens when there is no user or z7.j_2.O flags the username. The extra key is
+        // Nothing happens when there is no user or the username is blank. The extra key is
         // spelled "useName", and reads of it must use the same spelling.
-        if (username != null && !z7.j_2.O(username)) {
+        if (username != null && !kotlin.text.StringsKt.isBlank(username)) {
             Context requireContext = this.fragment.getContext();
             Intent intent = new Intent(requireContext, InsStorySaveActivity.class);
             intent.putExtra("useName", username);

@@ -57,13 +57,13 @@ class StorySortClickListener(private val fragment: HomeFragment) : View.OnClickL
                     if (fragment.fragments.get(1) is FollowingFragment) {
                         (fragment.fragments.get(1) as FollowingFragment).apply {
                             sortType = (rate)
-                            viewModel.refreshData(context, true, sortType)
+                            getViewModel().getFollowers(context, true, sortType)
                         }
                     }
                     if (fragment.fragments.get(0) is HomeStoryFragment) {
                         (fragment.fragments.get(0) as HomeStoryFragment).apply {
                             sortType = (rate)
-                            viewModel.refreshData(context, sortType)
+                            viewModel.loadHomeStory(context, sortType)
                         }
                     }
                 }

@@ -3,12 +3,11 @@ package app.ui.listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import app.adapter.ItemClickListener;
 import analytics.Analytics;
 import app.subtitle.AppInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obsavel.videodownload.mvvm.model.bean.HashTagDetail;
 import com.obsavel.videodownload.mvvm.model.bean.Hashtag;
 import com.obsavel.videodownload.mvvm.ui.activity.TagDetailActivity;
@@ -17,14 +16,14 @@ import com.obsavel.videodownload.mvvm.ui.fragment.TagsFragment;
 /**
  * Opens the tag detail screen for a clicked hashtag item and logs the click.
  */
-public final class TagItemClickListener implements ItemClickListener {
+public final class TagItemClickListener implements OnItemClickListener {
     public final TagsFragment fragment;
 
     @Override
-    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
         // Items that are not Hashtag, including null, are ignored. The detail is passed under
         // "key_tag_detail", and the receiving activity must read it with the same key.
-        Object item = baseQuickAdapter.i(i);
+        Object item = baseQuickAdapter.getItemOrNull(i);
         if (item != null && (item instanceof Hashtag)) {
             HashTagDetail hashtag = ((Hashtag) item).getHashtag();
             Bundle bundle = new Bundle();

@@ -13,7 +13,7 @@ import app.request.IgnoreResult;
 import app.request.ViewModelLaunchBlock;
 import app.ad.Logger;
 import app.media.DebugConfig;
-import app.viewmodel.ConnectUrlByTwitter;
+import app.viewmodel.ConnectUrlByTwitterKt;
 
 import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment;
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadViewModel;
@@ -21,6 +21,7 @@ import com.obsavel.videodownload.mvvm.viewmodel.DownloadViewModel;
 import java.util.Objects;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlin.text.StringsKt;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
@@ -47,28 +48,27 @@ public final class TwitterUrlCallback<T> implements ValueCallback {
         // request starts. It is the auto-dismissing variant.
         urlDownloadFragment.loadingDialog = dialogs.showLoadingDialogAutoDismiss(lifecycleActivity, string, this.fragment.loadingDialog);
         // The received value becomes the speed parameter, and inputUrl becomes the url parameter.
-        CharSequence concat = TextUtils.concat("https://node12.mediagrab.example/online/PreDownload.php?url=", this.fragment.inputUrl, "&format=MP4&quality=hd&statBeh=0&speed=", str);
+        CharSequence concat = TextUtils.concat("https://node12.mediagrab.example/online/PreDownload.php?url=", this.fragment.url, "&format=MP4&quality=hd&statBeh=0&speed=", str);
         DownloadViewModel viewModel = this.fragment.getDownloadViewModel();
         // A null view model throws here, before any request is built.
         Objects.requireNonNull(viewModel);
         String charSequence = concat.toString();
         boolean z = true;
         // The string always starts with the fixed prefix, so toString never yields null here.
-        if (charSequence == null || z7.j_2.O(charSequence)) {
+        if (charSequence == null || StringsKt.isBlank(charSequence)) {
             z = false;
         }
         if (z) {
-            String logMessage = androidx.appcompat.view.a_2.a("---------connectUrlByTwitter----------------", charSequence);
+            String logMessage = "---------connectUrlByTwitter----------------" + charSequence;
             if (DebugConfig.enabled) {
                 if (logMessage != null) {
                     Logger.log("Thread.currentThread()");
                 }
             }
-            ConnectUrlByTwitter connectUrlByTwitter = new ConnectUrlByTwitter(viewModel, charSequence, null);
-            IgnoreResult ignoreResult = IgnoreResult.INSTANCE;
+                        IgnoreResult ignoreResult = IgnoreResult.INSTANCE;
             EmptyAction emptyAction = EmptyAction.INSTANCE;
             // Run the request in the view model's coroutine scope
-            z7.d_2.r(ViewModelKt.getViewModelScope(viewModel), new ExceptionHandler(CoroutineExceptionHandler.a_2.a, viewModel, ignoreResult), 0, new ViewModelLaunchBlock(connectUrlByTwitter, emptyAction, ignoreResult, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), new ExceptionHandler(CoroutineExceptionHandler.Key, viewModel, ignoreResult), kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewModelLaunchBlock((scope, cont) -> ConnectUrlByTwitterKt.connectUrlByTwitter(viewModel, charSequence, cont), emptyAction, ignoreResult, null));
         }
     }
 }

@@ -26,7 +26,7 @@ import com.obsavel.videodownload.mvvm.viewmodel.DownloadViewModel;
 import ads2.NativeAdManager;
 import analytics.Analytics;
 import app.media.DebugConfig;
-import config.HashtagUtils;
+import app.download.HashtagUtils;
 import app.dialog.BaseDialog;
 import app.dialog.ChooseCoverCheckToggleListener;
 import app.dialog.ChooseVideoCheckToggleListener;
@@ -43,6 +43,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.json.JSONArray;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import com.bumptech.glide.Glide;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
@@ -65,7 +69,7 @@ public final class UrlAnalysisObserver<T> implements Observer {
         try {
             // A null value is the failure case and skips all parsing. Any other type fails this
             // cast and the exception is rethrown below.
-            z8.i_2 document = (z8.g_2) o;
+            Document document = (Document) o;
             Context context = parentFragment.getContext();
             Context appContext = null;
             Object systemService;
@@ -104,28 +108,30 @@ public final class UrlAnalysisObserver<T> implements Observer {
             if (document != null) {
                 String pageUrl = fragment.url;
                 // A null url never enters this branch and falls through to the else path.
-                if (pageUrl != null ? z7.n_2.X(pageUrl, "instagram", false, 2) : false) {
+                if (pageUrl != null ? StringsKt.contains(pageUrl, "instagram", false) : false) {
                     // Two page layouts are read. Signed-in pages carry the post in a script keyed
                     // by the shortcode, and the others in the window._sharedData script.
-                    if (fragment.getDownloadViewModel().isLoggedIn(fragment.getContext())) {
+                    if (fragment.getDownloadViewModel().hasToken(fragment.getContext())) {
                         String postUrl = fragment.url;
                         DownloadTasksData tasksData = fragment.dlTasksData;
                         ArrayList<String> urls = fragment.urls;
                         // The shortcode is the key that selects the matching script below.
-                        String shortcode = z7.n_2.q0(z7.n_2.o0(postUrl, "www.instagram.com", null, 2), "?", null, 2);
-                        Iterator<z8.i_2> iterator = document.S("script[type]").iterator();
+                        String afterHost = StringsKt.substringAfter(postUrl, "www.instagram.com", postUrl);
+                        String shortcode = StringsKt.substringBefore(afterHost, "?", afterHost);
+                        Iterator<Element> iterator = document.select("script[type]").iterator();
                         // Only the first script that passes both checks is parsed. The loop breaks
                         // after it whether or not parsing succeeds, and jsonText is null when no
                         // script matches.
                         while (true) {
                             String jsonText;
                             if (iterator.hasNext()) {
-                                String dataStr = iterator.next().M();
-                                if (!z7.n_2.X(dataStr, "window.__additionalDataLoaded", false, 2)
-                                        || !z7.n_2.X(dataStr, shortcode, false, 2)) {
+                                String dataStr = iterator.next().data();
+                                if (!StringsKt.contains(dataStr, "window.__additionalDataLoaded", false)
+                                        || !StringsKt.contains(dataStr, shortcode, false)) {
                                     continue;
                                 }
-                                jsonText = z7.n_2.q0(z7.n_2.o0(dataStr, shortcode + "',", null, 2), ");", null, 2);
+                                String afterKey = StringsKt.substringAfter(dataStr, shortcode + "',", dataStr);
+                                jsonText = StringsKt.substringBefore(afterKey, ");", afterKey);
                             } else {
                                 jsonText = null;
                             }
@@ -176,18 +182,18 @@ public final class UrlAnalysisObserver<T> implements Observer {
                                     if (mediaType == 2) {
                                         String displayUrl = item.optJSONObject("image_versions2")
                                                 .optJSONArray("candidates").optJSONObject(0).optString("url");
-                                        tasksData.setDisplayUrl(displayUrl);
+                                        tasksData.setThumbUrl(displayUrl);
                                     }
                                     String userName = userJson.optString("username");
                                     if (userName == null) {
                                         userName = userJson.optString("full_name");
                                     }
-                                    tasksData.setUserName(userName);
+                                    tasksData.setAuthor(userName);
                                     String caption = captionJson.optString("text");
                                     tasksData.setCaption(caption);
-                                    if (z7.n_2.X(caption, "#", false, 2)) {
-                                        String hashtagText = caption.substring(z7.n_2.d0(caption, "#", 0, false, 6));
-                                        tasksData.setLabels(HashtagUtils.parseHashtags(hashtagText));
+                                    if (StringsKt.contains(caption, "#", false)) {
+                                        String hashtagText = caption.substring(caption.indexOf("#"));
+                                        tasksData.setLabel(HashtagUtils.extractHashtags(hashtagText));
                                     }
                                 } catch (Exception exception) {
                                     String message = exception.toString();
@@ -201,7 +207,7 @@ public final class UrlAnalysisObserver<T> implements Observer {
                     } else {
                         DownloadTasksData tasksData = fragment.dlTasksData;
                         ArrayList<String> urls = fragment.urls;
-                        Iterator<z8.i_2> iterator = document.S("script[type]").iterator();
+                        Iterator<Element> iterator = document.select("script[type]").iterator();
                         String sharedData;
                         // Stops at the first script passing the check. sharedData stays null when
                         // none does, which skips JSON parsing and leaves only the meta-tag
@@ -211,8 +217,8 @@ public final class UrlAnalysisObserver<T> implements Observer {
                                 sharedData = null;
                                 break;
                             }
-                            String dataStr = iterator.next().M();
-                            if (z7.n_2.X(dataStr, "window._sharedData", false, 2)) {
+                            String dataStr = iterator.next().data();
+                            if (StringsKt.contains(dataStr, "window._sharedData", false)) {
                                 // strip the "window._sharedData = " prefix and the trailing semicolon
                                 sharedData = dataStr.substring(21, dataStr.length() - 1);
                                 break;
@@ -263,12 +269,12 @@ public final class UrlAnalysisObserver<T> implements Observer {
                                 // Unlike the signed-in path, displayUrl is set here for every post
                                 // type, so the cover chooser can open for any video post.
                                 String displayUrl = media.optString("display_url");
-                                tasksData.setDisplayUrl(displayUrl);
+                                tasksData.setThumbUrl(displayUrl);
                                 String userName = media.optJSONObject("owner").optString("username");
                                 if (userName != null) {
                                     // Html.fromHtml turns entities such as &amp; into plain
                                     // characters.
-                                    tasksData.setUserName(Html.fromHtml(userName).toString());
+                                    tasksData.setAuthor(Html.fromHtml(userName).toString());
                                 }
                                 JSONArray captionEdges = media.optJSONObject("edge_media_to_caption").optJSONArray("edges");
                                 // Only the first caption edge is used. With no edges the caption
@@ -278,9 +284,9 @@ public final class UrlAnalysisObserver<T> implements Observer {
                                     if (captionHtml != null) {
                                         String caption = Html.fromHtml(captionHtml).toString();
                                         tasksData.setCaption(caption);
-                                        if (z7.n_2.X(caption, "#", false, 2)) {
-                                            String hashtagText = caption.substring(z7.n_2.d0(caption, "#", 0, false, 6));
-                                            tasksData.setLabels(HashtagUtils.parseHashtags(hashtagText));
+                                        if (StringsKt.contains(caption, "#", false)) {
+                                            String hashtagText = caption.substring(caption.indexOf("#"));
+                                            tasksData.setLabel(HashtagUtils.extractHashtags(hashtagText));
                                         }
                                     }
                                 }
@@ -293,21 +299,21 @@ public final class UrlAnalysisObserver<T> implements Observer {
                         }
                         // Open Graph fallback, on the signed-out path only. Each field is filled
                         // only while still empty, so values from the JSON win.
-                        if (TextUtils.isEmpty(tasksData.displayUrl) || TextUtils.isEmpty(tasksData.caption)) {
-                            z8.m_2 imageMeta = document.S("meta[property=og:image]").b();
-                            if (imageMeta != null && TextUtils.isEmpty(tasksData.displayUrl)) {
-                                String content = imageMeta.e("content");
-                                tasksData.setDisplayUrl(content);
+                        if (TextUtils.isEmpty(tasksData.thumbUrl) || TextUtils.isEmpty(tasksData.caption)) {
+                            Element imageMeta = document.select("meta[property=og:image]").first();
+                            if (imageMeta != null && TextUtils.isEmpty(tasksData.thumbUrl)) {
+                                String content = imageMeta.attr("content");
+                                tasksData.setThumbUrl(content);
                             }
-                            z8.m_2 titleMeta = document.S("meta[property=og:title]").b();
+                            Element titleMeta = document.select("meta[property=og:title]").first();
                             if (titleMeta != null && TextUtils.isEmpty(tasksData.caption)) {
-                                String title = Html.fromHtml(titleMeta.e("content")).toString();
+                                String title = Html.fromHtml(titleMeta.attr("content")).toString();
                                 tasksData.setCaption(title);
-                                if (z7.n_2.X(title, "#", false, 2)) {
+                                if (StringsKt.contains(title, "#", false)) {
                                     // Unlike the other caption paths, the last character of the
                                     // title is cut off before the hashtags are parsed.
-                                    String hashtagText = title.substring(z7.n_2.d0(title, "#", 0, false, 6), title.length() - 1);
-                                    tasksData.setLabels(HashtagUtils.parseHashtags(hashtagText));
+                                    String hashtagText = title.substring(title.indexOf("#"), title.length() - 1);
+                                    tasksData.setLabel(HashtagUtils.extractHashtags(hashtagText));
                                 }
                             }
                         }
@@ -324,10 +330,10 @@ public final class UrlAnalysisObserver<T> implements Observer {
                     // isVideo is set.
                     if (fragment.urls.size() > 0) {
                         DownloadTasksData tasksData = fragment.dlTasksData;
-                        if (tasksData.isVideo && tasksData.displayUrl.length() > 0) {
+                        if (tasksData.isVideo && tasksData.thumbUrl.length() > 0) {
                             MainDialogs mainDialogs = MainDialogs.INSTANCE;
                             FragmentActivity activity = fragment.getLifecycleActivity();
-                            CoverDownloadListener listener = new CoverDownloadListener(fragment);
+                            UrlDownloadClickListener listener = new UrlDownloadClickListener(fragment);
                             Dialog dialog;
                             // Without an activity nothing is shown, yet the method still returns
                             // here, so no download starts either.
@@ -354,18 +360,18 @@ public final class UrlAnalysisObserver<T> implements Observer {
                                 dialog = chooseDialog;
                             }
                             if (dialog != null) {
-                                com.bumptech.glide.b_2.c(fragment.getContext()).g(fragment).n(fragment.dlTasksData.displayUrl)
-                                        .B((ImageView) dialog.findViewById(R.id.ivChooseCover));
+                                Glide.with(fragment).load(fragment.dlTasksData.thumbUrl)
+                                        .into((ImageView) dialog.findViewById(R.id.ivChooseCover));
                                 DownloadViewModel viewModel = fragment.getDownloadViewModel();
                                 // The first collected URL is taken as the video whose size is
                                 // shown. The cover size comes from displayUrl.
                                 String videoUrl = fragment.urls.get(0);
                                 RobotoRegularTextView videoSizeView = (RobotoRegularTextView) dialog.findViewById(R.id.tvChooseVideoSize);
-                                viewModel.showFileSize(videoUrl, videoSizeView);
+                                viewModel.getSizeByUrl(videoUrl, videoSizeView);
                                 DownloadViewModel coverViewModel = fragment.getDownloadViewModel();
-                                String coverUrl = fragment.dlTasksData.displayUrl;
+                                String coverUrl = fragment.dlTasksData.thumbUrl;
                                 RobotoRegularTextView coverSizeView = (RobotoRegularTextView) dialog.findViewById(R.id.tvChooseCoverSize);
-                                coverViewModel.showFileSize(coverUrl, coverSizeView);
+                                coverViewModel.getSizeByUrl(coverUrl, coverSizeView);
                             }
                             return;
                         }
@@ -374,37 +380,37 @@ public final class UrlAnalysisObserver<T> implements Observer {
                     String currentUrl = fragment.url;
                     // A null url skips parsing here too. A url matching neither branch adds
                     // nothing, so the outcome rests on what urls already holds.
-                    if (currentUrl != null ? z7.n_2.X(currentUrl, "tiktok", false, 2) : false) {
+                    if (currentUrl != null ? StringsKt.contains(currentUrl, "tiktok", false) : false) {
                         DownloadTasksData tasksData = fragment.dlTasksData;
                         ArrayList<String> urls = fragment.urls;
-                        z8.m_2 imageMeta = document.S("meta[property=og:image]").b();
+                        Element imageMeta = document.select("meta[property=og:image]").first();
                         if (imageMeta != null) {
-                            String content = imageMeta.e("content");
-                            tasksData.setDisplayUrl(content);
+                            String content = imageMeta.attr("content");
+                            tasksData.setThumbUrl(content);
                         }
-                        z8.m_2 descriptionMeta = document.S("meta[property=og:description]").b();
+                        Element descriptionMeta = document.select("meta[property=og:description]").first();
                         if (descriptionMeta != null) {
-                            String description = Html.fromHtml(descriptionMeta.e("content")).toString();
+                            String description = Html.fromHtml(descriptionMeta.attr("content")).toString();
                             tasksData.setCaption(description);
-                            if (z7.n_2.X(description, "#", false, 2)) {
-                                String hashtagText = description.substring(z7.n_2.d0(description, "#", 0, false, 6));
-                                tasksData.setLabels(HashtagUtils.parseHashtags(hashtagText));
+                            if (StringsKt.contains(description, "#", false)) {
+                                String hashtagText = description.substring(description.indexOf("#"));
+                                tasksData.setLabel(HashtagUtils.extractHashtags(hashtagText));
                             }
                         }
-                        z8.m_2 titleMeta = document.S("meta[property=og:title]").b();
+                        Element titleMeta = document.select("meta[property=og:title]").first();
                         if (titleMeta != null) {
-                            String authorContent = titleMeta.e("content");
-                            if (z7.n_2.X(authorContent, "on", false, 2)) {
-                                String author = authorContent.substring(z7.n_2.d0(authorContent, "on", 0, false, 6));
-                                tasksData.setUserName(Html.fromHtml(author).toString());
+                            String authorContent = titleMeta.attr("content");
+                            if (StringsKt.contains(authorContent, "on", false)) {
+                                String author = authorContent.substring(authorContent.indexOf("on"));
+                                tasksData.setAuthor(Html.fromHtml(author).toString());
                             }
                         }
                         // This JSON parse has no inner catch. Malformed JSON throws JSONException
                         // out through the outer handler, after the og tags have already been
                         // applied to dlTasksData.
-                        z8.i_2 videoObject = document.S("script[type=application/ld+json]#videoObject").b();
+                        Element videoObject = document.select("script[type=application/ld+json]#videoObject").first();
                         if (videoObject != null) {
-                            String data = videoObject.M();
+                            String data = videoObject.data();
                             tasksData.isVideo = true;
                             String contentUrl = new JSONObject(data).optString("contentUrl");
                             if (!urls.contains(contentUrl)) {
@@ -450,26 +456,26 @@ public final class UrlAnalysisObserver<T> implements Observer {
                 if (fragment.urls.size() > 0) {
                     // Cleared first so the list mirrors urls exactly instead of appending to
                     // entries from an earlier analysis.
-                    fragment.mediaBean.getMediaBeanList().clear();
+                    fragment.downloadMediaBean.getMediaBeanList().clear();
                     for (String path : fragment.urls) {
                         VideoFileData data = new WrapVideoFileData();
                         data.path = path;
-                        ((ArrayList) fragment.mediaBean.getMediaBeanList()).add(data);
+                        ((ArrayList) fragment.downloadMediaBean.getMediaBeanList()).add(data);
                     }
-                    fragment.mediaBean.setCaptionText(fragment.dlTasksData.caption);
-                    fragment.mediaBean.setLabel(fragment.dlTasksData.label);
+                    fragment.downloadMediaBean.setCaptionText(fragment.dlTasksData.caption);
+                    fragment.downloadMediaBean.setLabel(fragment.dlTasksData.label);
                     // The download starts only while the fragment has an activity. Otherwise
                     // mediaBean is filled but nothing runs.
                     if (fragment.getLifecycleActivity() != null) {
-                        fragment.permissionRequested = false;
+                        fragment.isAnalysing = false;
                         StoragePermissionHelper.downloadFilesWithPermissionCheck(fragment, fragment.urls);
                     }
                 } else {
                     String currentUrl = fragment.url;
-                    if (currentUrl != null ? z7.n_2.X(currentUrl, "instagram", false, 2) : false) {
+                    if (currentUrl != null ? StringsKt.contains(currentUrl, "instagram", false) : false) {
                         // The existing loginDialog is passed in and the returned one stored back.
                         // The toast below is shown as well.
-                        fragment.loginDialog = MainDialogs.INSTANCE.showLoginPreviewDialog(fragment.getContext(), new AnalyseLoginListener(fragment), fragment.loginDialog);
+                        fragment.loginDialog = MainDialogs.INSTANCE.showLoginPreviewDialog(fragment.getContext(), new InsLoginRequestListener(fragment), fragment.loginDialog);
                     }
                     Activity activity = fragment.getLifecycleActivity();
                     // The toast is shown only while the activity is alive; a finishing or
@@ -484,13 +490,13 @@ public final class UrlAnalysisObserver<T> implements Observer {
                     loadingDialog.dismiss();
                 }
                 String currentUrl = fragment.url;
-                if (currentUrl != null ? z7.n_2.X(currentUrl, "instagram", false, 2) : false) {
+                if (currentUrl != null ? StringsKt.contains(currentUrl, "instagram", false) : false) {
                     // Failure events are logged only for urls taking one of the two branches; any
                     // other url logs nothing.
                     Analytics.getInstance(fragment.getLifecycleActivity()).logEvent("LOADING_FAIL_INS", "INS\u83b7\u53d6\u94fe\u63a5\u5931\u8d25");
                 } else {
                     String otherUrl = fragment.url;
-                    if (otherUrl != null ? z7.n_2.X(otherUrl, "tiktok", false, 2) : false) {
+                    if (otherUrl != null ? StringsKt.contains(otherUrl, "tiktok", false) : false) {
                         Analytics.getInstance(fragment.getLifecycleActivity())
                                 .logEvent("LOADING_FAIL_TIKTOK", "TIKTOK\u83b7\u53d6\u94fe\u63a5\u5931\u8d25");
                     }

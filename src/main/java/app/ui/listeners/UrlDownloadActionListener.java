@@ -81,7 +81,7 @@ public final class UrlDownloadActionListener implements MainDialogs.DownloadList
                 // The list is cleared so the bean holds only this URL. The cast assumes
                 // getMediaBeanList returns an ArrayList.
                 this.fragment.downloadMediaBean.getMediaBeanList().clear();
-                List<VideoFileData> mediaBeanList = this.fragment.downloadMediaBean.getMediaBeanList();
+                List<WrapVideoFileData> mediaBeanList = this.fragment.downloadMediaBean.getMediaBeanList();
                 ((ArrayList) mediaBeanList).add(wrapVideoFileData);
                 // setLabel runs only for a non-empty caption, so with an empty caption the bean
                 // keeps its previous label.
@@ -97,7 +97,7 @@ public final class UrlDownloadActionListener implements MainDialogs.DownloadList
                     // collect every hashtag of the caption
                     Matcher matcher = Pattern.compile("#.*? ").matcher(obj);
                     while (matcher.find()) {
-                        str3 = android.support.v4.media.e_2.a(str3).append(matcher.group()).toString();
+                        str3 = new StringBuilder(str3).append(matcher.group()).toString();
                     }
                     downloadMediaBean.setLabel(str3);
                 }
@@ -106,7 +106,7 @@ public final class UrlDownloadActionListener implements MainDialogs.DownloadList
             }
         }
         String str4 = this.fragment.TAG;
-        String message = androidx.appcompat.view.a_2.a("-------------download:", str);
+        String message = "-------------download:" + str;
         if (DebugConfig.debugEnabled && message != null) {
             Logger.log("Thread.currentThread()");
         }
@@ -136,7 +136,7 @@ public final class UrlDownloadActionListener implements MainDialogs.DownloadList
             Matcher matcher = Pattern.compile("#.*? ").matcher(obj);
             sb = "";
             while (matcher.find()) {
-                sb = android.support.v4.media.e_2.a(sb).append(matcher.group()).toString();
+                sb = new StringBuilder(sb).append(matcher.group()).toString();
             }
             wrapVideoFileData.postLabel = sb;
         }
@@ -144,7 +144,7 @@ public final class UrlDownloadActionListener implements MainDialogs.DownloadList
         arrayList.add(wrapVideoFileData);
         VideoPhotoActivity.start(this.fragment.getLifecycleActivity(), arrayList, ShareTarget.DEFAULT);
         String str2 = this.fragment.TAG;
-        String message = androidx.appcompat.view.a_2.a("-------------watch:", str);
+        String message = "-------------watch:" + str;
         if (DebugConfig.debugEnabled && message != null) {
             Logger.log("Thread.currentThread()");
         }

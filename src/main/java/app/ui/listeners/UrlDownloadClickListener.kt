@@ -26,43 +26,43 @@ class UrlDownloadClickListener(private val fragment: UrlDownloadFragment) : View
                 if (hasCover == 2) {
                     // A cover-only download replaces any earlier picks and marks the media as an
                     // image.
-                    fragment.selectedPaths.clear()
-                    fragment.mediaInfo.isVideo = false
-                    fragment.selectedPaths.add(fragment.mediaInfo.thumbUrl)
+                    fragment.urls.clear()
+                    fragment.dlTasksData.isVideo = false
+                    fragment.urls.add(fragment.dlTasksData.thumbUrl)
                 } else if (hasCover == 3) {
-                    fragment.selectedPaths.add(fragment.mediaInfo.thumbUrl)
+                    fragment.urls.add(fragment.dlTasksData.thumbUrl)
                 }
                 // With nothing selected, the click does nothing.
-                if ((fragment.selectedPaths.size) > 0) {
+                if ((fragment.urls.size) > 0) {
                     // The list is rebuilt from selectedPaths on every click, so the download list
                     // matches the selection exactly.
-                    fragment.downloadData.mediaBeanList.clear()
-                    fragment.selectedPaths.forEach { path ->
+                    fragment.downloadMediaBean.mediaBeanList.clear()
+                    fragment.urls.forEach { path ->
                         val iMedia = WrapVideoFileData()
                         iMedia.path = path
-                        (fragment.downloadData.mediaBeanList as ArrayList<Any>).add(iMedia)
+                        (fragment.downloadMediaBean.mediaBeanList as ArrayList<Any>).add(iMedia)
                     }
-                    val link = fragment.mediaInfo.caption
-                    val cat = fragment.mediaInfo.label
-                    fragment.downloadData.captionText = link
-                    fragment.downloadData.label = cat
+                    val link = fragment.dlTasksData.caption
+                    val cat = fragment.dlTasksData.label
+                    fragment.downloadMediaBean.captionText = link
+                    fragment.downloadMediaBean.label = cat
                     
                     // The download starts only while the fragment is attached to an activity.
                     if (fragment.lifecycleActivity != null) {
-                        fragment.isRefresh = false
-                        StoragePermissionHelper.downloadFilesWithPermissionCheck(fragment, fragment.selectedPaths)
+                        fragment.isAnalysing = false
+                        StoragePermissionHelper.downloadFilesWithPermissionCheck(fragment, fragment.urls)
                     }
                 }
             }
             
             R.id.rlChooseCoverThumb -> { //封面列表点击 预览
-                if ((fragment.selectedPaths.size) > 0) {
+                if ((fragment.urls.size) > 0) {
                 Analytics.getInstance(fragment.lifecycleActivity)
                     .logEvent("视频下载弹窗点击预览", "视频下载弹窗点击预览")
                     val list = ArrayList<VideoFileData>()
                     val fileData = VideoFileData()
                     // Only the first selected path is previewed.
-                    fileData.path = (fragment.selectedPaths[0])
+                    fileData.path = (fragment.urls[0])
                     fileData.type = ("video/*")
                     list.add(fileData)
                     // The player is opened here only when no ad is shown.

@@ -77,13 +77,13 @@ public final class UrlListObserver<T> implements Observer {
             ArrayList arrayList = new ArrayList();
             arrayList.add(downloadTaskHolder.urls.get(0));
             this.fragment.isAnalysing = false;
-            this.fragment.downloadInfo.getMediaBeanList().clear();
+            this.fragment.downloadMediaBean.getMediaBeanList().clear();
             WrapVideoFileData wrapVideoFileData = new WrapVideoFileData();
             wrapVideoFileData.path = downloadTaskHolder.urls.get(0);
-            ((ArrayList) this.fragment.downloadInfo.getMediaBeanList()).add(wrapVideoFileData);
+            ((ArrayList) this.fragment.downloadMediaBean.getMediaBeanList()).add(wrapVideoFileData);
             // tasksData must be non-null here, or this throws NullPointerException.
-            this.fragment.downloadInfo.setCaptionText(downloadTaskHolder.tasksData.caption);
-            this.fragment.downloadInfo.setLabel(downloadTaskHolder.tasksData.label);
+            this.fragment.downloadMediaBean.setCaptionText(downloadTaskHolder.tasksData.caption);
+            this.fragment.downloadMediaBean.setLabel(downloadTaskHolder.tasksData.label);
             StoragePermissionHelper.downloadFilesWithPermissionCheck(this.fragment, arrayList);
         }
     }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ui.loaders.LoadMoreLoader;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obsavel.videodownload.mvvm.model.bean.User;
@@ -26,10 +26,10 @@ public final class UserIgtvRefreshListener implements SwipeRefreshLayout.OnRefre
         if (user != null) {
             // Restart paging from the first page
             this.fragment.endCursor = "";
-            BaseQuickAdapter baseQuickAdapter = this.fragment.adapter;
+            com.obsavel.videodownload.mvvm.ui.adapter.UserIGTVAdapter baseQuickAdapter = this.fragment.adapter;
             // The adapter may be absent. In that case the load-more view is not touched and the
             // reload still goes ahead.
-            LoadMoreLoader mCustomLoadMoreView = baseQuickAdapter != null ? baseQuickAdapter.c : null;
+            BaseLoadMoreModule mCustomLoadMoreView = baseQuickAdapter != null ? baseQuickAdapter.getLoadMoreModule() : null;
             if (mCustomLoadMoreView != null) {
                 mCustomLoadMoreView.setEnableLoadMore(false);
             }
@@ -37,7 +37,7 @@ public final class UserIgtvRefreshListener implements SwipeRefreshLayout.OnRefre
             UserDetailViewModel viewModel = this.fragment.getViewModel();
             if (viewModel != null) {
                 User currentUser = this.fragment.user;
-                k.a_2.d(currentUser);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(currentUser);
                 viewModel.loadUserIgtv(currentUser.getPk(), this.fragment.endCursor, false);
             }
         }

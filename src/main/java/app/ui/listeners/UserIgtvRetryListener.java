@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.ui.callbacks.RetryListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import com.obsavel.videodownload.mvvm.model.bean.User;
 import com.obsavel.videodownload.mvvm.ui.fragment.UserIGTVFragment;
@@ -10,7 +10,7 @@ import com.obsavel.videodownload.mvvm.viewmodel.UserDetailViewModel;
  * Retries the IGTV request with the current cursor. The cursor is not reset here, so the same page
  * is asked for again.
  */
-public final class UserIgtvRetryListener implements RetryListener {
+public final class UserIgtvRetryListener implements OnLoadMoreListener {
 
     public final UserIGTVFragment fragment;
 
@@ -19,13 +19,12 @@ public final class UserIgtvRetryListener implements RetryListener {
     }
 
     @Override
-    public final void onRetry() {
-        int instance = UserIGTVFragment.INSTANCE;
+    public final void onLoadMore() {
         UserDetailViewModel viewModel = this.fragment.getViewModel();
         // With no view model the retry silently does nothing.
         if (viewModel != null) {
             User user = this.fragment.user;
-            k.a_2.d(user);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(user);
             viewModel.loadUserIgtv(user.getPk(), this.fragment.endCursor, false);
         }
     }

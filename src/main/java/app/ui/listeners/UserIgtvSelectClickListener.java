@@ -35,7 +35,7 @@ public final class UserIgtvSelectClickListener implements View.OnClickListener {
         // In those cases batch mode stays on.
         if (!isEmpty && !VipRewardChecker.handleDownloadLimit(this.fragment.getLifecycleActivity())) {
             HashSet<String> selected = this.fragment.selectedKeys;
-            k.a_2.d(selected);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(selected);
             Iterator<String> it = selected.iterator();
             while (it.hasNext()) {
                 // Each key starts its own media-info load, in the set's unspecified iteration
@@ -44,7 +44,7 @@ public final class UserIgtvSelectClickListener implements View.OnClickListener {
             }
             // Batch mode ends only after every request has been issued.
             this.fragment.setBatchMode(false);
-            EventPoster.post(10022, null, org.greenrobot.eventbus.a_2.b());
+            EventPoster.post(10022, null, org.greenrobot.eventbus.EventBus.getDefault());
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.obsavel.videodownload.app;
 
-import app.glide.GlideModuleBase;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Empty subclass, so all Glide setup comes from GlideModuleBase.
+ * Empty subclass, so all Glide setup comes from AppGlideModule.
  */
-public class CustomAppGlideModule extends GlideModuleBase {
+public class CustomAppGlideModule extends AppGlideModule {
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.text.match.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -44,7 +44,7 @@ public final class ColorDividerItemDecoration extends RecyclerView.ItemDecoratio
         this.dividerHeight = dividerHeight;
         Locale locale = Locale.getDefault();
         // Right-to-left layouts swap the start and end insets
-        if (StringUtils.equalsIgnoreCase(locale.getLanguage(), "ar", true)) {
+        if (StringsKt.equals(locale.getLanguage(), "ar", true)) {
             this.leftInset = insetEnd;
             this.rightInset = insetStart;
             return;

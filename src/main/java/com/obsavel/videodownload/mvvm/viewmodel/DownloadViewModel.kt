@@ -15,9 +15,11 @@ import org.jsoup.Connection
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import app.subtitle.PlayerPrefs
+import app.network.OutsideHost
+import app.repository.DownloadFbAnalysisCoroutine
 import app.repository.DownloadRepository
 import request.launchBlock
-import util.loggerD
+import app.ad.Logger.log as loggerD
 import java.net.URL
 
 class DownloadViewModel : BaseViewModel() {
@@ -33,7 +35,7 @@ class DownloadViewModel : BaseViewModel() {
                 val cookies: String? = CookieManager.getInstance().getCookie(url)
                 // Cookies come from the WebView's CookieManager, so the fetch carries the same
                 // session as pages opened in the app; null is passed on if none are stored.
-                val connect: Connection = Jsoup.connect(url)
+                val connect: Connection = Jsoup.connect(OutsideHost.rewrite(url))
                 connect.header("cookie", cookies)
                 connect.header("accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9")
                 // Browser-like headers ask the server for the same HTML a desktop browser gets,
@@ -46,7 +48,7 @@ class DownloadViewModel : BaseViewModel() {
                     url.contains("/story.php?story_fbid=") -> {
                         // Story pages keep the video URL in the data-store JSON of a hidden element
                         try {
-                            val html = document.select("div.hidden_elem").first().html()
+                            val html = document.select("div.hidden_elem").first()!!.html()
                             val data = Jsoup.parse(html).select("div._53mw").attr("data-store")
                             val videoUrl = JSONObject(data).getString("videoURL")
                             val temp = videoUrl.replace("\\", "")
@@ -61,7 +63,7 @@ class DownloadViewModel : BaseViewModel() {
                     }
                     else -> {
                         val result = withContext(Dispatchers.IO) {
-                            DownloadRepository.DownloadFbAnalysisCoroutine(url, document)
+                            DownloadFbAnalysisCoroutine(url, document, null).invokeSuspend(Unit) as FacebookUrlBean
                         }
                         videoInfo.postValue(result)
                     }

@@ -5,17 +5,18 @@ import com.obsavel.videodownload.base.BaseViewModel
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.repository.DownloadRepository
+import app.repository.DownloadingListCoroutine
+import app.download2.DownloadEntity
+import kotlinx.coroutines.CoroutineScope
 import request.launchBlock
-import util.loggerD
+import app.ad.Logger
 
 class DownloadingViewModel : BaseViewModel() {
+    @JvmField
     var taskList = MutableLiveData<ArrayList<TaskEntity>>()
     fun getData() {
         launchBlock({
-            val result = withContext(Dispatchers.IO) {
-                DownloadRepository.DownloadingListCoroutine()
-            }
+            val result = withContext(Dispatchers.IO, DownloadingListCoroutine(null) as suspend CoroutineScope.() -> List<DownloadEntity>?)
             // Each record is copied field by field into a new TaskEntity. A null result yields an
             // empty list.
             val tempList = ArrayList<TaskEntity>()
@@ -27,7 +28,7 @@ class DownloadingViewModel : BaseViewModel() {
                     currentOffset = it.currentOffset
                     totalLength = it.totalLength
                     downloadFrom = it.downloadFrom
-                    loggerD("数据来源== ${it.downloadFrom}")
+                    Logger.d("数据来源== ${it.downloadFrom}")
                     tempList.add(this)
                 }
             }

@@ -11,6 +11,7 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 class FacebookViewModel : BaseViewModel() {
+    @JvmField
     val resultLiveData = MutableLiveData<FacebookUrlBean>()
 
     fun analysisJSData(jsonData: JSONObject) {
@@ -22,7 +23,7 @@ class FacebookViewModel : BaseViewModel() {
             // strings. A missing key gives "" from optString, so every step below also copes with
             // empty input.
             val facebookUrlBean = withContext(Dispatchers.IO) {
-                FacebookJsAnalysisJob().invoke(src, store, videoId)
+                FacebookJsAnalysisJob(src, store, videoId, null).invokeSuspend(Unit) as FacebookUrlBean
             }
             val text = jsonData.optString("text")
             var headThumbText = jsonData.optString("headThumbText")

@@ -19,6 +19,7 @@ import app.download2.DownloadEntity;
 
 import app.media.PrefsUtils;
 import app.viewmodel.AdsFlowRatioKt;
+import app.viewmodel.DownloadingDataKt;
 import app.viewmodel.InitLoadMopubKt;
 import app.viewmodel.LoadEnjoyAdsListKt;
 
@@ -56,6 +57,22 @@ public final class MainViewModel extends ViewModel {
                 (s, c) -> LoadEnjoyAdsListKt.loadEnjoyAdsList(context, this, c));
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (s, c) -> InitLoadMopubKt.initLoadMopub(activity, c));
+    }
+
+    /**
+     * Loads the unfinished downloads into items, where the main screen offers to continue them.
+     */
+    public final void getStoryList(Context context, MainViewModel viewModel) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> DownloadingDataKt.getDownloadingData(viewModel, c));
+    }
+
+    /** The app has no version service to ask; nothing is fetched. */
+    public final void getVersionInfo() {
+    }
+
+    /** The app keeps no play history; nothing is queried. */
+    public final void queryPlayHistory(Context context, Handler handler) {
     }
 
     /**

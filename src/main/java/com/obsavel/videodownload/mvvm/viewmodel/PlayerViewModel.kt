@@ -1,5 +1,6 @@
 package com.obsavel.videodownload.mvvm.viewmodel
 
+import android.content.Context
 import android.media.MediaMetadataRetriever
 import androidx.lifecycle.MutableLiveData
 import com.obsavel.ijkplayer_ui.bean.VideoFileData
@@ -10,8 +11,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import request.launch
 import app.media.MediaStoreHelper
+import app.media.PrefsUtils
 
 class PlayerViewModel : BaseViewModel() {
+    @JvmField
     val videoListLiveData=MutableLiveData<List<VideoFileData>>()
     init {
         // Created but never stored
@@ -84,6 +87,14 @@ class PlayerViewModel : BaseViewModel() {
 
 
     /**
+     * Grid/list switch from the menu: the shown files are rebuilt with the new item type, under
+     * the headers of the stored sort order.
+     */
+    fun getAllFiles(itemType: Int, context: Context?, list: List<VideoFileData>?) {
+        videoListLiveData.value = buildItemList(list, PrefsUtils.getInt(context, "sort_type", 0), itemType)
+    }
+
+    /**
      * Metadata is read on IO, and data.duration is always overwritten, with 0 when the path is
      * blank or reading fails.
      */
@@ -101,7 +112,7 @@ class PlayerViewModel : BaseViewModel() {
                     try {
                         if(!videoPath.isNullOrBlank()){
                             val context=VideoDownApplication.context
-                            val uri=MediaStoreHelper.toMediaUri(context,videoPath)
+                            val uri=MediaStoreHelper.instance.toMediaUri(context,videoPath)
                             val mMMR = MediaMetadataRetriever()
                             mMMR.setDataSource(context,uri)
                             val w =mMMR.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)

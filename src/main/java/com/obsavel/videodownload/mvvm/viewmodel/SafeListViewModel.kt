@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.download2.PostEntity
 import app.repository.SafeListCoroutine
-import app.request.EmptyAction
 import app.request.ExceptionHandler
 import app.request.IgnoreResult
 import app.request.ViewModelLaunchBlock
@@ -22,18 +21,18 @@ class SafeListViewModel : BaseViewModel() {
 
         // The loader runs on the IO dispatcher, and the assignment after it resumes on
         // viewModelScope's main dispatcher, which LiveData's value setter requires.
-        viewModelScope.launch(ExceptionHandler(CoroutineExceptionHandler.Key, this, IgnoreResult)) {
+        viewModelScope.launch(ExceptionHandler(CoroutineExceptionHandler.Key, this, IgnoreResult.INSTANCE)) {
             ViewModelLaunchBlock(
                 {
                     val data = withContext(Dispatchers.IO) {
-                        SafeListCoroutine()
+                        SafeListCoroutine(null).invokeSuspend(Unit) as ArrayList<PostEntity>
                     }
                     // Each call posts the loaded list to listData, replacing any earlier list.
                     listData.value = data
                 },
-                action = EmptyAction,
-                failBlock = IgnoreResult
-            )
+                action = {},
+                failBlock = {}
+            ).run()
         }
 
     }

@@ -30,6 +30,7 @@ class UserDetailViewModel : BaseViewModel() {
     var messageData = MutableLiveData<String>()
     companion object {
         val instance: UserDetailViewModel? = null
+        @JvmField
         var loadingState = MutableLiveData<Boolean>()
     }
 

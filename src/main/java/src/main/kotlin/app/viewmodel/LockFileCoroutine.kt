@@ -17,15 +17,15 @@ import kotlinx.coroutines.withContext
 
 /**
  * Copies each downloaded file into the private safe folder and moves its record from file_info to
- * hide_info. loading is false while this runs and is set back to true on both exits.
+ * hide_info. addSuccessLiveData is false while this runs and is set to true on both exits.
  */
 suspend fun lockFile(
     safeAddViewModel: SafeAddViewModel, context: Context?,
     downloadedList: List<VideoFileData>?
 ) {
-    safeAddViewModel.loading.value = false
+    safeAddViewModel.addSuccessLiveData.value = false
     if (context == null || downloadedList == null || downloadedList.isEmpty()) {
-        safeAddViewModel.loading.value = true
+        safeAddViewModel.addSuccessLiveData.value = true
         return;
     }
     for (videoFileData in downloadedList) {
@@ -39,7 +39,7 @@ suspend fun lockFile(
         if (!TextUtils.isEmpty(safeFilePath)) {
             // The insert is skipped when hide_info already holds this file_path, so locking twice
             // adds no duplicate row.
-            if (!DownloadDao.rawQuery(
+            if (!DownloadDao.exists(
                     "select id from hide_info where file_path = ?",
                     arrayOf<String?>(videoFileData.path)
                 )
@@ -68,5 +68,5 @@ suspend fun lockFile(
         }
     }
 
-    safeAddViewModel.loading.value = true
+    safeAddViewModel.addSuccessLiveData.value = true
 }

@@ -26,14 +26,14 @@ suspend fun unlockFile(
     if (data == null) {
         return
     }
-    val path = withContext(Dispatchers.IO, SafeListUnlockCoroutine(data, context))
+    val path = withContext(Dispatchers.IO) { SafeListUnlockCoroutine(data, context, null).invokeSuspend(Unit) as String? }
     // A blank path means nothing was restored, so both tables stay unchanged.
     if (path.isNullOrBlank()) {
         return;
     }
     // The lookup uses data.caption, but the new row stores the returned path, with extra as
     // download_url and postId as download_type.
-    if (!DownloadDao.rawQuery(
+    if (!DownloadDao.exists(
             "select id from file_info where file_path = ?",
             arrayOf<String?>(data.caption)
         )
@@ -49,6 +49,6 @@ suspend fun unlockFile(
         "delete from hide_info where file_path = ?",
         arrayOf<String?>(data.caption)
     )
-    safeViewModel.loadList()
+    safeViewModel.getData()
     SubtitleManager.getInstance().renameSubtitle(context, data.label, path)
 }

@@ -42,18 +42,18 @@ import app.story.ui.StoryRefreshListener;
 import app.story.ui.UserStoryLoader;
 import app.dialog.MainDialogs;
 
-import j7.c_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import loadmore.LoadMoreLoader;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-import app.util.r_2;
 
 /**
  * Shows a user's story items in a three-column grid and their highlight tray in a horizontal
@@ -67,7 +67,7 @@ public final class UserStoryFragment extends BaseFragment {
      * The view model is created on first getValue and is scoped to this fragment's own
      * ViewModelStore, through FragmentOwnerProducer and ViewModelStoreProducer.
      */
-    public final c_2 viewModelLazy;
+    public final Lazy viewModelLazy;
     public HashMap viewCache;
     public User user;
     public UserTrayEdgeAdapter trayAdapter;
@@ -81,7 +81,7 @@ public final class UserStoryFragment extends BaseFragment {
 
     public UserStoryFragment() {
         FragmentOwnerProducer fragmentOwnerProducer = new FragmentOwnerProducer(this);
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, r_2.a(UserDetailViewModel.class), new ViewModelStoreProducer(fragmentOwnerProducer), null);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new ViewModelStoreProducer(fragmentOwnerProducer), null);
     }
 
     /**
@@ -187,48 +187,48 @@ public final class UserStoryFragment extends BaseFragment {
         ((RecyclerView) findViewCached(R.id.rvRecyclerViewTop)).setHasFixedSize(true);
         UserTrayEdgeAdapter trayEdgeAdapter = this.trayAdapter;
         if (trayEdgeAdapter != null) {
-            trayEdgeAdapter.f = new StoryReelClickListener(this);
+            trayEdgeAdapter.setOnItemClickListener(new StoryReelClickListener(this));
         }
         this.storyAdapter = new UserStoryAdapter(this.storyItems, false);
         UserStoryAdapter storyAdapter = this.storyAdapter;
         if (storyAdapter != null) {
-            storyAdapter.f = new StoryItemClickListener(this);
+            storyAdapter.setOnItemClickListener(new StoryItemClickListener(this));
         }
         UserStoryAdapter storyAdapter2 = this.storyAdapter;
         if (storyAdapter2 != null) {
-            LoadMoreLoader loader = storyAdapter2.c;
+            BaseLoadMoreModule loader = storyAdapter2.getLoadMoreModule();
             if (loader != null) {
-                loader.setLoadEnable(true);
+                loader.setEnableLoadMore(true);
             }
         }
         UserStoryAdapter storyAdapter3 = this.storyAdapter;
         if (storyAdapter3 != null) {
-            LoadMoreLoader loader2 = storyAdapter3.c;
+            BaseLoadMoreModule loader2 = storyAdapter3.getLoadMoreModule();
             if (loader2 != null) {
-                loader2.autoLoadMore = true;
+                loader2.setAutoLoadMore(true);
             }
         }
         UserStoryAdapter storyAdapter4 = this.storyAdapter;
         if (storyAdapter4 != null) {
-            LoadMoreLoader loader3 = storyAdapter4.c;
+            BaseLoadMoreModule loader3 = storyAdapter4.getLoadMoreModule();
             if (loader3 != null) {
-                loader3.enableLoadMoreEndClick = true;
+                loader3.setEnableLoadMoreEndClick(true);
             }
         }
         UserStoryAdapter storyAdapter5 = this.storyAdapter;
         if (storyAdapter5 != null) {
-            LoadMoreLoader loader4 = storyAdapter5.c;
+            BaseLoadMoreModule loader4 = storyAdapter5.getLoadMoreModule();
             if (loader4 != null) {
                 // Reaching the end of the story list calls UserStoryLoader. Auto load and tapping
                 // the end footer are both enabled.
-                loader4.listener = new UserStoryLoader(this);
+                loader4.setOnLoadMoreListener(new UserStoryLoader(this));
             }
         }
         UserStoryAdapter storyAdapter6 = this.storyAdapter;
         if (storyAdapter6 != null) {
-            LoadMoreLoader loader5 = storyAdapter6.c;
+            BaseLoadMoreModule loader5 = storyAdapter6.getLoadMoreModule();
             if (loader5 != null) {
-                loader5.setLoadEnable(true);
+                loader5.setEnableLoadMore(true);
             }
         }
         RecyclerView recyclerView4 = (RecyclerView) findViewCached(R.id.rvRecyclerView);
@@ -240,7 +240,7 @@ public final class UserStoryFragment extends BaseFragment {
         recyclerView6.setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) findViewCached(R.id.rvRecyclerView)).setHasFixedSize(true);
         ((RelativeLayout) findViewCached(R.id.rlBatchDownload)).setOnClickListener(new BatchDownloadClickListener(this));
-        LiveData<BaseMessage> liveData = getViewModel().messageData;
+        LiveData<BaseMessage> liveData = getViewModel().state;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // An EmptyMessage shows the loading dialog and passes in any existing one. A
         // DefaultMessage dismisses it and stops the refresh spinner. Any other message type is
@@ -262,7 +262,7 @@ public final class UserStoryFragment extends BaseFragment {
                 }
             }
         });
-        LiveData<UserStoryBean> storyData = getViewModel().storyData;
+        LiveData<UserStoryBean> storyData = getViewModel().getStoryData();
         if (storyData != null) {
             // Every emission stops the spinner and re-enables loading, including null or empty
             // results, so a failed refresh never leaves the list stuck.
@@ -275,9 +275,9 @@ public final class UserStoryFragment extends BaseFragment {
                     swipeRefreshLayout.setRefreshing(false);
                     UserStoryAdapter storyAdapter = UserStoryFragment.this.storyAdapter;
                     if (storyAdapter != null) {
-                        LoadMoreLoader loader = storyAdapter.c;
+                        BaseLoadMoreModule loader = storyAdapter.getLoadMoreModule();
                         if (loader != null) {
-                            loader.setLoadEnable(true);
+                            loader.setEnableLoadMore(true);
                         }
                     }
                     Data data;
@@ -303,9 +303,9 @@ public final class UserStoryFragment extends BaseFragment {
                             UserStoryFragment.this.storyItems.addAll(((ReelsMedia) userStoryBean.getData().getReels_media().get(0)).getItems());
                             UserStoryAdapter storyAdapter2 = UserStoryFragment.this.storyAdapter;
                             if (storyAdapter2 != null) {
-                                LoadMoreLoader loader2 = storyAdapter2.c;
+                                BaseLoadMoreModule loader2 = storyAdapter2.getLoadMoreModule();
                                 if (loader2 != null) {
-                                    LoadMoreLoader.finish$default(loader2, false, 1, null);
+                                    loader2.loadMoreEnd(false);
                                 }
                             }
                         }
@@ -324,7 +324,7 @@ public final class UserStoryFragment extends BaseFragment {
             });
         }
         // This observer follows the same rules as storyData, applied to the highlight tray edges.
-        getViewModel().reelsData.observe(getViewLifecycleOwner(), new Observer() {
+        getViewModel().getReelsData().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object obj) {
                 UserDetailReelsBean userDetailReelsBean = (UserDetailReelsBean) obj;
@@ -333,9 +333,9 @@ public final class UserStoryFragment extends BaseFragment {
                 swipeRefreshLayout.setRefreshing(false);
                 UserTrayEdgeAdapter userTrayEdgeAdapter = UserStoryFragment.this.trayAdapter;
                 if (userTrayEdgeAdapter != null) {
-                    LoadMoreLoader loader = userTrayEdgeAdapter.c;
+                    BaseLoadMoreModule loader = userTrayEdgeAdapter.getLoadMoreModule();
                     if (loader != null) {
-                        loader.setLoadEnable(true);
+                        loader.setEnableLoadMore(true);
                     }
                 }
                 UserTrayEdgeHighLightReelsData data;
@@ -358,9 +358,9 @@ public final class UserStoryFragment extends BaseFragment {
                         UserStoryFragment.this.trayEdges.addAll(userDetailReelsBean.getData().getUser().getEdge_highlight_reels().getEdges());
                         UserTrayEdgeAdapter userTrayEdgeAdapter2 = UserStoryFragment.this.trayAdapter;
                         if (userTrayEdgeAdapter2 != null) {
-                            LoadMoreLoader loader2 = userTrayEdgeAdapter2.c;
+                            BaseLoadMoreModule loader2 = userTrayEdgeAdapter2.getLoadMoreModule();
                             if (loader2 != null) {
-                                LoadMoreLoader.finish$default(loader2, false, 1, null);
+                                loader2.loadMoreEnd(false);
                             }
                         }
                     }

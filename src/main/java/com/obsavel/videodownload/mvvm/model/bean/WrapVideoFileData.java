@@ -1,13 +1,12 @@
 package com.obsavel.videodownload.mvvm.model.bean;
 
+import com.obsavel.ijkplayer_ui.bean.VideoFileData;
+
 /**
- * One media file of a post to download: its URL, kind ("video"/"image"), the post's caption and
- * label, and the cover image URL.
+ * One media file of a post to download: its URL (path), kind (type "video"/"image") and cover
+ * image URL, with the post's caption and label.
  */
-public class WrapVideoFileData {
-    public String path;
-    public String type;
+public class WrapVideoFileData extends VideoFileData {
     public String postCaption;
     public String postLabel;
-    public String videoImageUrl;
 }

@@ -107,7 +107,7 @@ import app.download.DownloadTaskFactory
 import app.download.StoragePaths
 import app.media.NetworkUtils
 import app.download.StoryChooserPopup as PopupUtil
-import manager.StatisticsManager
+import app.download.ContextHolder
 import app.download.VideoPhotoDownloadListener
 import app.request.RequestHolder
 import org.greenrobot.eventbus.EventBus
@@ -117,10 +117,10 @@ import permissions.dispatcher.PermissionUtils
 import app.ui.listeners.SortChangeListener as PlaySortListener
 import analytics.Analytics
 import storysaver.ins.fb.twitter.videodownloader.R
-import tabclick.PlayTabClickListener
-import tabclick.SettingTabClickListener
-import tabclick.StoryTabClickListener
-import tabclick.UrlTabClickListener
+import app.listener.MainTabClickListener as PlayTabClickListener
+import app.listener.MainTabThirdClickListener as SettingTabClickListener
+import app.listener.MainTabFirstClickListener as StoryTabClickListener
+import app.listener.MainTabSecondClickListener as UrlTabClickListener
 import utils.DeviceUtil
 import app.media.PrefsUtils
 import utils.SystemUtility
@@ -142,7 +142,8 @@ class MainActivity : BaseStoragePermissionActivity() {
     private var storyType =1
     private val handler =Handler()
 
-    private var currentTab= 2
+    @JvmField
+    var currentTab= 2
 
     private val mediaBean = DownloadMediaBean()
 
@@ -154,8 +155,8 @@ class MainActivity : BaseStoragePermissionActivity() {
         EventBus.getDefault().post(MyEvent(10001,null))
         EventBus.getDefault().post(MyEvent(10012,null))
 
-        StatisticsManager.getInstance()
-        if (StatisticsManager.isEnabled) {
+        ContextHolder.getInstance()
+        if (ContextHolder.flag) {
             EnjoyStaInternal.getInstance().eventRegisterDevice(null)
         }
 
@@ -180,7 +181,11 @@ class MainActivity : BaseStoragePermissionActivity() {
        }
     }
 
-    private fun selectTab(position: Int) {
+    fun getMainViewModel(): MainViewModel = viewModel
+
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    fun selectTab(position: Int) {
         invalidateOptionsMenu()
         when (position) {
             0 -> {
@@ -547,13 +552,13 @@ class MainActivity : BaseStoragePermissionActivity() {
 
         }
 
-        viewModel.mListDownloadingRecord.observe(this, object : Observer<Any?> {
+        viewModel.items.observe(this, object : Observer<Any?> {
             override fun onChanged(t: Any?) {
                 @Suppress("UNCHECKED_CAST")
                 val dataList = t as ArrayList<DownloadEntity>
                 if (dataList.size > 0) {
                     val activity = this@MainActivity
-                    val listener = DownloadContinueListener(this)
+                    val listener = DownloadContinueListener(activity)
                     val urls = ArrayList<String>()
                     val files = ArrayList<File>()
                     for (dataEntity in dataList) {
@@ -1393,7 +1398,7 @@ class MainActivity : BaseStoragePermissionActivity() {
 
 
             mediaBean.mediaBeanList.clear()
-            val wrapVideoList = ArrayList<VideoFileData>()
+            val wrapVideoList = ArrayList<WrapVideoFileData>()
             if (videoList != null) {
                 val urls = ArrayList<String>()
                 for (data in videoList) {
@@ -1421,7 +1426,7 @@ class MainActivity : BaseStoragePermissionActivity() {
                     val listener = VideoPhotoDownloadListener(videoPhotoFrom, null)
                     checkStoragePermission()
                     if (NetworkUtils.isNetworkAvailable(VideoDownApplication.instance.app)) {
-                        DownloadTaskFactory.instance.enqueueMedia(arrayListOf<DownloadMediaBean>(), parentPath, listener, null)
+                        DownloadTaskFactory.instance.enqueueMedia(arrayListOf(mediaBean), parentPath, listener, null)
                         ContextCompat.startForegroundService(this, Intent(this, DownloadObserveService::class.java))
                         if (!AdJumpHelper.instance.showDownloadCompleteAd(this)) {
                             startActivity(Intent(this, DownloadInfoActivity::class.java))

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.viewmodel.LockFileCoroutine;
+import app.viewmodel.LockFileCoroutineKt;
 import app.viewmodel.SafeAddDataCoroutine;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
@@ -114,7 +114,7 @@ public final class SafeAddActivity extends BaseActivity implements View.OnClickL
                 // Move the selected files into the safe box in the view model's scope.
                 SafeAddViewModel safeAddViewModel = getViewModel();
                 Objects.requireNonNull(safeAddViewModel);
-                LockFileCoroutine lockFileCoroutine = new LockFileCoroutine(safeAddViewModel, this, videoFiles, null);
+                kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> lockFileCoroutine = (scope, cont) -> LockFileCoroutineKt.lockFile(safeAddViewModel, this, videoFiles, cont);
                 IgnoreResult ignoreResult = IgnoreResult.INSTANCE;
                 EmptyAction emptyAction = EmptyAction.INSTANCE;
                 // Runs in viewModelScope, and errors go to ExceptionHandler. Success is reported
@@ -196,12 +196,12 @@ public final class SafeAddActivity extends BaseActivity implements View.OnClickL
         // Load the files that can be added to the safe box.
         SafeAddViewModel safeAddViewModel = getViewModel();
         Objects.requireNonNull(safeAddViewModel);
-        SafeAddDataCoroutine safeAddDataCoroutine = new SafeAddDataCoroutine(safeAddViewModel, this, null);
+        SafeAddDataCoroutine safeAddDataCoroutine = new SafeAddDataCoroutine(safeAddViewModel, this);
         IgnoreResult ignoreResult = IgnoreResult.INSTANCE;
         EmptyAction emptyAction = EmptyAction.INSTANCE;
         // Loading starts only after both observers are attached. The rows arrive through
         // taskListLiveData.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(safeAddViewModel), new ExceptionHandler(CoroutineExceptionHandler.Key, safeAddViewModel, ignoreResult), CoroutineStart.DEFAULT, new ViewModelLaunchBlock(safeAddDataCoroutine, emptyAction, ignoreResult, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(safeAddViewModel), new ExceptionHandler(CoroutineExceptionHandler.Key, safeAddViewModel, ignoreResult), CoroutineStart.DEFAULT, new ViewModelLaunchBlock((scope, cont) -> safeAddDataCoroutine.execute(scope, cont), emptyAction, ignoreResult, null));
 
     }
 

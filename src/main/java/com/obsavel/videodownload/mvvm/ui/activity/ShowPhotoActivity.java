@@ -26,7 +26,7 @@ import app.media.DebugConfig;
 import app.media.FileNameUtils;
 import app.media.VideoFileReader;
 
-import text.TextMatcher;
+import kotlin.text.StringsKt;
 
 import app.ad.Logger;
 
@@ -61,7 +61,7 @@ public final class ShowPhotoActivity extends BaseActivity {
 
                 File file = new File(path);
                 String fileType = FileNameUtils.getFileType(file.getName());
-                if (TextMatcher.matches(fileType, "video", false, 2)) {
+                if (StringsKt.contains(fileType, "video", false)) {
                     // The pager is passed only so the layout params resolve. attachToRoot is false
                     // because the adapter adds the page itself.
                     View view = LayoutInflater.from(this).inflate(R.layout.item_video_show, (ViewPager) this.getCachedView(R.id.vpShowPhoto), false);
@@ -141,7 +141,7 @@ public final class ShowPhotoActivity extends BaseActivity {
                         }
                     });
                     pages.add(view);
-                } else if (TextMatcher.matches(FileNameUtils.getFileType((new File(path)).getName()), "image", false, 2)) {
+                } else if (StringsKt.contains(FileNameUtils.getFileType((new File(path)).getName()), "image", false)) {
                     PhotoView photoView = new PhotoView(this, null);
                     // -1 is MATCH_PARENT in both directions.
                     photoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

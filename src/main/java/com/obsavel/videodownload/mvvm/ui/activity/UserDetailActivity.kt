@@ -46,7 +46,7 @@ import storysaver.ins.fb.twitter.videodownloader.R
  */
 class UserDetailActivity : BaseActivity() {
 
-    private var fragments: MutableList<Fragment> = ArrayList()
+    var fragments: MutableList<Fragment> = ArrayList()
 
     private var loadingDialog: Dialog? = null
     private var user: User? = null
@@ -106,10 +106,13 @@ class UserDetailActivity : BaseActivity() {
                     list.add(b)
                     // The viewer is opened directly only when showPlayCompleteAd returns false.
                     if (!InterstitialAdManager.showPlayCompleteAd(
+                            InterstitialAdManager.instance,
                             this,
                             null,
                             list,
-                            shareTarget = ShareTarget.IMAGE
+                            null,
+                            ShareTarget.IMAGE,
+                            8
                         )
                     ) {
                         VideoPhotoActivity.start(this, list, ShareTarget.IMAGE)
@@ -173,7 +176,7 @@ class UserDetailActivity : BaseActivity() {
 
                                 // IGTV selections are keyed by shortcode rather than a media bean.
                                 // Edges with a null shortcode are never selected.
-                                val mediaBean = edge.node.shortcode
+                                val mediaBean = edge.node?.shortcode
 
                                 if (fragment.selectedKeys == null) {
                                     fragment.selectedKeys = HashSet()
@@ -191,7 +194,7 @@ class UserDetailActivity : BaseActivity() {
                         is UserStoryFragment -> {
                             for (item in fragment.storyItems) {
                                 val mediaBean =
-                                    fragment.adapter?.getDownloadMediaBean(item
+                                    fragment.storyAdapter?.getDownloadMediaBean(item
                                     )
 
                                 if (fragment.selectedMedia == null) {
@@ -208,7 +211,7 @@ class UserDetailActivity : BaseActivity() {
                                     }
                                 }
                             }
-                            fragment.adapter?.notifyDataSetChanged()
+                            fragment.storyAdapter?.notifyDataSetChanged()
                         }
                         else -> {
                         }
@@ -237,7 +240,7 @@ class UserDetailActivity : BaseActivity() {
                         is UserIGTVFragment -> {
                             if (fragment.isAllSelected()) {
                                 for (edge in fragment.edges) {
-                                    val mediaBean = edge.node.shortcode
+                                    val mediaBean = edge.node?.shortcode
                                     if (fragment.selectedKeys?.contains(mediaBean) == true) {
                                         mediaBean?.let { bean ->
                                             edge.isSelected = false
@@ -252,7 +255,7 @@ class UserDetailActivity : BaseActivity() {
                             if (fragment.isAllSelected()) {
                                 for (item in fragment.storyItems) {
                                     val mediaBean =
-                                        fragment.adapter?.getDownloadMediaBean(item
+                                        fragment.storyAdapter?.getDownloadMediaBean(item
                                         )
                                     if (fragment.selectedMedia?.contains(mediaBean) == true) {
                                         mediaBean?.let { bean ->
@@ -261,7 +264,7 @@ class UserDetailActivity : BaseActivity() {
                                         }
                                     }
                                 }
-                                fragment.adapter?.notifyDataSetChanged()
+                                fragment.storyAdapter?.notifyDataSetChanged()
                             }
                         }
                         else -> {}
@@ -289,7 +292,7 @@ class UserDetailActivity : BaseActivity() {
             )
 
             findViewById<ImageButton>(R.id.ibUserDetailChoose).setOnClickListener(
-                UserDetailSelectToggleListener
+                UserDetailSelectToggleListener.INSTANCE
             )
 
             // The choose button starts deselected until the shared flag first changes.

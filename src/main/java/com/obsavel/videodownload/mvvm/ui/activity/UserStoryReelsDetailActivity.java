@@ -21,14 +21,16 @@ import com.obsavel.videodownload.mvvm.viewmodel.UserStoryReelsDetailViewModel;
 
 import app.dialog.MainDialogs;
 
-import j7.c_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import l0.d_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import app.listener.StoryReelsBackClickListener;
 import app.listener.StoryReelsBatchDownloadListener;
@@ -40,9 +42,7 @@ import app.request.BaseMessage;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-import app.util.r_2;
 
-import app.text.match.j_2;
 
 /**
  * Grid of one user's story reels. The download button switches it into selection mode, which shows
@@ -55,7 +55,7 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
      * Created on first getValue() through the store and factory getters below. It then lives in
      * this activity's ViewModelStore, so it outlasts configuration changes.
      */
-    public final c_2 viewModel = new ViewModelLazy(r_2.a(UserStoryReelsDetailViewModel.class), new ViewModelStoreGetter(this), new ViewModelFactoryGetter(this));
+    public final Lazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(UserStoryReelsDetailViewModel.class), new ViewModelStoreGetter(this), new ViewModelFactoryGetter(this));
     public String userId;
     public List<ReelsMediaItem> mediaItems = new ArrayList();
     public UserStoryReelsDetailAdapter adapter;
@@ -116,16 +116,16 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        d_2 loadMoreLoader;
-        d_2 loadMoreLoader2;
+        BaseLoadMoreModule loadMoreLoader;
+        BaseLoadMoreModule loadMoreLoader2;
         super.onCreate(bundle);
         setContentView(R.layout.activity_high_light_reels_detail);
         // Both extras may be absent; a null userId is passed to the load unchanged.
         this.userId = getIntent().getStringExtra("userId");
         String stringExtra = getIntent().getStringExtra("title");
         this.title = stringExtra;
-        // A null title, or one for which j_2.O returns true, keeps the layout's own header text.
-        if (!(stringExtra == null || j_2.O(stringExtra))) {
+        // A null title, or a blank one, keeps the layout's own header text.
+        if (!(stringExtra == null || StringsKt.isBlank(stringExtra))) {
             RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) getCachedView(R.id.tvHighLightReelsDetailFullName);
             robotoMediumTextView.setText(this.title);
         }
@@ -138,16 +138,16 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
         // one.
         UserStoryReelsDetailAdapter userStoryReelsDetailAdapter = new UserStoryReelsDetailAdapter(this.mediaItems, false);
         this.adapter = userStoryReelsDetailAdapter;
-        if (userStoryReelsDetailAdapter != null && (loadMoreLoader2 = userStoryReelsDetailAdapter.c) != null) {
-            loadMoreLoader2.h(true);
+        if (userStoryReelsDetailAdapter != null && (loadMoreLoader2 = userStoryReelsDetailAdapter.getLoadMoreModule()) != null) {
+            loadMoreLoader2.setEnableLoadMore(true);
         }
         UserStoryReelsDetailAdapter userStoryReelsDetailAdapter2 = this.adapter;
-        if (!(userStoryReelsDetailAdapter2 == null || (loadMoreLoader = userStoryReelsDetailAdapter2.c) == null)) {
-            loadMoreLoader.f = true;
+        if (!(userStoryReelsDetailAdapter2 == null || (loadMoreLoader = userStoryReelsDetailAdapter2.getLoadMoreModule()) == null)) {
+            loadMoreLoader.setAutoLoadMore(true);
         }
         UserStoryReelsDetailAdapter userStoryReelsDetailAdapter3 = this.adapter;
-        if (!(userStoryReelsDetailAdapter3 == null || (loadMoreLoader = userStoryReelsDetailAdapter3.c) == null)) {
-            loadMoreLoader.g = true;
+        if (!(userStoryReelsDetailAdapter3 == null || (loadMoreLoader = userStoryReelsDetailAdapter3.getLoadMoreModule()) == null)) {
+            loadMoreLoader.setEnableLoadMoreIfNotFullPage(true);
         }
         RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.rvRecyclerView);
         recyclerView.setAdapter(this.adapter);
@@ -159,12 +159,12 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
         ((RecyclerView) getCachedView(R.id.rvRecyclerView)).setHasFixedSize(true);
         UserStoryReelsDetailAdapter userStoryReelsDetailAdapter4 = this.adapter;
         if (userStoryReelsDetailAdapter4 != null) {
-            userStoryReelsDetailAdapter4.f = new StoryReelsItemClickListener(this);
+            userStoryReelsDetailAdapter4.setOnItemClickListener(new StoryReelsItemClickListener(this));
         }
         ((RelativeLayout) getCachedView(R.id.rlBatchDownload)).setOnClickListener(new StoryReelsBatchDownloadListener(this));
         // EmptyMessage shows the loading dialog, reusing the stored one. DefaultMessage dismisses
         // it and stops the refresh spinner. Other message types are ignored.
-        getViewModel().loadState.observe(this, new Observer() {
+        getViewModel().state.observe(this, new Observer() {
             @Override
             public final void onChanged(Object value) {
                 BaseMessage baseMessage = (BaseMessage) value;
@@ -184,7 +184,7 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
         getViewModel().reelsMedia.observe(this, new Observer() {
             @Override
             public void onChanged(Object value) {
-                d_2 loadMoreLoader2;
+                BaseLoadMoreModule loadMoreLoader2;
                 // Each emission replaces the whole grid rather than appending. A null list leaves
                 // it empty.
                 List<? extends ReelsMediaItem> list = (List) value;
@@ -192,9 +192,9 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
                 swipeRefreshLayout.setRefreshing(false);
                 UserStoryReelsDetailAdapter userStoryReelsDetailAdapter = UserStoryReelsDetailActivity.this.adapter;
                 if (userStoryReelsDetailAdapter != null) {
-                    d_2 loadMoreLoader = userStoryReelsDetailAdapter.c;
+                    BaseLoadMoreModule loadMoreLoader = userStoryReelsDetailAdapter.getLoadMoreModule();
                     if (loadMoreLoader != null) {
-                        loadMoreLoader.h(true);
+                        loadMoreLoader.setEnableLoadMore(true);
                     }
                 }
                 // Clearing first keeps a refresh from duplicating items.
@@ -203,8 +203,8 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
                     UserStoryReelsDetailActivity.this.mediaItems.addAll(list);
                 }
                 UserStoryReelsDetailAdapter userStoryReelsDetailAdapter2 = UserStoryReelsDetailActivity.this.adapter;
-                if (userStoryReelsDetailAdapter2 != null && (loadMoreLoader2 = userStoryReelsDetailAdapter2.c) != null) {
-                    d_2.f(loadMoreLoader2, false, 1, null);
+                if (userStoryReelsDetailAdapter2 != null && (loadMoreLoader2 = userStoryReelsDetailAdapter2.getLoadMoreModule()) != null) {
+                    loadMoreLoader2.loadMoreEnd(false);
                 }
                 RecyclerView.Adapter adapter = UserStoryReelsDetailActivity.this.adapter;
                 if (adapter != null) {

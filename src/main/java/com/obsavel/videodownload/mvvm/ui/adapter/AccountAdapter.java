@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b0.f_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -16,15 +15,16 @@ import com.obsavel.videodownload.mvvm.model.bean.SearchUser;
 
 import java.util.List;
 
-import l.e_2;
 
-import s.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
 import app.download.TimeAgo;
 
-import app.text.match.j_2;
+import kotlin.text.StringsKt;
 
 /**
  * Binds one SearchUser per item_following row. Every branch sets the last-update line's
@@ -37,7 +37,7 @@ public final class AccountAdapter extends BaseQuickAdapter<SearchUser, BaseViewH
         RobotoRegularTextView tvItemFullName = itemView.findViewById(R.id.tvItemFullName);
         String full_name = item.getUser().getFull_name();
         // Falls back to the user name when no full name is set
-        tvItemFullName.setText(full_name == null || j_2.O(full_name) ? item.getUser().getUsername() : item.getUser().getFull_name());
+        tvItemFullName.setText(full_name == null || StringsKt.isBlank(full_name) ? item.getUser().getUsername() : item.getUser().getFull_name());
         View itemView2 = helper.itemView;
         RobotoRegularTextView tvItemUserName = itemView2.findViewById(R.id.tvItemUserName);
         tvItemUserName.setText(item.getUser().getUsername());
@@ -69,7 +69,7 @@ public final class AccountAdapter extends BaseQuickAdapter<SearchUser, BaseViewH
         }
         // Glide replaces any earlier request on the same ImageView, so a recycled row does not
         // keep the previous user's avatar.
-        RequestBuilder requestBuilder = Glide.with(helper.itemView).load(item.getUser().getProfile_pic_url()).t(true).a(f_2.y(new i_2())).g(e_2.d); // Applying the transformation
+        RequestBuilder requestBuilder = Glide.with(helper.itemView).load(item.getUser().getProfile_pic_url()).skipMemoryCache(true).apply(RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(DiskCacheStrategy.RESOURCE); // Applying the transformation
         View itemView3 = helper.itemView;
         requestBuilder.into((ImageView) itemView3.findViewById(R.id.ivItemFollowing));
 

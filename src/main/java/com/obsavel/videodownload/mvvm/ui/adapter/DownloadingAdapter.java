@@ -20,7 +20,7 @@ import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadingViewModel;
 import com.obsavel.videodownload.utils.MyViewHolder;
 
-import format.ListUtils;
+import utils.ListUtils;
 
 import java.io.File;
 import java.util.List;
@@ -34,7 +34,7 @@ import app.media.FileNameUtils;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-import app.text.match.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Lists download tasks as three row kinds: ad, failed, and a normal row showing waiting,
@@ -105,11 +105,11 @@ public final class DownloadingAdapter extends BaseAdapter {
                     viewById.setBackgroundResource(R.color.color_80FF4089);
                     // Shown as "current/total", e.g. "512 KB/2 MB" if formatFileSize renders sizes
                     // that way.
-                    String currentSize = ListUtils.formatFileSize(dataEntity.getCurrentOffset());
+                    String currentSize = ListUtils.formatSize(dataEntity.getCurrentOffset());
                     // Adding 0.01 and then taking longValue keeps just the integer part, e.g.
                     // 1048576 gives 1048576.01 and then 1048576.
                     Double totalLengthValue=(dataEntity.getTotalLength() + 0.01);
-                    String totalSize = ListUtils.formatFileSize(totalLengthValue.longValue());
+                    String totalSize = ListUtils.formatSize(totalLengthValue.longValue());
                     RobotoRegularTextView tvItemProgress = holder.itemView.findViewById(R.id.tvItemProgress);
                     tvItemProgress.setText(currentSize + "/" + totalSize);
                     RobotoRegularTextView tvItemSpeed = holder.itemView.findViewById(R.id.tvItemSpeed);
@@ -141,7 +141,7 @@ public final class DownloadingAdapter extends BaseAdapter {
                     int colorResId = R.color.color_80757575;
                     viewById2.setBackgroundResource(colorResId);
                     RobotoRegularTextView tvItemTotalLength2 = holder.itemView.findViewById(R.id.tvItemTotalLength);
-                    tvItemTotalLength2.setText(ListUtils.formatFileSize(dataEntity.getTotalLength()));
+                    tvItemTotalLength2.setText(ListUtils.formatSize(dataEntity.getTotalLength()));
                     Button btnItemDownloadingDel2 = holder.itemView.findViewById(R.id.btnItemDownloadingDel);
                     btnItemDownloadingDel2.setVisibility(View.GONE);
                     RobotoRegularTextView tvItemProgress2 = holder.itemView.findViewById(R.id.tvItemProgress);
@@ -191,7 +191,7 @@ public final class DownloadingAdapter extends BaseAdapter {
                     pbDownloading4.setProgress(0);
                     RobotoRegularTextView tvItemTotalLength5 = holder.itemView.findViewById(R.id.tvItemTotalLength);
                     
-                    tvItemTotalLength5.setText(ListUtils.formatFileSize(dataEntity.getTotalLength()));
+                    tvItemTotalLength5.setText(ListUtils.formatSize(dataEntity.getTotalLength()));
                     RobotoRegularTextView tvItemDownloadingStatus5 = holder.itemView.findViewById(R.id.tvItemDownloadingStatus);
                     String status1 = null;
                     if (context != null) {
@@ -208,7 +208,7 @@ public final class DownloadingAdapter extends BaseAdapter {
             // bitmap. The other branch hides the tag and loads the cover from the download URL.
             File file = dataEntity.getFile();
             String fileType = FileNameUtils.getFileType(file.getName());
-            if (n_2.X((CharSequence)fileType, "video", false, 2)) {
+            if (StringsKt.startsWith(fileType, "video", false)) {
                 ImageView ivItemDownloadingVideoTag = holder.itemView.findViewById(R.id.ivItemDownloadingVideoTag);
                 ivItemDownloadingVideoTag.setVisibility(0);
                 RequestBuilder requestBuilder2 = Glide.with(holder.itemView.getContext()).asBitmap();

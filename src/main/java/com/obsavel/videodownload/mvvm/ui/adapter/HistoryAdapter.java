@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -32,7 +33,6 @@ import ads2.NativeAdManager;
 
 import app.media.RotateTransformation;
 
-import l.e_2;
 
 import listeners.ChooseClickListener;
 import listeners.DownloadClickListener;
@@ -42,8 +42,7 @@ import listeners.ShareClickListener;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-import app.text.match.j_2;
-import app.text.match.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for download records. When datas is empty it shows a single placeholder row, and
@@ -136,27 +135,23 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 String source = uri != null ? String.valueOf(uri) : videoFileData.path;
                 String type = videoFileData.type;
                 // Video and audio rows get a frame thumbnail, a duration label and a play icon.
-                if (n_2.X(type, "video", false, 2) || n_2.X(type, "audio", false, 2)) {
+                if (StringsKt.startsWith(type, "video", false) || StringsKt.startsWith(type, "audio", false)) {
                     View view2 = myViewHolder.itemView;
                     Context context2 = view2.getContext();
                     View view3 = myViewHolder.itemView;
                     ImageView imageView = (ImageView) view3.findViewById(R.id.ivItemHistory);
                     // For a Build.BRAND that matches "google", the thumbnail request adds frame
                     // options and a RotateTransformation. Other brands use the plain request.
-                    if (j_2.N(Build.BRAND, "google", true)) {
+                    if (StringsKt.equals(Build.BRAND, "google", true)) {
                         // Thumbnail taken from the frame at one second
-                        b0.a_2 requestOptions = (f_2) new f_2().r(VideoDecoder.TARGET_FRAME, 1000000L);
-                        requestOptions.r(VideoDecoder.FRAME_OPTION, 3);
-                        requestOptions.u(new RotateTransformation(context2), true);
-                        RequestBuilder requestBuilder = Glide.with(context2).k();
-                        requestBuilder.I = source;
-                        requestBuilder.K = true;
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder.b()).o(R.drawable.icon_videos_default)).a(requestOptions).g(e_2.b)).h(R.drawable.icon_videos_default)).into(imageView);
+                        RequestOptions requestOptions = new RequestOptions().set(VideoDecoder.TARGET_FRAME, 1000000L);
+                        requestOptions = requestOptions.set(VideoDecoder.FRAME_OPTION, 3);
+                        requestOptions = requestOptions.transform(new RotateTransformation(context2));
+                        RequestBuilder requestBuilder = Glide.with(context2).asBitmap().load(source);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder.centerCrop()).placeholder(R.drawable.icon_videos_default)).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.NONE)).error(R.drawable.icon_videos_default)).into(imageView);
                     } else {
-                        RequestBuilder requestBuilder = Glide.with(context2).k();
-                        requestBuilder.I = source;
-                        requestBuilder.K = true;
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder.b()).o(R.drawable.icon_videos_default)).h(R.drawable.icon_videos_default)).g(e_2.b)).into(imageView);
+                        RequestBuilder requestBuilder = Glide.with(context2).asBitmap().load(source);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder.centerCrop()).placeholder(R.drawable.icon_videos_default)).error(R.drawable.icon_videos_default)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
                     }
                     View view4 = myViewHolder.itemView;
                     TextView textView4 = (TextView) view4.findViewById(R.id.tvItemDuration);
@@ -192,9 +187,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                     View view8 = myViewHolder.itemView;
                     ImageView imageView2 = (ImageView) view8.findViewById(R.id.ivItemHistoryPlay);
                     imageView2.setVisibility(0);
-                } else if (n_2.X(type, "image", false, 2)) {
+                } else if (StringsKt.startsWith(type, "image", false)) {
                     View view9 = myViewHolder.itemView;
-                    RequestBuilder imageRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view9.getContext()).n(source).g(e_2.b)).h(R.drawable.icon_videos_default)).o(R.drawable.icon_videos_default);
+                    RequestBuilder imageRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view9.getContext()).load(source).diskCacheStrategy(DiskCacheStrategy.NONE)).error(R.drawable.icon_videos_default)).placeholder(R.drawable.icon_videos_default);
                     View view10 = myViewHolder.itemView;
                     imageRequest.into((ImageView) view10.findViewById(R.id.ivItemHistory));
                     View view11 = myViewHolder.itemView;

@@ -5,8 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b0.f_2;
-
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,10 +16,6 @@ import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.mvvm.model.bean.User;
 
 import java.util.List;
-
-import l.e_2;
-
-import s.i_2;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
@@ -62,7 +59,7 @@ public final class HomeStoryAdapter extends BaseQuickAdapter<User, BaseViewHolde
         }
         // Glide.with on the item view scopes the load to the fragment or activity that hosts the
         // view.
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(baseViewHolder.itemView).n(user.getProfile_pic_url()).t(true)).a(f_2.y(new i_2())).g(e_2.d);
+        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(baseViewHolder.itemView).load(user.getProfile_pic_url()).skipMemoryCache(true)).apply(RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         View view2 = baseViewHolder.itemView;
         requestBuilder.into((ImageView) view2.findViewById(R.id.ivItemFollowing));
     }

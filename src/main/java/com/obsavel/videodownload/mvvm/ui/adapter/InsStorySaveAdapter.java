@@ -16,7 +16,7 @@ import com.obsavel.videodownload.mvvm.model.bean.SaveBeanEdge;
 
 import java.util.List;
 
-import loadoptions.LoadOption;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
@@ -75,7 +75,7 @@ public final class InsStorySaveAdapter extends BaseQuickAdapter<SaveBeanEdge, Ba
 
       // into() on an ImageView replaces any earlier request for that view, so a recycled row does
       // not get the old image.
-      RequestBuilder requestBuilder = (RequestBuilder)((RequestBuilder)Glide.with(helper.itemView).load(item.getNode().getDisplay_url()).t(true)).g(LoadOption.PRESET);
+      RequestBuilder requestBuilder = (RequestBuilder)((RequestBuilder)Glide.with(helper.itemView).load(item.getNode().getDisplay_url()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
       requestBuilder.into((ImageView)helper.itemView.findViewById(R.id.ivItemUserDynamic));
    }
 }

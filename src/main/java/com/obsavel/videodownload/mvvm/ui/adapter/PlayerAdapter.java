@@ -13,7 +13,7 @@ import com.obsavel.videodownload.mvvm.viewmodel.PlayerViewModel;
 
 import java.util.List;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
@@ -21,14 +21,15 @@ import app.download.StoragePaths;
 
 import app.media.TimeFormatUtils;
 
-import text.StringMatch;
-import app.text.match.StringUtils;
+import android.text.TextUtils;
+
+import kotlin.text.StringsKt;
 
 /**
  * Multi-type adapter over VideoFileData rows. The item type picks the layout registered in the
  * constructor: 0 item_player, 1 item_player_view, 2 item_player_date.
  */
-public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
+public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData, BaseViewHolder> {
     public PlayerViewModel playerViewModel;
 
     /**
@@ -36,8 +37,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
      * then rows never ask for a missing duration.
      */
     public PlayerAdapter(List<VideoFileData> data, PlayerViewModel viewModel) {
-        super(null, 1);
-        this.data = data;
+        super(data);
         this.playerViewModel = viewModel;
         // These type numbers must match the checks in convert. Types 0 and 1 bind the full row,
         // and every other type only sets the date text.
@@ -47,7 +47,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-	public void convert(BaseViewHolder baseViewHolder, Object obj) {
+	public void convert(BaseViewHolder baseViewHolder, VideoFileData obj) {
         String str;
         String str2;
         VideoFileData videoFileData = (VideoFileData) obj;
@@ -66,7 +66,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
             String str3 = videoFileData.type;
             boolean z = true;
             // A null or empty type hides the type icon.
-            if (str3 != null && !StringUtils.isEmpty(str3)) {
+            if (str3 != null && !TextUtils.isEmpty(str3)) {
                 z = false;
             }
             if (z) {
@@ -80,7 +80,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
                 str = videoFileData.type;
                 // The type prefix picks the icon and whether the duration label shows. Video and
                 // audio show it; image hides it.
-                if (StringMatch.startsWith(str, "video", false, 2)) {
+                if (StringsKt.startsWith(str, "video", false)) {
                     View view5 = baseViewHolder.itemView;
                     ((ImageView) view5.findViewById(R.id.ivItemPlayerViewType)).setImageResource(R.drawable.ic_player_videos);
                     View view6 = baseViewHolder.itemView;
@@ -88,7 +88,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
                     textView2.setVisibility(0);
                 } else {
                     str2 = videoFileData.type;
-                    if (StringMatch.startsWith(str2, "image", false, 2)) {
+                    if (StringsKt.startsWith(str2, "image", false)) {
                         View view7 = baseViewHolder.itemView;
                         ((ImageView) view7.findViewById(R.id.ivItemPlayerViewType)).setImageResource(R.drawable.ic_player_picture);
                         View view8 = baseViewHolder.itemView;
@@ -96,7 +96,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
                         textView3.setVisibility(8);
                     } else {
                         String str4 = videoFileData.type;
-                        if (StringMatch.startsWith(str4, "audio", false, 2)) {
+                        if (StringsKt.startsWith(str4, "audio", false)) {
                             View view9 = baseViewHolder.itemView;
                             ((ImageView) view9.findViewById(R.id.ivItemPlayerViewType)).setImageResource(R.drawable.ic_player_audio);
                             View view10 = baseViewHolder.itemView;
@@ -108,7 +108,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
             }
             String str5 = videoFileData.path;
             z = true;
-            if (str5 != null && !StringUtils.isEmpty(str5)) {
+            if (str5 != null && !TextUtils.isEmpty(str5)) {
                 z = false;
             }
             // The platform icon is only touched for a non-empty path.
@@ -116,7 +116,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
                 String str6 = videoFileData.path;
                 StoragePaths storagePaths = StoragePaths.INSTANCE;
                 // Files in the public save folder get the icon of the platform named in their path
-                if (StringMatch.startsWith(str6, StoragePaths.publicSavePath, false, 2)) {
+                if (StringsKt.startsWith(str6, StoragePaths.publicSavePath, false)) {
                     View view11 = baseViewHolder.itemView;
                     ImageView imageView3 = (ImageView) view11.findViewById(R.id.ivItemPlayerViewIns);
                     imageView3.setVisibility(0);
@@ -124,22 +124,22 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
                     // Checks run in order and the first match wins. "facebook" needs its own check
                     // because it does not contain "fb". Any other path in the save folder gets the
                     // ins icon.
-                    if (StringMatch.contains(str2, "facebook", true)) {
+                    if (StringsKt.contains(str2, "facebook", true)) {
                         View view12 = baseViewHolder.itemView;
                         ((ImageView) view12.findViewById(R.id.ivItemPlayerViewIns)).setImageResource(R.drawable.ic_player_fb);
                     } else {
                         str = videoFileData.path;
-                        if (StringMatch.contains(str, "fb", true)) {
+                        if (StringsKt.contains(str, "fb", true)) {
                             View view13 = baseViewHolder.itemView;
                             ((ImageView) view13.findViewById(R.id.ivItemPlayerViewIns)).setImageResource(R.drawable.ic_player_fb);
                         } else {
                             str2 = videoFileData.path;
-                            if (StringMatch.contains(str2, "tiktok", true)) {
+                            if (StringsKt.contains(str2, "tiktok", true)) {
                                 View view14 = baseViewHolder.itemView;
                                 ((ImageView) view14.findViewById(R.id.ivItemPlayerViewIns)).setImageResource(R.drawable.ic_player_tiktok);
                             } else {
                                 str = videoFileData.path;
-                                if (StringMatch.contains(str, "twitter", true)) {
+                                if (StringsKt.contains(str, "twitter", true)) {
                                     View view15 = baseViewHolder.itemView;
                                     ((ImageView) view15.findViewById(R.id.ivItemPlayerViewIns)).setImageResource(R.drawable.ic_player_twitter);
                                 } else {
@@ -160,7 +160,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
             boolean z2;
             // Only video and audio rows show a duration. A stored duration of 0 means it is not
             // known yet.
-            if (StringMatch.startsWith(str3, "video", false, 2) || StringMatch.startsWith(str3, "audio", false, 2)) {
+            if (StringsKt.startsWith(str3, "video", false) || StringsKt.startsWith(str3, "audio", false)) {
                 z2 = true;
             } else {
                 z2 = false;
@@ -187,12 +187,12 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
             // Audio rows always show the fixed artwork and never read the file. Other types load a
             // thumbnail from getFilePathSaveInDb, not from path, and pass the same artwork to h
             // and o.
-            if (StringMatch.startsWith(str3, "audio", false, 2)) {
+            if (StringsKt.startsWith(str3, "audio", false)) {
                 View view20 = baseViewHolder.itemView;
-                Glide.with(view20).load(R.drawable.bg_player_audio1).h(R.drawable.bg_player_audio1).o(R.drawable.bg_player_audio1).into((ImageView) view20.findViewById(R.id.ivItemPlayerViewIcon));
+                Glide.with(view20).load(R.drawable.bg_player_audio1).error(R.drawable.bg_player_audio1).placeholder(R.drawable.bg_player_audio1).into((ImageView) view20.findViewById(R.id.ivItemPlayerViewIcon));
             } else {
                 View view21 = baseViewHolder.itemView;
-                Glide.with(view21).load(videoFileData.getFilePathSaveInDb()).g(CacheStrategy.THUMBNAIL).h(R.drawable.bg_player_audio1).o(R.drawable.bg_player_audio1).into((ImageView) view21.findViewById(R.id.ivItemPlayerViewIcon));
+                Glide.with(view21).load(videoFileData.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(R.drawable.bg_player_audio1).placeholder(R.drawable.bg_player_audio1).into((ImageView) view21.findViewById(R.id.ivItemPlayerViewIcon));
             }
         } else {
             // Type 0 runs the same steps as type 1, using the tvItem/ivItem ids and
@@ -202,7 +202,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
             textView10.setText(videoFileData.name);
             String str8 = videoFileData.type;
             boolean z = true;
-            if (str8 != null && !StringUtils.isEmpty(str8)) {
+            if (str8 != null && !TextUtils.isEmpty(str8)) {
                 z = false;
             }
             if (z) {
@@ -214,7 +214,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
                 ImageView imageView6 = (ImageView) view24.findViewById(R.id.ivItemType);
                 imageView6.setVisibility(0);
                 str = videoFileData.type;
-                if (StringMatch.startsWith(str, "video", false, 2)) {
+                if (StringsKt.startsWith(str, "video", false)) {
                     View view25 = baseViewHolder.itemView;
                     ((ImageView) view25.findViewById(R.id.ivItemType)).setImageResource(R.drawable.ic_player_videos);
                     View view26 = baseViewHolder.itemView;
@@ -222,7 +222,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
                     textView6.setVisibility(0);
                 } else {
                     str2 = videoFileData.type;
-                    if (StringMatch.startsWith(str2, "image", false, 2)) {
+                    if (StringsKt.startsWith(str2, "image", false)) {
                         View view27 = baseViewHolder.itemView;
                         ((ImageView) view27.findViewById(R.id.ivItemType)).setImageResource(R.drawable.ic_player_picture);
                         View view28 = baseViewHolder.itemView;
@@ -230,7 +230,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
                         textView7.setVisibility(8);
                     } else {
                         String str9 = videoFileData.type;
-                        if (StringMatch.startsWith(str9, "audio", false, 2)) {
+                        if (StringsKt.startsWith(str9, "audio", false)) {
                             View view29 = baseViewHolder.itemView;
                             ((ImageView) view29.findViewById(R.id.ivItemType)).setImageResource(R.drawable.ic_player_audio);
                             View view30 = baseViewHolder.itemView;
@@ -242,36 +242,36 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
             }
             String str10 = videoFileData.path;
             z = true;
-            if (str10 != null && !StringUtils.isEmpty(str10)) {
+            if (str10 != null && !TextUtils.isEmpty(str10)) {
                 z = false;
             }
             if (!z) {
                 String str11 = videoFileData.path;
                 StoragePaths storagePaths2 = StoragePaths.INSTANCE;
                 // Files in the public save folder get the icon of the platform named in their path
-                if (StringMatch.startsWith(str11, StoragePaths.publicSavePath, false, 2)) {
+                if (StringsKt.startsWith(str11, StoragePaths.publicSavePath, false)) {
                     View view31 = baseViewHolder.itemView;
                     ImageView imageView7 = (ImageView) view31.findViewById(R.id.ivItemIns);
                     imageView7.setVisibility(0);
                     str2 = videoFileData.path;
                     // Same match order as type 1: facebook, fb, tiktok, twitter, then ins as the
                     // fallback.
-                    if (StringMatch.contains(str2, "facebook", true)) {
+                    if (StringsKt.contains(str2, "facebook", true)) {
                         View view32 = baseViewHolder.itemView;
                         ((ImageView) view32.findViewById(R.id.ivItemIns)).setImageResource(R.drawable.ic_player_fb);
                     } else {
                         str = videoFileData.path;
-                        if (StringMatch.contains(str, "fb", true)) {
+                        if (StringsKt.contains(str, "fb", true)) {
                             View view33 = baseViewHolder.itemView;
                             ((ImageView) view33.findViewById(R.id.ivItemIns)).setImageResource(R.drawable.ic_player_fb);
                         } else {
                             str2 = videoFileData.path;
-                            if (StringMatch.contains(str2, "tiktok", true)) {
+                            if (StringsKt.contains(str2, "tiktok", true)) {
                                 View view34 = baseViewHolder.itemView;
                                 ((ImageView) view34.findViewById(R.id.ivItemIns)).setImageResource(R.drawable.ic_player_tiktok);
                             } else {
                                 str = videoFileData.path;
-                                if (StringMatch.contains(str, "twitter", true)) {
+                                if (StringsKt.contains(str, "twitter", true)) {
                                     View view35 = baseViewHolder.itemView;
                                     ((ImageView) view35.findViewById(R.id.ivItemIns)).setImageResource(R.drawable.ic_player_twitter);
                                 } else {
@@ -289,7 +289,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
             }
             String str3 = videoFileData.type;
             boolean z2;
-            if (StringMatch.startsWith(str3, "video", false, 2) || StringMatch.startsWith(str3, "audio", false, 2)) {
+            if (StringsKt.startsWith(str3, "video", false) || StringsKt.startsWith(str3, "audio", false)) {
                 z2 = true;
             } else {
                 z2 = false;
@@ -312,13 +312,13 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter {
             }
             str3 = videoFileData.type;
             // Audio rows keep the fixed artwork and return before any file thumbnail is loaded.
-            if (StringMatch.startsWith(str3, "audio", false, 2)) {
+            if (StringsKt.startsWith(str3, "audio", false)) {
                 View view40 = baseViewHolder.itemView;
-                Glide.with(view40).load(R.drawable.bg_player_audio2).h(R.drawable.bg_player_audio2).o(R.drawable.bg_player_audio2).into((ImageView) view40.findViewById(R.id.ivItemIcon));
+                Glide.with(view40).load(R.drawable.bg_player_audio2).error(R.drawable.bg_player_audio2).placeholder(R.drawable.bg_player_audio2).into((ImageView) view40.findViewById(R.id.ivItemIcon));
                 return;
             }
             View view41 = baseViewHolder.itemView;
-            Glide.with(view41).load(videoFileData.getFilePathSaveInDb()).g(CacheStrategy.THUMBNAIL).h(R.drawable.bg_player_audio2).o(R.drawable.bg_player_audio2).into((ImageView) view41.findViewById(R.id.ivItemIcon));
+            Glide.with(view41).load(videoFileData.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(R.drawable.bg_player_audio2).placeholder(R.drawable.bg_player_audio2).into((ImageView) view41.findViewById(R.id.ivItemIcon));
         }
     }
 }

@@ -25,7 +25,7 @@ import storysaver.ins.fb.twitter.videodownloader.R;
 
 import app.media.TimeFormatUtils;
 
-import text.StringMatch;
+import kotlin.text.StringsKt;
 
 /**
  * Shows one item_safe_add row per TaskEntity, bound from its VideoFileData, with a checkbox, name,
@@ -55,7 +55,7 @@ public final class SafeAddListAdapter extends BaseAdapter {
     }
 
     @Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(MyViewHolder viewHolder, int i) {
         MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
         VideoFileData videoFileData = this.taskList.get(i).getVideoFileData();
         String str = videoFileData.type;
@@ -63,7 +63,7 @@ public final class SafeAddListAdapter extends BaseAdapter {
         // with the duration formatted as stored, 0 included, and no lookup. Image hides both.
         if (str != null) {
             String str2 = videoFileData.type;
-            if (StringMatch.startsWith(str, "video", false, 2) || StringMatch.startsWith(str2, "audio", false, 2)) {
+            if (StringsKt.startsWith(str, "video", false) || StringsKt.startsWith(str2, "audio", false)) {
                 View view8 = myViewHolder.itemView;
                 ImageView imageView2 = (ImageView) view8.findViewById(R.id.ivItemSafeAddPlay);
                 imageView2.setVisibility(0);
@@ -75,7 +75,7 @@ public final class SafeAddListAdapter extends BaseAdapter {
                 textView3.setText(TimeFormatUtils.formatDuration(videoFileData.duration));
             } else {
                 String str3 = videoFileData.type;
-                if (StringMatch.startsWith(str3, "image", false, 2)) {
+                if (StringsKt.startsWith(str3, "image", false)) {
                     View view = myViewHolder.itemView;
                     ImageView imageView = (ImageView) view.findViewById(R.id.ivItemSafeAddPlay);
                     imageView.setVisibility(8);
@@ -100,7 +100,7 @@ public final class SafeAddListAdapter extends BaseAdapter {
         Uri uri = videoFileData.uri;
         String source = uri != null ? uri.toString() : videoFileData.path;
         View view6 = myViewHolder.itemView;
-        Glide.with(view6.getContext()).load(source).h(R.drawable.icon_videos_default).o(R.drawable.icon_videos_default).into((ImageView) myViewHolder.itemView.findViewById(R.id.ivItemSafeAdd));
+        Glide.with(view6.getContext()).load(source).error(R.drawable.icon_videos_default).placeholder(R.drawable.icon_videos_default).into((ImageView) myViewHolder.itemView.findViewById(R.id.ivItemSafeAdd));
         // Each bind replaces the previous listener with one that captures this item and this
         // bind's position i.
         View view7 = myViewHolder.itemView;
@@ -108,7 +108,7 @@ public final class SafeAddListAdapter extends BaseAdapter {
     }
 
     @Override 
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the row itself. The view type is
         // ignored, so every row uses one layout.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_safe_add, viewGroup, false);

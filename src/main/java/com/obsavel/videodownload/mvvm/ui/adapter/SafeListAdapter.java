@@ -20,14 +20,13 @@ import storysaver.ins.fb.twitter.videodownloader.R;
 
 import app.download2.PostEntity;
 
-import common.ListUtils;
+import utils.ListUtils;
 
 import app.media.TimeFormatUtils;
 import app.media.VideoFileReader;
 
 import listener.SafeItemClickListener;
-import listener.SafeItemMoreListener;
-import listener.SafeItemPlayListener;
+import listeners.MaxTaskItemClickListener;
 
 /**
  * Lists saved files. With no files it shows a single empty-state row instead of nothing.
@@ -65,7 +64,7 @@ public final class SafeListAdapter extends BaseAdapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
         // The empty-state row has no data to bind, and indexing an empty list here would throw.
         if (getItemViewType(position) != 10000) {
 
@@ -75,8 +74,8 @@ public final class SafeListAdapter extends BaseAdapter {
 
             // Video and audio get the play icon and duration. Images hide both. A null or any
             // other type leaves their visibility as the recycled view last had it.
-            if (fileData.type != null && (z7.n_2.X(fileData.type, "video", false, 2)
-                            || z7.n_2.X(fileData.type, "audio", false, 2))) {
+            if (fileData.type != null && (kotlin.text.StringsKt.contains(fileData.type, "video", false)
+                            || kotlin.text.StringsKt.contains(fileData.type, "audio", false))) {
 
                 ImageView ivItemSafeListPlay = (ImageView) holder.itemView
                         .findViewById(R.id.ivItemSafeListPlay);
@@ -85,7 +84,7 @@ public final class SafeListAdapter extends BaseAdapter {
                         .findViewById(R.id.tvItemSafeListDuration);
                 tvItemSafeListDuration.setVisibility(View.VISIBLE);
                 tvItemSafeListDuration.setText(TimeFormatUtils.formatDuration(fileData.duration));
-            } else if (fileData.type != null && z7.n_2.X(fileData.type, "image", false, 2)) {
+            } else if (fileData.type != null && kotlin.text.StringsKt.contains(fileData.type, "image", false)) {
                 ImageView ivItemSafeListPlay = (ImageView) holder.itemView
                         .findViewById(R.id.ivItemSafeListPlay);
                 ivItemSafeListPlay.setVisibility(View.GONE);
@@ -116,16 +115,16 @@ public final class SafeListAdapter extends BaseAdapter {
             ivItemSafeList.setOnClickListener(new SafeItemClickListener(this, position, fileData));
             ImageView ivItemSafeListPlay = (ImageView) holder.itemView
                     .findViewById(R.id.ivItemSafeListPlay);
-            ivItemSafeListPlay.setOnClickListener(new SafeItemPlayListener(this, position, fileData));
+            ivItemSafeListPlay.setOnClickListener(new SafeItemClickListener(this, position, fileData));
             TextView tvItemSafeListMore = (TextView) holder.itemView.findViewById(R.id.tvItemSafeListMore);
-            tvItemSafeListMore.setOnClickListener(new SafeItemMoreListener(this, position));
+            tvItemSafeListMore.setOnClickListener(new MaxTaskItemClickListener(this, position));
         }
 
     }
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 10000 comes from getItemViewType on an empty list.
         if (viewType == 10000) {
             return new MyViewHolder(LayoutInflater.from(parent.getContext())

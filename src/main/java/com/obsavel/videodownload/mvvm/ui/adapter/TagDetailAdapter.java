@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import l0.f_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
@@ -27,7 +27,7 @@ import app.ad.Logger;
  * Shows tagged posts as a grid of thumbnails with a date, an optional selection checkbox and a
  * video marker.
  */
-public final class TagDetailAdapter extends BaseQuickAdapter implements f_2 {
+public final class TagDetailAdapter extends BaseQuickAdapter implements LoadMoreModule {
 
     /**
      * Read on every bind, so changing it takes effect for rows as they are rebound.
@@ -91,7 +91,7 @@ public final class TagDetailAdapter extends BaseQuickAdapter implements f_2 {
         Glide.with(helper.itemView)
                 .load(nodeEdge.getNode().getDisplay_url())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(l.e_2.d)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                 .into((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamic));
 
     }

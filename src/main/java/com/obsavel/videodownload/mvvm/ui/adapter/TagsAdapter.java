@@ -45,7 +45,7 @@ public final class TagsAdapter extends BaseQuickAdapter {
                 .load(hashtag.getHashtag().getProfile_pic_url())
                 .skipMemoryCache(true)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                .diskCacheStrategy(l.e_2.d)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                 .into((ImageView) helper.itemView.findViewById(R.id.ivItemFollowing));
 
     }

@@ -21,7 +21,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import l.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
@@ -29,7 +30,7 @@ import storysaver.ins.fb.twitter.videodownloader.R;
  * Binds ReelsMediaItem entries to item_user_feed; every item in the data list must be a
  * ReelsMediaItem because convert casts without checking.
  */
-public final class UserStoryReelsDetailAdapter extends BaseQuickAdapter {
+public final class UserStoryReelsDetailAdapter extends BaseQuickAdapter implements LoadMoreModule {
     /**
      * Read on every bind, so a change only shows on rows once they are bound again.
      */
@@ -80,7 +81,7 @@ public final class UserStoryReelsDetailAdapter extends BaseQuickAdapter {
             ImageView ivType = (ImageView) holder.itemView.findViewById(R.id.ivItemUserDynamicType);
             ivType.setVisibility(View.GONE);
         }
-        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView).load(item.getDisplay_url()).t(true)).g(e_2.d);
+        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView).load(item.getDisplay_url()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         builder.into((ImageView) holder.itemView.findViewById(R.id.ivItemUserDynamic));
     }
 

@@ -5,26 +5,24 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b0.f_2;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obsavel.videodownload.mvvm.model.bean.EdgeX;
 
 import java.util.List;
-
-import l.e_2;
-
-import s.i_2;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
 /**
  * Binds EdgeX entries to item_user_tray_edge; every list element must be an EdgeX.
  */
-public final class UserTrayEdgeAdapter extends BaseQuickAdapter {
+public final class UserTrayEdgeAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public UserTrayEdgeAdapter(List<EdgeX> edgeXList) {
         super(R.layout.item_user_tray_edge, edgeXList);
     }
@@ -42,6 +40,6 @@ public final class UserTrayEdgeAdapter extends BaseQuickAdapter {
             url = item.getNode().getCover_media().getThumbnail_src();
         }
         View view = helper.itemView;
-        ((RequestBuilder) ((RequestBuilder) Glide.with(view).load(url).a(f_2.y(new i_2())).t(true)).g(e_2.d)).into((ImageView) helper.itemView.findViewById(R.id.ivItemUserTrayEdge));
+        ((RequestBuilder) ((RequestBuilder) Glide.with(view).load(url).apply(RequestOptions.bitmapTransform(new CircleCrop())).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into((ImageView) helper.itemView.findViewById(R.id.ivItemUserTrayEdge));
     }
 }

@@ -84,11 +84,11 @@ public final class AccountFragment extends BaseFragment {
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setHasFixedSize(true);
         BaseQuickAdapter accountAdapter = this.adapter;
         if (accountAdapter != null) {
-            accountAdapter.f = new SearchUserClickListener(this);
+            accountAdapter.setOnItemClickListener(new SearchUserClickListener(this));
         }
         SearchViewModel searchViewModel = (SearchViewModel) this.viewModel$delegate.getValue();
         if (searchViewModel != null) {
-            LiveData usersLiveData = searchViewModel.searchUsers;
+            LiveData usersLiveData = searchViewModel.usersData;
             if (usersLiveData != null) {
                 // Bound to the view lifecycle, so the observer is removed on onDestroyView and
                 // isn't duplicated when the view is recreated.

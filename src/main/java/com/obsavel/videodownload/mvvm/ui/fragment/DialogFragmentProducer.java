@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the fragment itself as the owner, scoping the dialog view model to this fragment.
  */
-public final class DialogFragmentProducer extends Lambda implements Function0<Fragment> {
+public final class DialogFragmentProducer extends Lambda<Fragment> implements Function0<Fragment> {
     public final Fragment $this_viewModels;
 
     public DialogFragmentProducer(Fragment $receiver) {

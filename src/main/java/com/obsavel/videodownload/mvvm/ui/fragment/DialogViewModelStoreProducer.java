@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Resolves the owner on each call and returns its store. The owner must be a ViewModelStoreOwner,
  * or the cast throws.
  */
-public final class DialogViewModelStoreProducer extends Lambda implements Function0<ViewModelStore> {
+public final class DialogViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Function0 $ownerProducer;
 
     public DialogViewModelStoreProducer(Function0 function0) {

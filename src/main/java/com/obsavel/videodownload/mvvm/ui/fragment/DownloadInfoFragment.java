@@ -100,9 +100,7 @@ public final class DownloadInfoFragment extends BaseStoragePermissionFragment {
         TabLayout tbLDownloadInfo = (TabLayout) findCachedViewById(R.id.tbLDownloadInfo);
         // Register the tab selection listener only once
         DownloadTabListener listener = new DownloadTabListener(this);
-        if (!tbLDownloadInfo.H.contains(listener)) {
-            tbLDownloadInfo.H.add(listener);
-        }
+        tbLDownloadInfo.addOnTabSelectedListener(listener);
         selectTab(i);
     }
 
@@ -124,11 +122,11 @@ public final class DownloadInfoFragment extends BaseStoragePermissionFragment {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putInt("tabPos", i);
-                EventBus.b().f(new MyEvent(10025, bundle));
+                EventBus.getDefault().post(new MyEvent(10025, bundle));
             } else {
-                TabLayout.Tab tab = ((TabLayout) findCachedViewById(R.id.tbLDownloadInfo)).g(i);
+                TabLayout.Tab tab = ((TabLayout) findCachedViewById(R.id.tbLDownloadInfo)).getTabAt(i);
                 if (tab != null) {
-                    tab.a();
+                    tab.select();
                 }
             }
         } catch (Exception e) {
@@ -136,7 +134,6 @@ public final class DownloadInfoFragment extends BaseStoragePermissionFragment {
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {

@@ -52,7 +52,7 @@ import app.request.StoragePermissionHelper;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-import app.text.match.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Lists finished download records. The datas list is handed to HistoryAdapter as-is, so it must be
@@ -160,7 +160,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                 if (historyAdapter != null) {
                     Bundle extraData = event.getBundle();
                     // Switches the adapter in or out of selection mode for every row at once.
-                    historyAdapter.showSelect = extraData.getBoolean("isShow");
+                    historyAdapter.selectable = extraData.getBoolean("isShow");
                     historyAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -326,7 +326,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
         rvHistory.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
         RecyclerView rvHistory2 = (RecyclerView) findCachedViewById(R.id.rvHistory);
         rvHistory2.setAdapter(this.adapter);
-        ((DownloadRecordViewModel) recordViewModelLazy.getValue()).recordList.observe(getViewLifecycleOwner(), new Observer() {
+        ((DownloadRecordViewModel) recordViewModelLazy.getValue()).recordData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 List list = (List) o;
@@ -336,9 +336,9 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                 for (TaskEntity entity : datas) {
                     String type = entity.getVideoFileData().type;
                     // only video and audio entries are collected
-                    if (!n_2.X(type, "video", false, 2)) {
+                    if (!StringsKt.startsWith(type, "video", false)) {
                         String type2 = entity.getVideoFileData().type;
-                        if (!n_2.X(type2, "audio", false, 2)) {
+                        if (!StringsKt.startsWith(type2, "audio", false)) {
                             continue;
                         }
                     }
@@ -348,7 +348,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                 }
                 // The placeholder goes in only after videoFileList is built, and always at index
                 // 0, shifting every record by one position.
-                if (!AdAvailabilityChecker.isAdFree(getContext()) && MixedAdLoaderThird.isLoaded()) {
+                if (!AdAvailabilityChecker.isAdFree(getContext()) && MixedAdLoaderThird.shouldShowAds()) {
                     TaskEntity adItem = new TaskEntity();
                     adItem.setAdType(5);
                     datas.add(0, adItem);

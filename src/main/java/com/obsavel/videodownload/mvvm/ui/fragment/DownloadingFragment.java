@@ -73,7 +73,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
         this.isLoaded = true;
         // Unlike the record list, this loads without checking for an attached activity. It runs on
         // every resume and every show.
-        getViewModel().loadTasks();
+        getViewModel().getData();
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
     public final void onEvent(MyEvent event) {
         // Tag 10024 reloads tasks whether or not the fragment is visible.
         if (event.getTag() == 10024) {
-            getViewModel().loadTasks();
+            getViewModel().getData();
         }
     }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the fragment itself as the owner, scoping DownloadingViewModel to this fragment.
  */
-public final class DownloadingFragmentProducer extends Lambda implements Function0<Fragment> {
+public final class DownloadingFragmentProducer extends Lambda<Fragment> implements Function0<Fragment> {
     public final Fragment $this_viewModels;
 
     public DownloadingFragmentProducer(Fragment $receiver) {

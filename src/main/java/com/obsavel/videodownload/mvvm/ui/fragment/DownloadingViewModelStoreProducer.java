@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Resolves the owner on each call and returns its store. The owner must be a ViewModelStoreOwner,
  * or the cast throws.
  */
-public final class DownloadingViewModelStoreProducer extends Lambda implements Function0<ViewModelStore> {
+public final class DownloadingViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Function0 $ownerProducer;
 
     public DownloadingViewModelStoreProducer(Function0 function0) {

@@ -58,13 +58,13 @@ import app.download.StoragePaths;
 
 import download.data.FacebookUrlBean;
 
-import log.ThreadLogger;
+import app.ad.Logger;
 
 import app.media.DebugConfig;
 
 import ads2.InterstitialAdManager;
 
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import analytics.Analytics;
 
@@ -109,22 +109,22 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
 
          WrapVideoFileData wrapTube = new WrapVideoFileData();
          wrapTube.path = downloadUrl;
-         downloadMediaBean.setMediaBeanList(ListUtils.listOf(new WrapVideoFileData[]{wrapTube}));
+         downloadMediaBean.setMediaBeanList(CollectionsKt.arrayListOf(new WrapVideoFileData[]{wrapTube}));
 
          if (this.useEmptyTag) {
-            DownloadTaskFactory.instance.enqueueMedia(ListUtils.listOf(new DownloadMediaBean[]{downloadMediaBean}), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.FB, null, 2), "");
+            DownloadTaskFactory.instance.enqueueMedia(CollectionsKt.listOf(new DownloadMediaBean[]{downloadMediaBean}), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.FB, null, 2), "");
          } else {
-            DownloadTaskFactory.instance.enqueueMedia(ListUtils.listOf(new DownloadMediaBean[]{downloadMediaBean}), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.FB, null, 2), null);
+            DownloadTaskFactory.instance.enqueueMedia(CollectionsKt.listOf(new DownloadMediaBean[]{downloadMediaBean}), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.FB, null, 2), null);
          }
 
          ContextCompat.startForegroundService(activity, new Intent(activity, DownloadObserveService.class));
-         if (!InterstitialAdManager.INSTANCE.showDownloadCompleteAd(activity)) {
+         if (!InterstitialAdManager.instance.showDownloadCompleteAd(activity)) {
             DownloadInfoActivity.start(activity);
          }
 
          String message = "-------------download:" + downloadUrl;
          if (DebugConfig.isDebug && message != null) {
-            ThreadLogger.printCurrentThread("Thread.currentThread()");
+            Logger.log("Thread.currentThread()");
          }
       }
    }
@@ -140,18 +140,18 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
          public void onChanged(Object o) {
             FacebookUrlBean result = (FacebookUrlBean)o;
             FacebookFragment fragment = FacebookFragment.this;
-            if (result != null && result.isValid()) {
+            if (result != null && result.hasMp4Source()) {
                try {
                   Dialog dialog = fragment.loadingDialog;
                   if (dialog != null) {
                      dialog.dismiss();
                   }
-                  MainDialogs.INSTANCE.showFacebookDownloadDialog(fragment.getContext(), (DownloadDialogViewModel)fragment.downloadDialogViewModel$delegate.getValue(), result.mediaData, result, new FacebookActionListener(fragment, result));
+                  MainDialogs.INSTANCE.showFacebookDownloadDialog(fragment.getContext(), (DownloadDialogViewModel)fragment.downloadDialogViewModel$delegate.getValue(), result.src, result, new FacebookActionListener(fragment, result));
                   Analytics.getInstance(fragment.getLifecycleActivity()).logEvent("FACEBOOK_DOWNlOAD_SHOW", "FB\u4e0b\u8f7d\u5f39\u7a97\u5c55\u793a");
                } catch (Exception e) {
                   String error = e.toString();
                   if (DebugConfig.isDebug && error != null) {
-                     ThreadLogger.printCurrentThread("Thread.currentThread()");
+                     Logger.log("Thread.currentThread()");
                   }
                }
             } else {
@@ -258,7 +258,7 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
                      JSONObject jsonObject = new JSONObject(json);
                      String src = jsonObject.optString("src");
                      if (!TextUtils.isEmpty(src)) {
-                        if (z7.n_2.X(src, "live-dash", false, 2)) {
+                        if (kotlin.text.StringsKt.contains(src, "live-dash", false)) {
                            Activity currentActivity = FacebookFragment.this.getLifecycleActivity();
                            Resources resources;
                            String message;

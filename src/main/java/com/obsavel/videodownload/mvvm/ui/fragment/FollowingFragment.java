@@ -146,7 +146,7 @@ public final class FollowingFragment extends BaseFragment {
         if (adapter != null) {
             adapter.setOnItemClickListener(new FollowingItemClickListener(this));
         }
-        getViewModel().followersLiveData.observe(getViewLifecycleOwner(), new Observer() {
+        getViewModel().getFollowersLiveData().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 List users = (List) o;

@@ -27,9 +27,9 @@ import app.ui.listeners.SearchClickListener;
 import app.ui.listeners.StorySaveClickListener;
 import app.ui.listeners.StorySortClickListener;
 
-import app.util.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public final class HomeFragment extends BaseFragment {
    @Override
    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      ((FollowingViewModel)this.viewModel$delegate.getValue()).currentUserLiveData.observe(this.getViewLifecycleOwner(), new FollowingObserver(this));
+      ((FollowingViewModel)this.viewModel$delegate.getValue()).getCurrentUserLiveData().observe(this.getViewLifecycleOwner(), new FollowingObserver(this));
       ((CustomViewPager)this.findCachedViewById(R.id.viewPagerMainActivity)).setCanScroll(false);
       // Page order must match tab order below: index 0 is the story tray and index 1 is following.
       this.fragments.add(new HomeStoryFragment());

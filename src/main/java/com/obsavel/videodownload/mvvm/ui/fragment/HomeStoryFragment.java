@@ -39,11 +39,11 @@ import app.ad.Logger;
 
 import app.media.DebugConfig;
 
-import app.util.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.jvm.functions.Function0;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public final class HomeStoryFragment extends BaseFragment {
 
         HomeStoryViewModel viewModel = this.getViewModel();
         if (viewModel != null) {
-            LiveData trayLiveData = viewModel.trayLiveData;
+            LiveData trayLiveData = viewModel.getTrayLiveData();
             if (trayLiveData != null) {
                trayLiveData.observe(this.getViewLifecycleOwner(), new Observer<List<Tray>>() {
                    @Override

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import com.obsavel.maincomponent.base.BaseFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obsavel.maincomponent.widget.RobotoRegularTextView;
@@ -26,8 +26,7 @@ import storysaver.ins.fb.twitter.videodownloader.R;
 
 import app.download.StoryChooserPopup;
 
-import app.text.match.StringUtils;
-import app.text.match.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.ad.Logger;
 
@@ -37,7 +36,7 @@ import analytics.Analytics;
  * Shows the Instagram login page in a WebView. Each time the page is created or shown again, the
  * stored Facebook cookies are re-applied.
  */
-public final class InsLoginFragment extends Fragment {
+public final class InsLoginFragment extends BaseFragment {
    public HashMap viewCache;
 
    @Override
@@ -95,12 +94,12 @@ public final class InsLoginFragment extends Fragment {
       boolean isEmpty = true;
       // A null or blank string restores nothing and leaves the store empty.
       if (cookie != null)
-         isEmpty = StringUtils.isBlank(cookie);
+         isEmpty = StringsKt.isBlank(cookie);
       if (!isEmpty) {
          cookieManagers.setAcceptCookie(true);
          // setCookie takes one cookie per call, so the header is split on ";". For example "a=1;
          // b=2" gives "a=1" and " b=2", with the leading space kept.
-         Iterator<String> iterator = StringsKt.split(cookie, new String[] { ";" }, false, 0, 6).iterator();
+         Iterator<String> iterator = StringsKt.split(cookie, new String[] { ";" }, false, 0).iterator();
          while (iterator.hasNext())
             cookieManagers.setCookie("https://m.facebook.com/",  iterator.next());
          // flush writes the restored cookies to persistent storage.
@@ -146,10 +145,10 @@ public final class InsLoginFragment extends Fragment {
          cookieManager.removeAllCookies(HiddenCookieCallback.INSTANCE);
          boolean isEmpty = true;
          if (cookie != null)
-            isEmpty = StringUtils.isBlank(cookie);
+            isEmpty = StringsKt.isBlank(cookie);
          if (!isEmpty) {
             cookieManager.setAcceptCookie(true);
-            Iterator<String> iterator = StringsKt.split(cookie, new String[] { ";" }, false, 0, 6).iterator();
+            Iterator<String> iterator = StringsKt.split(cookie, new String[] { ";" }, false, 0).iterator();
             while (iterator.hasNext())
                cookieManager.setCookie("https://m.facebook.com/",  iterator.next());
             cookieManager.flush();

@@ -27,7 +27,7 @@ import app.ad.Logger;
 import app.media.DebugConfig;
 import app.media.PrefsUtils;
 
-import app.text.match.StringUtils;
+import android.text.TextUtils;
 
 /**
  * Description : 首页容器，控制首页的切换
@@ -148,6 +148,13 @@ public final class MainContainerFragment extends BaseFragment {
 
     }
 
+    /**
+     * Shows the child for an open mode: 0 login, 1 Instagram home, 2 Facebook.
+     */
+    public final void getTagByOpenMode(int openMode) {
+        switchFragment(this, openMode, false, 2);
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -158,7 +165,7 @@ public final class MainContainerFragment extends BaseFragment {
         int storyType=PrefsUtils.getInt(getContext(),"story_type",1);
         if(PrefsUtils.getBoolean(getContext(),"is_choose_story",false)){
             if(storyType==1){
-                if(userCookie == null || StringUtils.isEmpty(userCookie)){
+                if(userCookie == null || TextUtils.isEmpty(userCookie)){
                     switchFragment(this,3,false,2);
                 }else{
                     switchFragment(this,1,false,2);
@@ -224,7 +231,7 @@ public final class MainContainerFragment extends BaseFragment {
                         }
                     }
                     userCookie = cookie;
-                    if(StringUtils.isEmpty(cookie)){
+                    if(TextUtils.isEmpty(cookie)){
                         switchFragment(this,3,false,2);
                     }else{
                         switchFragment(this,1,false,2);

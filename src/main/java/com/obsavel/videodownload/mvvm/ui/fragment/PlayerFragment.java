@@ -52,7 +52,7 @@ import org.jetbrains.annotations.Nullable;
 import app.ui.listeners.PlayerRefreshListener;
 import app.ui.listeners.PlayerSpanSizeLookup;
 import app.ui.listeners.PlayerItemClickListener;
-import listener.PlayerItemChildClickListener;
+import app.ui.listeners.PlayerItemClickListener2;
 
 import app.viewmodel.VideoListCoroutine;
 import viewmodel.VideoListErrorCallback;
@@ -65,8 +65,9 @@ import app.ad.Logger;
 import app.media.DebugConfig;
 import app.media.PrefsUtils;
 
-import app.text.match.d_2;
-import app.text.match.n_2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * 播放主页
@@ -210,7 +211,7 @@ public final class PlayerFragment extends BaseFragment {
             recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 2));
             BaseQuickAdapter baseAdapter = this.adapter;
             if (baseAdapter != null) {
-                baseAdapter.e = new PlayerSpanSizeLookup(this);
+                baseAdapter.setGridSpanSizeLookup(new PlayerSpanSizeLookup(this));
             }
         }
 
@@ -223,27 +224,27 @@ public final class PlayerFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         PlayerAdapter currentAdapter = this.adapter;
         if (currentAdapter != null) {
-            currentAdapter.f = new PlayerItemClickListener(this);
+            currentAdapter.setOnItemClickListener(new PlayerItemClickListener(this));
         }
 
         currentAdapter = this.adapter;
         if (currentAdapter != null) {
-            currentAdapter.a(R.id.llItemShare);
+            currentAdapter.addChildClickViewIds(R.id.llItemShare);
         }
 
         currentAdapter = this.adapter;
         if (currentAdapter != null) {
-            currentAdapter.a(R.id.llItemMore);
+            currentAdapter.addChildClickViewIds(R.id.llItemMore);
         }
 
         currentAdapter = this.adapter;
         if (currentAdapter != null) {
-            currentAdapter.a(R.id.llItemPlayerViewMore);
+            currentAdapter.addChildClickViewIds(R.id.llItemPlayerViewMore);
         }
 
         currentAdapter = this.adapter;
         if (currentAdapter != null) {
-            currentAdapter.g = new PlayerItemChildClickListener(this);
+            currentAdapter.setOnItemChildClickListener(new PlayerItemClickListener2(PlayerFragment.this));
         }
 
         // Tied to the view lifecycle, so updates stop when the view is destroyed even though the
@@ -270,7 +271,7 @@ public final class PlayerFragment extends BaseFragment {
                         String tempType = videoFileData.type;
                         if (tempType != null) {
                             boolean isMedia = false;
-                            if (n_2.X(tempType, "video", false, 2) || n_2.X(videoFileData.type, "audio", false, 2)) {
+                            if (StringsKt.startsWith(tempType, "video", false) || StringsKt.startsWith(videoFileData.type, "audio", false)) {
                                 isMedia = true;
                             }
 
@@ -297,7 +298,7 @@ public final class PlayerFragment extends BaseFragment {
                         listView.setLayoutManager(new GridLayoutManager(getContext(), 2));
                         BaseQuickAdapter baseAdapter = adapter;
                         if (baseAdapter != null) {
-                            baseAdapter.e = new VideoSpanSizeLookup(this);
+                            baseAdapter.setGridSpanSizeLookup(new VideoSpanSizeLookup(PlayerFragment.this));
                         }
 
                         listView = (RecyclerView) getCachedViewById(R.id.rvRecyclerView);
@@ -373,13 +374,13 @@ public final class PlayerFragment extends BaseFragment {
         Context context = getContext();
         int mediaType = this.mediaType;
         if (context != null) {
-            VideoListCoroutine block = new VideoListCoroutine(model, showDialog, mediaType, context, sortType, sortReverse, itemType, null);
+            VideoListCoroutine block = new VideoListCoroutine(model, showDialog, mediaType, context, sortType, sortReverse, itemType);
             VideoListErrorCallback onError = new VideoListErrorCallback(model);
             VideoListSuccessCallback onSuccess = new VideoListSuccessCallback(model);
             CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(model);
             CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
             // onError is passed both to the exception handler and to the launch block.
-            d_2.r(viewModelScope, new ExceptionHandler(key, model, onError), 0, new ViewModelLaunchBlock(block, onSuccess, onError, null), 2, null);
+            BuildersKt.launch(viewModelScope, new ExceptionHandler(key, model, onError), CoroutineStart.DEFAULT, new ViewModelLaunchBlock(block::execute, onSuccess, onError, null));
         }
     }
 }

@@ -40,7 +40,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
-import l0.d_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
@@ -184,42 +184,42 @@ public final class UserFeedFragment extends BaseFragment {
       // to update the grid.
       this.adapter = new UserFeedAdapter(this.items, false);
       UserFeedAdapter feedAdapter = this.adapter;
-      d_2 loader;
+      BaseLoadMoreModule loader;
       if (feedAdapter != null) {
-         loader = feedAdapter.c;
+         loader = feedAdapter.getLoadMoreModule();
          if (loader != null) {
-            loader.h(true);
+            loader.setEnableLoadMore(true);
          }
       }
 
       feedAdapter = this.adapter;
       if (feedAdapter != null) {
-         loader = feedAdapter.c;
+         loader = feedAdapter.getLoadMoreModule();
          if (loader != null) {
-            loader.f = true;
+            loader.setAutoLoadMore(true);
          }
       }
 
       feedAdapter = this.adapter;
       if (feedAdapter != null) {
-         loader = feedAdapter.c;
+         loader = feedAdapter.getLoadMoreModule();
          if (loader != null) {
-            loader.g = true;
+            loader.setEnableLoadMoreIfNotFullPage(true);
          }
       }
 
       feedAdapter = this.adapter;
       if (feedAdapter != null) {
-         loader = feedAdapter.c;
+         loader = feedAdapter.getLoadMoreModule();
          if (loader != null) {
-            loader.a = new LoadMoreListener(this);
-            loader.h(true);
+            loader.setOnLoadMoreListener(new LoadMoreListener(this));
+            loader.setEnableLoadMore(true);
          }
       }
 
       feedAdapter = this.adapter;
       if (feedAdapter != null) {
-         feedAdapter.f = new ItemClickListener(this);
+         feedAdapter.setOnItemClickListener(new ItemClickListener(this));
       }
 
       RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.rvRecyclerView);
@@ -256,7 +256,7 @@ public final class UserFeedFragment extends BaseFragment {
 
          }
       });
-      this.getViewModel().feedData.observe(this.getViewLifecycleOwner(), new Observer() {
+      this.getViewModel().getFeedData().observe(this.getViewLifecycleOwner(), new Observer() {
          @Override
          public void onChanged(Object t) {
             UserFeedBean feedBean = (UserFeedBean) t;
@@ -264,11 +264,11 @@ public final class UserFeedFragment extends BaseFragment {
             SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) UserFeedFragment.this.findCachedView(R.id.srlRefresh);
             swipeLayout.setRefreshing(false);
             UserFeedAdapter currentAdapter = UserFeedFragment.this.adapter;
-            d_2 currentLoader;
+            BaseLoadMoreModule currentLoader;
             if (currentAdapter != null) {
-               currentLoader = currentAdapter.c;
+               currentLoader = currentAdapter.getLoadMoreModule();
                if (currentLoader != null) {
-                  currentLoader.h(true);
+                  currentLoader.setEnableLoadMore(true);
                }
             }
 
@@ -291,17 +291,17 @@ public final class UserFeedFragment extends BaseFragment {
                if (moreAvailable) {
                   currentAdapter = UserFeedFragment.this.adapter;
                   if (currentAdapter != null) {
-                     currentLoader = currentAdapter.c;
+                     currentLoader = currentAdapter.getLoadMoreModule();
                      if (currentLoader != null) {
-                        currentLoader.e();
+                        currentLoader.loadMoreComplete();
                      }
                   }
                } else {
                   currentAdapter = UserFeedFragment.this.adapter;
                   if (currentAdapter != null) {
-                     currentLoader = currentAdapter.c;
+                     currentLoader = currentAdapter.getLoadMoreModule();
                      if (currentLoader != null) {
-                        d_2.f(currentLoader, false, 1, null);
+                        currentLoader.loadMoreEnd(false);
                      }
                   }
                }
@@ -329,7 +329,6 @@ public final class UserFeedFragment extends BaseFragment {
             // Appending items can turn a full selection into a partial one, so the all-selected
             // state is published again.
             if (UserFeedFragment.this.isBatchMode()) {
-               UserDetailViewModel viewModelInstance = UserDetailViewModel.instance;
                UserDetailViewModel.loadingState.setValue(UserFeedFragment.this.isAllSelected());
             }
          }

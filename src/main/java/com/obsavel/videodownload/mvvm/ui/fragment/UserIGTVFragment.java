@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import loadmore.LoadMoreLoader;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import app.ui.listeners.UserIgtvRefreshListener;
 import app.ui.listeners.UserIgtvRetryListener;
@@ -82,7 +82,6 @@ import ads2.InterstitialAdManager;
 
 import analytics.Analytics;
 
-import collection.ListUtils;
 
 import app.media.DebugConfig;
 
@@ -147,22 +146,22 @@ public final class UserIGTVFragment extends BaseFragment {
         ((SwipeRefreshLayout) getCachedView(R.id.srlRefresh)).setOnRefreshListener((UserIgtvRefreshListener) (new UserIgtvRefreshListener(this)));
         UserIGTVAdapter newAdapter = new UserIGTVAdapter(edges, false);
         adapter = newAdapter;
-        LoadMoreLoader loadMore = adapter.c;
+        BaseLoadMoreModule loadMore = adapter.getLoadMoreModule();
         if (loadMore != null) {
             loadMore.setEnableLoadMore(true);
         }
-        if (adapter != null && adapter.c != null) {
-            adapter.c.autoLoadMore = true;
+        if (adapter != null && adapter.getLoadMoreModule() != null) {
+            adapter.getLoadMoreModule().setAutoLoadMore(true);
         }
-        if (adapter != null && adapter.c != null) {
-            adapter.c.enableLoadMoreIfNotFullPage = true;
+        if (adapter != null && adapter.getLoadMoreModule() != null) {
+            adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
         }
-        if (adapter != null && adapter.c != null) {
-            adapter.c.loadMoreListener = new UserIgtvRetryListener(this);
-            adapter.c.setEnableLoadMore(true);
+        if (adapter != null && adapter.getLoadMoreModule() != null) {
+            adapter.getLoadMoreModule().setOnLoadMoreListener(new UserIgtvRetryListener(this));
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
         }
         if (adapter != null) {
-            adapter.f = new ItemChildClickListener(this);
+            adapter.setOnItemClickListener(new ItemChildClickListener(this));
         }
         RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.rvRecyclerView);
         recyclerView.setAdapter((RecyclerView.Adapter) adapter);
@@ -189,7 +188,7 @@ public final class UserIGTVFragment extends BaseFragment {
         }));
         UserDetailViewModel viewModel = getViewModel();
         if (viewModel != null) {
-            LiveData igtvData = viewModel.igtvData;
+            LiveData igtvData = viewModel.getIgtvData();
             if (igtvData != null) {
                 igtvData.observe((LifecycleOwner) getViewLifecycleOwner(), (Observer) (new Observer<UserIGTVBean>() {
                     @Override
@@ -200,8 +199,8 @@ public final class UserIGTVFragment extends BaseFragment {
                         List pageEdges;
                         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) getCachedView(R.id.srlRefresh);
                         refreshLayout.setRefreshing(false);
-                        if (adapter != null && adapter.c != null) {
-                            adapter.c.setEnableLoadMore(true);
+                        if (adapter != null && adapter.getLoadMoreModule() != null) {
+                            adapter.getLoadMoreModule().setEnableLoadMore(true);
                         }
 
                         boolean noEdges;
@@ -219,10 +218,10 @@ public final class UserIGTVFragment extends BaseFragment {
 
                         if (noEdges) {
                             if (adapter != null) {
-                                LoadMoreLoader endLoader = adapter.c;
+                                BaseLoadMoreModule endLoader = adapter.getLoadMoreModule();
 
                                 if (endLoader != null) {
-                                    LoadMoreLoader.loadMoreEnd$default(endLoader, false, 1, (Object) null);
+                                    endLoader.loadMoreEnd(false);
                                 }
                             }
                         } else {
@@ -238,14 +237,14 @@ public final class UserIGTVFragment extends BaseFragment {
                             Boolean hasNextPage;
                             hasNextPage = userIGTVBean.getData().getUser().getEdge_felix_video_timeline().getPage_info() != null ? userIGTVBean.getData().getUser().getEdge_felix_video_timeline().getPage_info().getHas_next_page() : null;
                             if (hasNextPage != null && userIGTVBean.getData().getUser().getEdge_felix_video_timeline().getPage_info().getHas_next_page()) {
-                                if (adapter != null && adapter.c != null) {
-                                    adapter.c.loadMoreComplete();
+                                if (adapter != null && adapter.getLoadMoreModule() != null) {
+                                    adapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             } else if (adapter != null) {
-                                LoadMoreLoader endLoader = adapter.c;
+                                BaseLoadMoreModule endLoader = adapter.getLoadMoreModule();
 
                                 if (endLoader != null) {
-                                    LoadMoreLoader.loadMoreEnd$default(endLoader, false, 1, (Object) null);
+                                    endLoader.loadMoreEnd(false);
                                 }
                             }
                         }
@@ -261,7 +260,7 @@ public final class UserIGTVFragment extends BaseFragment {
         }
         UserDetailViewModel instance = getViewModel();
         LiveData mediaData;
-        mediaData = instance != null ? instance.mediaData : null;
+        mediaData = instance != null ? instance.getMediaData() : null;
         mediaData.observe((LifecycleOwner) getViewLifecycleOwner(), (Observer) (new Observer<WrapIGTVMediaBean>() {
             @Override
             public void onChanged(WrapIGTVMediaBean wrapIgtvMediaBean) {
@@ -373,9 +372,9 @@ public final class UserIGTVFragment extends BaseFragment {
                         if (wrapIgtvMediaBean.isDownload()) {
                             if (getLifecycleActivity() != null) {
                                 Analytics.getInstance(getContext()).logEvent("BATCH_DOWNLOADER_CLICK_DOWNLOAD", "批量下载点击下载");
-                                DownloadTaskFactory.instance.enqueueMedia(ListUtils.asList(new DownloadMediaBean[]{}), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.IGTV, null, 2), null);
+                                DownloadTaskFactory.instance.enqueueMedia(Arrays.asList(downloadBean), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.IGTV, null, 2), null);
                                 ContextCompat.startForegroundService(requireActivity(), new Intent(getLifecycleActivity(), DownloadObserveService.class));
-                                if (!InterstitialAdManager.INSTANCE.showDownloadCompleteAd(getLifecycleActivity())) {
+                                if (!InterstitialAdManager.instance.showDownloadCompleteAd(getLifecycleActivity())) {
                                     DownloadInfoActivity.start(getLifecycleActivity());
                                 }
                             }
@@ -383,14 +382,14 @@ public final class UserIGTVFragment extends BaseFragment {
                             Analytics.getInstance(getContext()).logEvent("IGTV_CLICK_WATCH", "");
                             ArrayList<VideoFileData> mediaFileList = new ArrayList<>();
                             mediaFileList.addAll(downloadBean.getMediaBeanList());
-                            if (!InterstitialAdManager.showPlayCompleteAd(InterstitialAdManager.INSTANCE, getLifecycleActivity(), null, mediaFileList, null, ShareTarget.FEED, 8)) {
+                            if (!InterstitialAdManager.showPlayCompleteAd(InterstitialAdManager.instance, getLifecycleActivity(), null, mediaFileList, null, ShareTarget.FEED, 8)) {
                                 VideoPhotoActivity.start(getContext(), mediaFileList, ShareTarget.IGTV);
                             }
                         }
                     }
 
                 } catch (Exception e) {
-                    String logMessage = android.support.v4.media.e_2.a("=======进入catch： ").append(e.getMessage()).toString();
+                    String logMessage = new StringBuilder("=======进入catch： ").append(e.getMessage()).toString();
                     if (DebugConfig.isDebug && logMessage != null) {
                         Logger.log("Thread.currentThread()");
                     }

@@ -1,0 +1,144 @@
+package com.obsavel.videodownload.mvvm.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.download.DownloadTaskFactory;
+import app.download2.DownloadDao;
+import app.download2.DownloadDatabaseHelper;
+import com.google.android.material.tabs.TabLayout;
+import com.liulishuo.okdownload.DownloadTask;
+import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService;
+
+import com.obsavel.videodownload.app.AppStartTest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.time.Duration;
+
+import event.AdEventMessage;
+import storysaver.ins.fb.twitter.videodownloader.R;
+
+/** J3/J4: the app starts through the splash into the main screen; its menu and events. */
+@RunWith(AppStartTest.ManifestProvidersRunner.class)
+public class MainActivityTest {
+
+    private SharedPreferences prefs;
+    private ActivityController<MainActivity> main;
+
+    @BeforeClass
+    @AfterClass
+    public static void freshProcess() throws Exception {
+        AppStartTest.freshProcess();
+    }
+
+    /** The next test's application sets up its own downloader. */
+    @After
+    public void tearDown() throws Exception {
+        // a live main screen would go on taking the events of the next test
+        main.pause().stop().destroy();
+        AppStartTest.freshProcess();
+    }
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("video_download_info", Context.MODE_PRIVATE);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private MainActivity startMain(Intent intent) {
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle(100);
+        return main.get();
+    }
+
+    @Test
+    public void launcherStartsSplashThenMainOnUrlTab() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        idle(600);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        ViewPager pager = startMain(next).findViewById(R.id.viewPagerMainActivity);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        // the Play tab's click turns the pager to its page
+        TabLayout tabs = main.get().findViewById(R.id.tabLayoutMainActivity);
+        tabs.getTabAt(0).view.performClick();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void unfinishedDownloadIsOfferedAndContinued() {
+        Context app = RuntimeEnvironment.getApplication();
+        DownloadDatabaseHelper.instance = null;
+        DownloadDatabaseHelper.init(app, "file.db", 5);
+        File file = new File(app.getFilesDir(), "clip.mp4");
+        DownloadDao.execute("insert into file_info(file_path,download_url,download_type,current_offset,total_length,download_from) values(?,?,?,?,?,?)",
+                new Object[]{file.getPath(), "http://127.0.0.1:9/clip.mp4", 0, 0, 0, "ins"});
+        startMain(null);
+        Dialog offer = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.btnDownloadContinue) != null) offer = d;
+        }
+        offer.findViewById(R.id.btnDownloadContinue).performClick();
+        DownloadTask task = DownloadTaskFactory.tasks.get(0);
+        assertEquals("clip.mp4", task.getFilename());
+        assertTrue(task.getListener() != null);
+        assertEquals(DownloadObserveService.class.getName(),
+                shadowOf((android.app.Application) app).getNextStartedService().getComponent().getClassName());
+        task.cancel();
+    }
+
+    @Test
+    public void rewardEventAddsTwoCredits() {
+        startMain(null);
+        int credits = prefs.getInt("reward_times", 0);
+        EventBus.getDefault().post(new AdEventMessage(1003));
+        assertEquals(credits + 2, prefs.getInt("reward_times", 0));
+    }
+
+    @Test
+    public void sortDialogStoresChoiceThroughSortChangeListener() {
+        prefs.edit().putInt("sort_type", 0).putBoolean("sort_reverse", false).commit();
+        MainActivity activity = startMain(null);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_sort_list));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rlSortByName).performClick();
+        dialog.findViewById(R.id.llDialogReverse).performClick();
+        dialog.findViewById(R.id.tvSortOk).performClick();
+        idle(100);
+        assertEquals(1, prefs.getInt("sort_type", 0));
+        assertTrue(prefs.getBoolean("sort_reverse", false));
+    }
+}

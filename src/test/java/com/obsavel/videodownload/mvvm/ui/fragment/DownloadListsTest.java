@@ -1,0 +1,95 @@
+package com.obsavel.videodownload.mvvm.ui.fragment;
+
+import static com.obsavel.videodownload.mvvm.ui.fragment.PlayerListsTest.host;
+import static com.obsavel.videodownload.mvvm.ui.fragment.PlayerListsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obsavel.maincomponent.app.VideoDownApplication;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import app.download2.DownloadDao;
+import app.download2.DownloadDatabaseHelper;
+import storysaver.ins.fb.twitter.videodownloader.R;
+
+/** Favourites (J34) and the downloads screen lists (J30, J33), read from file.db. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VideoDownApplication.class)
+public class DownloadListsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private String clipUri;
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DownloadDatabaseHelper.instance = null;
+        DownloadDatabaseHelper.init(context, "file.db", 5);
+        MediaStoreForLists.install();
+        clipUri = MediaStoreForLists.addVideo(tmp.getRoot(), "clip.mp4", 1700000000L).toString();
+    }
+
+    private static <F extends Fragment> F show(F fragment) {
+        AppCompatActivity activity = host();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static RecyclerView list(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    @Test
+    public void favouriteListShowsStarredFilesAndTheStarRemovesOne() throws Exception {
+        assertEquals(1, DownloadDao.addFavorite(clipUri));
+        DownloadDao.addFavorite(new File(tmp.getRoot(), "gone.mp4").getPath());
+        FavoriteFragment favorites = show(new FavoriteFragment());
+        waitFor(() -> favorites.favoriteList.size() == 1);
+        assertEquals("clip.mp4", favorites.favoriteList.get(0).name);
+        // the row of the vanished file was purged
+        assertEquals(0, DownloadDao.queryFirstInt("select count(*) from favorite_info where file_path like '%gone.mp4'", null));
+
+        RecyclerView rv = list(favorites, R.id.rvRecyclerView);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivItemMyFavoriteCollection).performClick();
+        waitFor(() -> favorites.favoriteList.isEmpty());
+        assertTrue(favorites.favoriteList.isEmpty());
+        assertEquals(0, DownloadDao.queryFirstInt("select count(*) from favorite_info", null));
+    }
+
+    @Test
+    public void recordListShowsFinishedDownloadsAndDropsVanishedFiles() throws Exception {
+        String sql = "insert into file_info(file_path,download_url,download_type,current_offset,total_length,download_from) values(?,?,?,?,?,?)";
+        DownloadDao.execute(sql, new Object[]{clipUri, "http://127.0.0.1/clip.mp4", 1, 16, 16, "ins"});
+        DownloadDao.execute(sql, new Object[]{"content://media/external/video/media/99", "http://127.0.0.1/x.mp4", 1, 16, 16, "ins"});
+        DownloadRecordFragment records = show(new DownloadRecordFragment());
+        waitFor(() -> records.datas.size() == 1);
+        assertEquals("clip.mp4", records.datas.get(0).getVideoFileData().name);
+        assertEquals(1, DownloadDao.queryFirstInt("select count(*) from file_info", null));
+        RecyclerView rv = list(records, R.id.rvHistory);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        TextView name = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvItemName);
+        assertEquals("clip.mp4", name.getText().toString());
+    }
+}

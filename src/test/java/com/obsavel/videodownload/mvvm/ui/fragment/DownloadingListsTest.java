@@ -1,0 +1,78 @@
+package com.obsavel.videodownload.mvvm.ui.fragment;
+
+import static com.obsavel.videodownload.mvvm.ui.fragment.PlayerListsTest.host;
+import static com.obsavel.videodownload.mvvm.ui.fragment.PlayerListsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obsavel.maincomponent.app.VideoDownApplication;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import app.download2.DownloadDao;
+import app.download2.DownloadDatabaseHelper;
+import storysaver.ins.fb.twitter.videodownloader.R;
+
+/** Downloads screen, in-progress page (J30): tasks from file.db. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VideoDownApplication.class)
+public class DownloadingListsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private String clipUri;
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DownloadDatabaseHelper.instance = null;
+        DownloadDatabaseHelper.init(context, "file.db", 5);
+        MediaStoreForLists.install();
+        clipUri = MediaStoreForLists.addVideo(tmp.getRoot(), "clip.mp4", 1700000000L).toString();
+    }
+
+    private static <F extends Fragment> F show(F fragment) {
+        AppCompatActivity activity = host();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static RecyclerView list(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    @Test
+    public void downloadingListShowsRunningBeforeFailedTasks() throws Exception {
+        String sql = "insert into file_info(file_path,download_url,download_type,current_offset,total_length,download_from) values(?,?,?,?,?,?)";
+        DownloadDao.execute(sql, new Object[]{new File(tmp.getRoot(), "bad.mp4").getPath(), "http://127.0.0.1/bad.mp4", 2, 0, 100, "ins"});
+        DownloadDao.execute(sql, new Object[]{new File(tmp.getRoot(), "run.mp4").getPath(), "http://127.0.0.1/run.mp4", 0, 50, 100, "ins"});
+        DownloadDao.execute(sql, new Object[]{clipUri, "http://127.0.0.1/clip.mp4", 1, 16, 16, "ins"});
+        DownloadingFragment downloading = show(new DownloadingFragment());
+        waitFor(() -> downloading.datas.size() == 2);
+        assertEquals(2, downloading.datas.size());
+        assertEquals("run.mp4", downloading.datas.get(0).getFile().getName());
+        assertEquals(2, downloading.datas.get(1).getDownloadType());
+        RecyclerView rv = list(downloading, R.id.rvDownloading);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        TextView progress = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvItemProgress);
+        assertTrue(progress.getText().toString().contains("/"));
+    }
+}
