@@ -27,13 +27,13 @@ import java.util.List;
 import com.obsavel.maincomponent.app.VideoDownApplication;
 
 import ads2.InterstitialAdManager;
+import com.obsavel.videodownload.mvvm.ui.activity.SplashActivity;
 import app.vip.AdAvailabilityChecker;
 import vip.VipSharePreference;
 
 /**
- * J63/J64: subscribing and restoring through BillingManager and its tasks. The dialogs
- * (MainDialogs), SplashActivity and RemoveAdsCheckCallback do not compile yet, so the tests start
- * at the billing tasks those screens hand in, and stand where the screens' callbacks would.
+ * J63/J64: subscribing and restoring through BillingManager and its tasks; the restore at launch
+ * through SplashActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
@@ -139,25 +139,19 @@ public class BillingVipTest {
     }
 
     @Test
-    public void restoredSubscriptionMakesUserVipAndTurnsAdsOff() throws Exception {
+    public void restoredSubscriptionAtLaunchMakesUserVipAndTurnsAdsOff() throws Exception {
         TestStoreClient store = new TestStoreClient();
         store.purchases.add(TestStoreClient.purchase(SkuIds.weeklySku, true));
         billing.billingClient = store;
-        List<String> restored = new ArrayList<>();
 
-        // what SplashActivity hands in; the callback saves the state as RemoveAdsCheckCallback does
-        billing.executeWhenReady(activity, BillingClient.SkuType.SUBS, new PurchaseRestorer(billing, BillingClient.SkuType.SUBS, null,
-                (sku, success) -> {
-                    restored.add(sku);
-                    AdAvailabilityChecker.saveRemoveAdsState(activity, success);
-                }, activity));
+        // SplashActivity starts the restore with RemoveAdsCheckCallback
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
 
-        assertEquals(Collections.singletonList(SkuIds.weeklySku), restored);
-        assertTrue(VipSharePreference.isVip(activity));
-        assertTrue(AdAvailabilityChecker.isAdFree(activity));
-        assertFalse(InterstitialAdManager.instance.showDownloadCompleteAd(activity));
-        assertNull(activity.getSharedPreferences("video_download_info", 0).getString("inter_date", null));
+        assertTrue(VipSharePreference.isVip(splash));
+        assertTrue(AdAvailabilityChecker.isAdFree(splash));
+        assertFalse(InterstitialAdManager.instance.showDownloadCompleteAd(splash));
+        assertNull(splash.getSharedPreferences("video_download_info", 0).getString("inter_date", null));
     }
 
     @Test
