@@ -22,7 +22,6 @@ import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService;
 
 import com.obsavel.videodownload.app.AppStartTest;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,7 +37,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 import java.time.Duration;
 
-import event.AdEventMessage;
+import ads.RewardEarnedListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import storysaver.ins.fb.twitter.videodownloader.R;
 
 /** J3/J4: the app starts through the splash into the main screen; its menu and events. */
@@ -121,10 +121,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rewardEventAddsTwoCredits() {
-        startMain(null);
+    public void earnedRewardAddsTwoCredits() {
+        MainActivity activity = startMain(null);
         int credits = prefs.getInt("reward_times", 0);
-        EventBus.getDefault().post(new AdEventMessage(1003));
+        new RewardEarnedListener(null, activity).onUserEarnedReward(new RewardItem() {
+            @Override
+            public int getAmount() {
+                return 1;
+            }
+
+            @Override
+            public String getType() {
+                return "reward";
+            }
+        });
         assertEquals(credits + 2, prefs.getInt("reward_times", 0));
     }
 
