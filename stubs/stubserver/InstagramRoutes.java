@@ -567,17 +567,21 @@ final class InstagramRoutes {
             List<String> ids = new ArrayList<>();
             if (v.has("reel_ids")) for (JsonElement e : v.getAsJsonArray("reel_ids")) ids.add(e.getAsString());
             if (reelIds != null) for (String s : reelIds.split(",")) ids.add(s.trim());
+            // a reel id that names no user is looked up as a highlight id (the highlight screen sends those)
+            List<String> highlightIds = new ArrayList<>();
             for (String id : ids) {
                 JsonObject u = id.matches("\\d+") ? userByPk(db, Long.parseLong(id)) : null;
-                if (u != null && u.getAsJsonArray("story").size() > 0) reels.add(reel(u.get("pk").getAsString(), u, u.getAsJsonArray("story")));
+                if (u == null) highlightIds.add(id);
+                else if (u.getAsJsonArray("story").size() > 0) reels.add(reel(u.get("pk").getAsString(), u, u.getAsJsonArray("story")));
             }
             if (v.has("highlight_reel_ids")) {
-                for (JsonElement e : v.getAsJsonArray("highlight_reel_ids")) {
-                    for (JsonElement ue : db.getAsJsonArray("users")) {
-                        for (JsonElement h : ue.getAsJsonObject().getAsJsonArray("highlights")) {
-                            if (h.getAsJsonObject().get("id").getAsString().equals(e.getAsString())) {
-                                reels.add(reel("highlight:" + e.getAsString(), ue.getAsJsonObject(), h.getAsJsonObject().getAsJsonArray("items")));
-                            }
+                for (JsonElement e : v.getAsJsonArray("highlight_reel_ids")) highlightIds.add(e.getAsString());
+            }
+            for (String id : highlightIds) {
+                for (JsonElement ue : db.getAsJsonArray("users")) {
+                    for (JsonElement h : ue.getAsJsonObject().getAsJsonArray("highlights")) {
+                        if (h.getAsJsonObject().get("id").getAsString().equals(id)) {
+                            reels.add(reel("highlight:" + id, ue.getAsJsonObject(), h.getAsJsonObject().getAsJsonArray("items")));
                         }
                     }
                 }

@@ -45,6 +45,10 @@ public class AppStartTest {
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             installProviders(sandbox, true);
+            // a download thread of the last test may have set up a downloader again after its tear-down
+            Field singleton = sandbox.getRobolectricClassLoader().loadClass(OkDownload.class.getName()).getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
             super.beforeTest(sandbox, method, bootstrappedMethod);
             installProviders(sandbox, false);
         }
