@@ -37,6 +37,12 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 import java.time.Duration;
 
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import ads.RewardEarnedListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import storysaver.ins.fb.twitter.videodownloader.R;
@@ -99,7 +105,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unfinishedDownloadIsOfferedAndContinued() {
+    public void unfinishedDownloadIsOfferedAndContinued() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         DownloadDatabaseHelper.instance = null;
         DownloadDatabaseHelper.init(app, "file.db", 5);
@@ -118,6 +124,18 @@ public class MainActivityTest {
         assertEquals(DownloadObserveService.class.getName(),
                 shadowOf((android.app.Application) app).getNextStartedService().getComponent().getClassName());
         task.cancel();
+        // the download thread ends before the next test's application sets up its own downloader
+        DownloadDispatcher dispatcher = OkDownload.with().downloadDispatcher();
+        Field running = DownloadDispatcher.class.getDeclaredField("runningAsyncCalls");
+        Field flying = DownloadDispatcher.class.getDeclaredField("flyingCanceledAsyncCallCount");
+        running.setAccessible(true);
+        flying.setAccessible(true);
+        for (int i = 0; i < 1000; i++) {
+            synchronized (dispatcher) {
+                if (((List<?>) running.get(dispatcher)).isEmpty() && ((AtomicInteger) flying.get(dispatcher)).get() == 0) break;
+            }
+            Thread.sleep(10);
+        }
     }
 
     @Test
