@@ -1,10 +1,27 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
+import com.obsavel.ijkplayer_ui.VideoPhotoActivity;
+import com.obsavel.ijkplayer_ui.bean.VideoFileData;
+import com.obsavel.ijkplayer_ui.utils.ShareTarget;
+import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean;
+import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData;
 import com.obsavel.videodownload.mvvm.ui.fragment.DownloadInfoFragment;
+import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import ads2.InterstitialAdManager;
+import app.download.DownloadTaskFactory;
+import app.download.StoragePaths;
+import app.download.VideoPhotoDownloadListener;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
@@ -16,6 +33,26 @@ public final class DownloadInfoActivity extends BaseActivity {
     public static void start(Context context) {
         if (context != null) {
             context.startActivity(new Intent(context, DownloadInfoActivity.class));
+        }
+    }
+
+    /**
+     * Downloads one post's file and opens this screen (or the download ad), or plays it in the viewer
+     * (after the play ad, if one shows).
+     */
+    public static void downloadOrPlay(Activity activity, WrapVideoFileData file, ShareTarget from, boolean download) {
+        ArrayList<VideoFileData> files = new ArrayList<>();
+        files.add(file);
+        if (download) {
+            DownloadMediaBean bean = new DownloadMediaBean();
+            bean.getMediaBeanList().add(file);
+            DownloadTaskFactory.instance.enqueueMedia(Collections.singletonList(bean), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(from, null), null);
+            ContextCompat.startForegroundService(activity, new Intent(activity, DownloadObserveService.class));
+            if (!InterstitialAdManager.instance.showDownloadCompleteAd(activity)) {
+                start(activity);
+            }
+        } else if (!InterstitialAdManager.showPlayCompleteAd(InterstitialAdManager.instance, activity, null, files, null, from, 8)) {
+            VideoPhotoActivity.start(activity, files, from);
         }
     }
 

@@ -1,41 +1,30 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.obsavel.ijkplayer_ui.VideoPhotoActivity;
-import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.ijkplayer_ui.utils.ShareTarget;
 import com.obsavel.maincomponent.widget.RobotoMediumTextView;
-import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean;
 import com.obsavel.videodownload.mvvm.model.bean.IGTVItem;
 import com.obsavel.videodownload.mvvm.model.bean.SaveBean;
 import com.obsavel.videodownload.mvvm.model.bean.SaveBeanEdge;
 import com.obsavel.videodownload.mvvm.model.bean.WrapIGTVMediaBean;
 import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData;
 import com.obsavel.videodownload.mvvm.ui.adapter.InsStorySaveAdapter;
-import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService;
 import com.obsavel.videodownload.mvvm.viewmodel.InsStorySaveViewModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import ads2.InterstitialAdManager;
 import app.dialog.MainDialogs;
-import app.download.DownloadTaskFactory;
-import app.download.StoragePaths;
-import app.download.VideoPhotoDownloadListener;
 import app.listener.InsStorySaveBackListener;
 import app.listener.InsStorySaveBatchClickListener;
 import app.listener.InsStorySaveClickListener;
@@ -118,19 +107,7 @@ public final class InsStorySaveActivity extends BaseActivity {
         if (item.getCaption() != null) {
             file.postCaption = item.getCaption().getText();
         }
-        ArrayList<VideoFileData> files = new ArrayList<>();
-        files.add(file);
-        if (wrap.isDownload()) {
-            DownloadMediaBean bean = new DownloadMediaBean();
-            bean.getMediaBeanList().add(file);
-            DownloadTaskFactory.instance.enqueueMedia(Collections.singletonList(bean), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.SAVE, null), null);
-            ContextCompat.startForegroundService(this, new Intent(this, DownloadObserveService.class));
-            if (!InterstitialAdManager.instance.showDownloadCompleteAd(this)) {
-                DownloadInfoActivity.start(this);
-            }
-        } else if (!InterstitialAdManager.showPlayCompleteAd(InterstitialAdManager.instance, this, null, files, null, ShareTarget.SAVE, 8)) {
-            VideoPhotoActivity.start(this, files, ShareTarget.SAVE);
-        }
+        DownloadInfoActivity.downloadOrPlay(this, file, ShareTarget.SAVE, wrap.isDownload());
     }
 
     public InsStorySaveViewModel getViewModel() {

@@ -1,22 +1,17 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.obsavel.ijkplayer_ui.VideoPhotoActivity;
-import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.ijkplayer_ui.utils.ShareTarget;
-import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean;
 import com.obsavel.videodownload.mvvm.model.bean.HashTagDetail;
 import com.obsavel.videodownload.mvvm.model.bean.NodeXXXX;
 import com.obsavel.videodownload.mvvm.model.bean.PageInfo;
@@ -25,19 +20,13 @@ import com.obsavel.videodownload.mvvm.model.bean.TagDetailNodeEdge;
 import com.obsavel.videodownload.mvvm.model.bean.WrapMediaDetailInfoBean;
 import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData;
 import com.obsavel.videodownload.mvvm.ui.adapter.TagDetailAdapter;
-import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService;
 import com.obsavel.videodownload.mvvm.viewmodel.TagDetailViewModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import ads2.InterstitialAdManager;
 import app.dialog.MainDialogs;
-import app.download.DownloadTaskFactory;
-import app.download.StoragePaths;
-import app.download.VideoPhotoDownloadListener;
 import app.listener.TagDetailBackClickListener;
 import app.listener.TagDetailClickListener;
 import app.listener.TagDetailDownloadListener;
@@ -127,19 +116,7 @@ public final class TagDetailActivity extends BaseActivity {
         file.type = node.is_video() ? "video" : "image";
         file.path = node.is_video() ? node.getVideo_url() : node.getDisplay_url();
         file.videoImageUrl = node.getDisplay_url();
-        ArrayList<VideoFileData> files = new ArrayList<>();
-        files.add(file);
-        if (wrap.isDownload()) {
-            DownloadMediaBean bean = new DownloadMediaBean();
-            bean.getMediaBeanList().add(file);
-            DownloadTaskFactory.instance.enqueueMedia(Collections.singletonList(bean), StoragePaths.INSTANCE.getSavePath(), new VideoPhotoDownloadListener(ShareTarget.LABEL, null), null);
-            ContextCompat.startForegroundService(this, new Intent(this, DownloadObserveService.class));
-            if (!InterstitialAdManager.instance.showDownloadCompleteAd(this)) {
-                DownloadInfoActivity.start(this);
-            }
-        } else if (!InterstitialAdManager.showPlayCompleteAd(InterstitialAdManager.instance, this, null, files, null, ShareTarget.LABEL, 8)) {
-            VideoPhotoActivity.start(this, files, ShareTarget.LABEL);
-        }
+        DownloadInfoActivity.downloadOrPlay(this, file, ShareTarget.LABEL, wrap.isDownload());
     }
 
     public TagDetailViewModel getViewModel() {

@@ -27,7 +27,6 @@ import java.util.List;
 
 import listener.DeleteClickListener;
 import listener.DownloadAgainClickListener;
-import listener.FailedDeleteClickListener;
 import listener.RowClickListener;
 
 import app.media.FileNameUtils;
@@ -233,7 +232,7 @@ public final class DownloadingAdapter extends BaseAdapter {
             RobotoRegularTextView txtName = holder.itemView.findViewById(R.id.tvItemDownloadingName);
             txtName.setText(file.getName());
             Button btnItemFailedDel = holder.itemView.findViewById(R.id.btnItemFailedDel);
-            btnItemFailedDel.setOnClickListener((new FailedDeleteClickListener(this, position)));
+            btnItemFailedDel.setOnClickListener((new DeleteClickListener(this, position)));
             Button btnItemDownloadAgain = holder.itemView.findViewById(R.id.btnItemDownloadAgain);
             btnItemDownloadAgain.setOnClickListener((new DownloadAgainClickListener(this, position)));
             RequestBuilder requestBuilder4 = Glide.with(holder.itemView.getContext()).asBitmap();

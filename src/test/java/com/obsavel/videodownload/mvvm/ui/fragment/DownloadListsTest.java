@@ -29,7 +29,7 @@ import app.download2.DownloadDao;
 import app.download2.DownloadDatabaseHelper;
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-/** Favourites (J34) and the downloads screen lists (J30, J33), read from file.db. */
+/** Favourites (J34) and the downloads screen lists (J30 in progress, J33), read from file.db. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
 public class DownloadListsTest {
@@ -91,5 +91,23 @@ public class DownloadListsTest {
         rv.layout(0, 0, 1000, 2000);
         TextView name = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvItemName);
         assertEquals("clip.mp4", name.getText().toString());
+    }
+
+    @Test
+    public void downloadingListShowsRunningBeforeFailedTasks() throws Exception {
+        String sql = "insert into file_info(file_path,download_url,download_type,current_offset,total_length,download_from) values(?,?,?,?,?,?)";
+        DownloadDao.execute(sql, new Object[]{new File(tmp.getRoot(), "bad.mp4").getPath(), "http://127.0.0.1/bad.mp4", 2, 0, 100, "ins"});
+        DownloadDao.execute(sql, new Object[]{new File(tmp.getRoot(), "run.mp4").getPath(), "http://127.0.0.1/run.mp4", 0, 50, 100, "ins"});
+        DownloadDao.execute(sql, new Object[]{clipUri, "http://127.0.0.1/clip.mp4", 1, 16, 16, "ins"});
+        DownloadingFragment downloading = show(new DownloadingFragment());
+        waitFor(() -> downloading.datas.size() == 2);
+        assertEquals(2, downloading.datas.size());
+        assertEquals("run.mp4", downloading.datas.get(0).getFile().getName());
+        assertEquals(2, downloading.datas.get(1).getDownloadType());
+        RecyclerView rv = list(downloading, R.id.rvDownloading);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        TextView progress = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvItemProgress);
+        assertTrue(progress.getText().toString().contains("/"));
     }
 }
