@@ -349,9 +349,9 @@ public final class UrlAnalysisObserver<T> implements Observer {
                                 ((LinearLayout) chooseDialog.findViewById(R.id.llChooseCoverDownload))
                                         .setOnClickListener(new DownloadTypeClickListener(activity, chooseDialog, listener));
                                 ((CheckBox) chooseDialog.findViewById(R.id.cbChooseVideo))
-                                        .setOnCheckedChangeListener(new VideoChooseListener(chooseDialog, activity));
-                                ((CheckBox) chooseDialog.findViewById(R.id.cbChooseCover))
                                         .setOnCheckedChangeListener(new CoverChooseListener(chooseDialog, activity));
+                                ((CheckBox) chooseDialog.findViewById(R.id.cbChooseCover))
+                                        .setOnCheckedChangeListener(new VideoChooseListener(chooseDialog, activity));
                                 ((RelativeLayout) chooseDialog.findViewById(R.id.llChooseVideo))
                                         .setOnClickListener(new ChooseVideoCheckToggleListener(chooseDialog));
                                 ((RelativeLayout) chooseDialog.findViewById(R.id.llChooseCover))

@@ -15,6 +15,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -44,7 +47,7 @@ import app.network.OutsideHost;
 import storysaver.ins.fb.twitter.videodownloader.R;
 import stubserver.StubServer;
 
-/** J7, J8, J9: a pasted, shared or copied link is analysed on the URL tab and its media downloaded. */
+/** A pasted, shared or copied link is analysed on the URL tab and its media downloaded. */
 @RunWith(AppStartTest.ManifestProvidersRunner.class)
 public class UrlDownloadFragmentTest {
     private Context app;
@@ -155,24 +158,54 @@ public class UrlDownloadFragmentTest {
         assertEquals(1, done());
     }
 
+    private static int colour(View button) {
+        return ((GradientDrawable) button.getBackground()).getColor().getDefaultColor();
+    }
+
     @Test
-    public void signedInVideoPostOffersTheCoverChooserAndDownloadsTheVideo() throws Exception {
+    public void signedInVideoPostChooserTicksGiveVideoOnlyCoverOnlyOrBoth() throws Exception {
         app.getSharedPreferences("Pref", 0).edit().putString("session_id", "sess-alice").commit();
         app.getSharedPreferences("video_download_info", 0).edit()
                 .putString("current_user_cookie", "sessionid=sess-alice; ds_user_id=1001").commit();
-        UrlDownloadFragment fragment = start(null);
-        field(fragment).setText("https://www.instagram.com/p/AliceP2/");
-        fragment.requireView().findViewById(R.id.btnUrlDownload).performClick();
+        int theme = app.getColor(R.color.color_theme);
+        int faded = app.getColor(R.color.color_4DE9196C);
+        String[][] saved = {{".mp4"}, {".jpg"}, {".mp4", ".jpg"}};
+        for (int choice = 1; choice <= 3; choice++) {
+            UrlDownloadFragment fragment = start(null);
+            field(fragment).setText("https://www.instagram.com/p/AliceP2/");
+            fragment.requireView().findViewById(R.id.btnUrlDownload).performClick();
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.llChooseCoverDownload) != null);
+            Dialog chooser = ShadowDialog.getLatestDialog();
+            assertTrue(fragment.dlTasksData.isVideo);
+            CheckBox video = chooser.findViewById(R.id.cbChooseVideo);
+            CheckBox cover = chooser.findViewById(R.id.cbChooseCover);
+            View button = chooser.findViewById(R.id.llChooseCoverDownload);
+            // the video box starts ticked: 1 video only, 2 cover only, 3 both, 0 nothing
+            assertTrue(video.isChecked());
+            assertEquals(1, button.getTag());
+            cover.setChecked(true);
+            assertEquals(3, button.getTag());
+            assertEquals(theme, colour(button));
+            video.setChecked(false);
+            assertEquals(2, button.getTag());
+            cover.setChecked(false);
+            assertEquals(0, button.getTag());
+            assertEquals(faded, colour(button));
+            video.setChecked((choice & 1) != 0);
+            cover.setChecked((choice & 2) != 0);
+            assertEquals(choice, button.getTag());
+            assertEquals(theme, colour(button));
 
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.llChooseCoverDownload) != null);
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        assertTrue(fragment.dlTasksData.isVideo);
-        chooser.findViewById(R.id.llChooseCoverDownload).performClick();
-
-        awaitDownload(fragment, 1);
-        assertEquals(1, done());
-        assertTrue(fragment.urls.get(0).endsWith(".mp4"));
+            int before = done();
+            button.performClick();
+            awaitDownload(fragment, before + saved[choice - 1].length);
+            assertEquals(before + saved[choice - 1].length, done());
+            assertEquals(saved[choice - 1].length, fragment.urls.size());
+            for (int i = 0; i < saved[choice - 1].length; i++) {
+                assertTrue(fragment.urls.get(i).endsWith(saved[choice - 1][i]));
+            }
+        }
     }
 
     @Test
