@@ -17,6 +17,7 @@ import app.download.DownloadTaskFactory;
 import app.download2.DownloadDao;
 import app.download2.DownloadDatabaseHelper;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.FirebaseApp;
 import com.liulishuo.okdownload.DownloadTask;
 import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService;
 
@@ -46,8 +47,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import ads.RewardEarnedListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import storysaver.ins.fb.twitter.videodownloader.R;
+import utils.SystemUtility;
 
-/** J3/J4: the app starts through the splash into the main screen; its menu and events. */
+/** The app starts through the splash into the main screen; its menu and events. */
 @RunWith(AppStartTest.ManifestProvidersRunner.class)
 public class MainActivityTest {
 
@@ -66,6 +68,11 @@ public class MainActivityTest {
         // a live main screen would go on taking the events of the next test
         main.pause().stop().destroy();
         AppStartTest.freshProcess();
+        // the next test's application sets up its own Firebase app, with the topic queue in its own storage
+        FirebaseApp.clearInstancesForTest();
+        Field topics = Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredField("topicsStoreWeakReference");
+        topics.setAccessible(true);
+        topics.set(null, null);
     }
 
     @Before
@@ -102,6 +109,26 @@ public class MainActivityTest {
         TabLayout tabs = main.get().findViewById(R.id.tabLayoutMainActivity);
         tabs.getTabAt(0).view.performClick();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void startSetsUpFirebaseAndSubscribesItsTopics() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        startMain(null);
+        assertEquals(FirebaseApp.DEFAULT_APP_NAME, FirebaseApp.getInstance().getName());
+        String lang = SystemUtility.getLanguage(app);
+        // the blank language topic stays as the code writes it; the version tag is computed from 1.0.6
+        assertEquals("", prefs.getString("topic_lang", null));
+        assertEquals(lang, prefs.getString("topic_lang_country", null));
+        assertEquals(1000000, prefs.getInt("topic_version", 0));
+        // Firebase queues each subscription it takes before it reaches its server
+        SharedPreferences queue = app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
+        for (int i = 0; i < 200 && !queue.getString("topic_operation_queue", "").contains("S!1000000"); i++) {
+            idle(10);
+            Thread.sleep(10);
+        }
+        String queued = queue.getString("topic_operation_queue", "");
+        assertTrue(queued, queued.contains("S!" + lang) && queued.contains("S!1000000"));
     }
 
     @Test
