@@ -592,9 +592,15 @@ public class VideoFragment extends BaseFragment implements IjkVideoView.OnGestur
         }
     }
 
+    /**
+     * Leaving the viewer (not closing it) while the video plays hands playback to MediaPlayerService.
+     */
     @Override
     public void onStop() {
         super.onStop();
+        if (videoController.playing && !requireActivity().isFinishing()) {
+            videoView.post(new FragmentActionRunnable(this, 2));
+        }
     }
 
     /**

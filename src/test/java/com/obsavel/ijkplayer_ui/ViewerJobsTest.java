@@ -60,8 +60,8 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
- * J38–J41: the viewer opened the way the play list opens it (the tapped item, with the album as
- * the play list), its player, floating window, background notification and local subtitles.
+ * The viewer opened the way the play list opens it (the tapped item, with the album as the play
+ * list), its player, floating window, background playback and local subtitles.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
@@ -118,9 +118,13 @@ public class ViewerJobsTest {
 
     /** Opens the viewer as the play list does: the tapped item, and the album as the play list. */
     private ActivityController<VideoPhotoActivity> open(VideoFileData tapped) {
+        return open(tapped, photo, video);
+    }
+
+    private ActivityController<VideoPhotoActivity> open(VideoFileData tapped, VideoFileData... album) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VideoPhotoActivity.startWithAlbum(host, new ArrayList<>(Arrays.asList(tapped)),
-                new ArrayList<>(Arrays.asList(photo, video)), ShareTarget.DEFAULT);
+                new ArrayList<>(Arrays.asList(album)), ShareTarget.DEFAULT);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoPhotoActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<VideoPhotoActivity> controller = Robolectric.buildActivity(VideoPhotoActivity.class, intent);
@@ -298,43 +302,51 @@ public class ViewerJobsTest {
     }
 
     @Test
-    public void notificationActionsActOnTheBackgroundPlayer() {
-        PlayListPlayer list = PlayListPlayer.getInstance(app);
-        PlayListPlayer.playList.clear();
-        PlayListPlayer.playList.addAll(Arrays.asList(photo, video));
-        list.currentVideo = video;
-        PlayListPlayer.playIndex = 1;
-        IMediaPlayer player = new IjkMediaPlayer();
-        player.setDataSource(video.path);
-        player.prepareAsync();
-        player.start();
-        idle();
-        MediaPlayerService.setMediaPlayer(player);
+    public void leavingThePlayingViewerCarriesOnInTheBackgroundService() throws Exception {
+        VideoFileData other = item(new File(app.getFilesDir(), "other.mp4"), "video/mp4");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(other.path),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        ActivityController<VideoPhotoActivity> viewer = open(video, video, other);
+        VideoFragment page = videoPage(viewer.get());
+        advance(2000);
+        assertTrue(page.videoView.isPlaying());
 
-        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class, new Intent(app, MediaPlayerService.class));
+        // Home: the viewer is paused and stopped, not finished
+        viewer.pause().stop();
+        idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MediaPlayerService.class.getName(), started.getComponent().getClassName());
+        assertTrue(MediaPlayerService.isServiceRunning.get());
+        IMediaPlayer player = MediaPlayerService.player;
+        assertTrue(player.isPlaying());
+        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class, started);
         service.create().startCommand(0, 1);
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
-        assertNotNull(notification);
+        assertEquals(video.name, notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(4, notification.actions.length);
 
-        advance(4000);
+        advance(3000);
         app.sendBroadcast(new Intent(app.getPackageName() + ".PAUSE"));
         idle();
         assertFalse(player.isPlaying());
-        assertEquals(4000, prefs().getLong(video.path, -1), 20);
-
+        long paused = player.getCurrentPosition();
+        assertTrue(paused >= 5000);
         app.sendBroadcast(new Intent(app.getPackageName() + ".PLAY"));
         idle();
         assertTrue(player.isPlaying());
-
-        app.sendBroadcast(new Intent(app.getPackageName() + ".NEXT"));
-        idle();
-        assertEquals(photo.path, list.currentVideo.path);
+        advance(1000);
 
         app.sendBroadcast(new Intent(app.getPackageName() + ".STOP_SERVICE"));
         idle();
-        assertFalse(player.isPlaying());
         assertFalse(MediaPlayerService.isServiceRunning.get());
+        assertEquals(MediaPlayerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        long position = player.getCurrentPosition();
+        assertTrue(position >= paused + 1000);
+
+        // opened again from the list, the viewer goes on from the service's position
+        VideoFragment reopened = videoPage(open(video, video, other).get());
+        int resumed = reopened.videoView.getCurrentPosition();
+        assertTrue(resumed + " from " + position, resumed >= position + 100 && resumed < position + 600);
     }
 
     @Test

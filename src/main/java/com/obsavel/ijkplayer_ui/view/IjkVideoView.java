@@ -236,9 +236,13 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     }
 
     /**
-     * Hands the player to MediaPlayerService, which keeps it playing with its notification.
+     * Hands the player to MediaPlayerService, which keeps it playing with its notification; the
+     * viewer paused it when it left the screen.
      */
     public void enterBackground() {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            mediaPlayer.start();
+        }
         MediaPlayerService.setMediaPlayer(mediaPlayer);
         MediaPlayerService.isServiceRunning.set(true);
         Context context = getContext();
