@@ -20,8 +20,8 @@ import app.media.MediaStoreHelper;
 import storysaver.ins.fb.twitter.videodownloader.R;
 
 /**
- * Deletes the file_info rows of the given videos and rescans each one in the media store, then
- * posts refresh events.
+ * Deletes the given videos' files and file_info rows and rescans each one in the media store,
+ * then posts refresh events.
  */
 public final class BatchDeleteVideosClickListener implements View.OnClickListener {
     public final ArrayList $videos;
@@ -53,6 +53,7 @@ public final class BatchDeleteVideosClickListener implements View.OnClickListene
             // affected rows.
             if (FileNameUtils.isValidPath(filePathSaveInDb)) {
                 i++;
+                FileNameUtils.delete(filePathSaveInDb);
                 DownloadDao.execute("delete from file_info where file_path = ?", new String[]{filePathSaveInDb});
                 MediaStoreHelper.instance.scanMediaFile(videoFileData);
             }

@@ -243,11 +243,11 @@ object MainDialogs {
         //加载广告
         NativeAdManager.getInstance().loadAd(context, dialog.findViewById<RelativeLayout>(R.id.rlFbChooseCoverAd));
         //展示封面
-        Glide.with(context).load(facebookUrlBean.description).into(
+        Glide.with(context).load(facebookUrlBean.videoId).into(
             dialog.findViewById<ImageView>(R.id.ivDialogFacebookVideo)
         )
         //展示用户头像
-        Glide.with(context).load(facebookUrlBean.videoId)
+        Glide.with(context).load(facebookUrlBean.thumbUrl)
             .circleCrop()
             .placeholder(R.drawable.ic_download_video_avatar_nor)
             .error(R.drawable.ic_download_video_avatar_nor).into(
@@ -256,7 +256,7 @@ object MainDialogs {
         val name = dialog.findViewById<RobotoBoldTextView>(R.id.tvDialogFacebookName)
         name.text = facebookUrlBean.title
         val robotoBoldTextView = dialog.findViewById<RobotoRegularTextView>(R.id.tvDialogFacebookText)
-        robotoBoldTextView.text = facebookUrlBean.thumbUrl
+        robotoBoldTextView.text = facebookUrlBean.description
         //如果不是hd和sd
         if ((TextUtils.isEmpty(facebookUrlBean.hdSrc) && TextUtils.isEmpty(facebookUrlBean.sdSrc))) {
             if (url == null || url.length == 0) {

@@ -39,13 +39,15 @@ public final class DownloadTaskFactory {
     /**
      * Maps the stored download source to a listener. The match is exact and case-sensitive. A null
      * or unlisted source gives a listener with no target and no media kind. For Instagram, plain
-     * ins gives media kind null, ins_video 1, ins_cover 2 and ins_cover_and_video 3.
+     * ins gives media kind null, ins_video 1, ins_cover 2 and ins_cover_and_video 3. The
+     * video_photo_data_from_enum_* keys are the ones ListenerAssist stores for each target.
      */
     public VideoPhotoDownloadListener createListener(final DownloadEntity downloadEntity) {
         final String downloadFrom = downloadEntity.getDownloadFrom();
         if (downloadFrom != null) {
             switch (downloadFrom) {
-                case "ins": {
+                case "ins":
+                case "video_photo_data_from_enum_url_ins": {
                     return new app.download.VideoPhotoDownloadListener(ShareTarget.URL_INS, null);
                 }
                 case "ins_video": {
@@ -62,10 +64,13 @@ public final class DownloadTaskFactory {
                 case "video_photo_data_from_enum_label":
                     return new app.download.VideoPhotoDownloadListener(ShareTarget.LABEL, null);
                 case "facebook":
+                case "video_photo_data_from_enum_url_fb":
                     return new app.download.VideoPhotoDownloadListener(ShareTarget.URL_FB, null);
                 case "twitter":
+                case "video_photo_data_from_enum_url_twitter":
                     return new app.download.VideoPhotoDownloadListener(ShareTarget.URL_TWITTER, null);
                 case "tiktok":
+                case "video_photo_data_from_enum_url_tiktok":
                     return new app.download.VideoPhotoDownloadListener(ShareTarget.URL_TIKTOK, null);
                 case "video_photo_data_from_enum_story":
                     return new app.download.VideoPhotoDownloadListener(ShareTarget.STORY, null);
@@ -75,6 +80,8 @@ public final class DownloadTaskFactory {
                     return new app.download.VideoPhotoDownloadListener(ShareTarget.IGTV, null);
                 case "video_photo_data_from_enum_save":
                     return new app.download.VideoPhotoDownloadListener(ShareTarget.SAVE, null);
+                case "video_photo_data_from_enum_fb":
+                    return new app.download.VideoPhotoDownloadListener(ShareTarget.FB, null);
                 case "ins_cover_and_video":
                     return new app.download.VideoPhotoDownloadListener(ShareTarget.URL_INS, 3);
             }

@@ -3,6 +3,8 @@ package app.media;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
+import com.obsavel.maincomponent.app.VideoDownApplication;
+
 import java.io.File;
 import java.util.Locale;
 
@@ -58,9 +60,16 @@ public final class FileNameUtils {
         return TextUtils.isEmpty(path) ? 0 : new File(path).length();
     }
 
-    /** True when the path names an existing file. */
+    /** A content URI (how records are kept from Android 10 on) stands for the file MediaStoreHelper resolves it to. */
+    private static String resolve(String path) {
+        return path != null && path.startsWith("content://")
+                ? MediaStoreHelper.instance.resolvePath(VideoDownApplication.Companion.getInstance(), path) : path;
+    }
+
+    /** True when the path, or the content URI, names an existing file. */
     public static boolean exists(String path) {
-        return !TextUtils.isEmpty(path) && new File(path).exists();
+        String file = resolve(path);
+        return !TextUtils.isEmpty(file) && new File(file).exists();
     }
 
     public static boolean isValid(String path) {
@@ -71,10 +80,12 @@ public final class FileNameUtils {
         return exists(path);
     }
 
-    /** Deletes the file; true when it is gone. */
+    /** Deletes the file, or the file a content URI stands for; true when it is gone. */
     public static boolean delete(String path) {
         if (TextUtils.isEmpty(path)) return false;
-        File file = new File(path);
+        String resolved = resolve(path);
+        if (resolved == null) return true;
+        File file = new File(resolved);
         return !file.exists() || file.delete();
     }
 }

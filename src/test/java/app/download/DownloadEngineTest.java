@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J28, J31, J32, J29: DownloadTaskFactory's enqueue calls through OkDownload to files and file_info rows,
+ * DownloadTaskFactory's enqueue calls through OkDownload to files and file_info rows,
  * the parallel limit, resumed rows, and the notification service watching the finished files.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -185,13 +185,14 @@ public class DownloadEngineTest {
 
     @Test
     public void unfinishedRowsAreRebuiltIntoTasksAndFinish() throws Exception {
-        // rows left by an earlier run: one done, one queued and one failed, each with its source
+        // rows left by an earlier run: one done, one queued and one failed, each with its source;
+        // the queued one was continued before and carries the key the download listener stores
         String done = new File(dir, "old_done.mp4").getPath();
         String queued = new File(dir, "old_queued.mp4").getPath();
         String failed = new File(dir, "old_failed.jpg").getPath();
         String sql = "insert into file_info(file_path,download_url,download_type,current_offset,total_length,download_from) values(?,?,?,?,?,?)";
         DownloadDao.execute(sql, new Object[]{done, server.url("/instagram/d.mp4").toString(), 1, 0, 0, "ins"});
-        DownloadDao.execute(sql, new Object[]{queued, server.url("/fb/q.mp4").toString(), -1, 0, 0, "facebook"});
+        DownloadDao.execute(sql, new Object[]{queued, server.url("/fb/q.mp4").toString(), -1, 0, 0, "video_photo_data_from_enum_url_fb"});
         DownloadDao.execute(sql, new Object[]{failed, server.url("/instagram/f.jpg").toString(), 2, 0, 0, "ins_cover"});
 
         // as MainActivity.onResume rebuilds them and the continue dialog gives each its source's listener
@@ -206,7 +207,7 @@ public class DownloadEngineTest {
             DownloadTask task = builder.build();
             DownloadTaskFactory.tasks.add(task);
             VideoPhotoDownloadListener listener = DownloadTaskFactory.instance.createListener(row);
-            assertEquals(row.getDownloadFrom().equals("facebook") ? ShareTarget.URL_FB : ShareTarget.URL_INS, listener.photoDataType);
+            assertEquals(row.getFile().getPath().equals(queued) ? ShareTarget.URL_FB : ShareTarget.URL_INS, listener.photoDataType);
             task.enqueue(listener);
         }
         assertEquals(2, DownloadTaskFactory.tasks.size());
@@ -214,6 +215,8 @@ public class DownloadEngineTest {
 
         assertEquals(3, DownloadDao.queryFirstInt("select count(*) from file_info where download_type=1", null));
         assertEquals(0, DownloadDao.queryFirstInt("select count(*) from file_info where download_type<>1", null));
+        // the continued row keeps its source
+        assertEquals(1, DownloadDao.queryFirstInt("select count(*) from file_info where download_from='video_photo_data_from_enum_url_fb'", null));
     }
 
     @Test

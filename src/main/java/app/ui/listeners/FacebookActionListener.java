@@ -68,8 +68,8 @@ public final class FacebookActionListener implements MainDialogs.DownloadListene
         WrapVideoFileData wrapVideoFileData = new WrapVideoFileData();
         wrapVideoFileData.path = str;
         wrapVideoFileData.type = "video";
-        // The caption comes from info.thumbUrl. When it is null or empty, postLabel is left unset.
-        String postCaption = this.info.thumbUrl;
+        // The caption comes from info.description. When it is null or empty, postLabel is left unset.
+        String postCaption = this.info.description;
         wrapVideoFileData.postCaption = postCaption;
         if (postCaption == null || postCaption.length() == 0) {
             z = true;

@@ -4,25 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.obsavel.maincomponent.app.VideoDownApplication;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.util.Base64;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.liulishuo.okdownload.OkDownload;
+import com.obsavel.videodownload.app.AppStartTest;
+import com.obsavel.videodownload.mvvm.ui.fragment.FacebookFragment;
 
 import org.json.JSONObject;
 import org.jsoup.Jsoup;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import app.download2.DownloadDatabaseHelper;
 
 import app.media.FacebookPageParser;
 import app.network.OutsideHost;
 import download.data.FacebookUrlBean;
+import storysaver.ins.fb.twitter.videodownloader.R;
 import stubserver.StubServer;
 
-/** J25/J26: a Facebook video's sources come from its watch page, its DASH manifest and its page script. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = VideoDownApplication.class)
+/** A Facebook video's sources come from its watch page, its DASH manifest and its page script. */
+@RunWith(AppStartTest.ManifestProvidersRunner.class)
 public class FacebookJobsTest {
 
     @BeforeClass
@@ -35,28 +56,61 @@ public class FacebookJobsTest {
             + "<AdaptationSet><Representation mimeType=\"audio/mp4\"><BaseURL>https://cdn.example/a.mp4</BaseURL></Representation>"
             + "</AdaptationSet></Period></MPD>";
 
+    /** The model Glide was asked to load into the view. */
+    private static Object loaded(ImageView view) throws Exception {
+        Object request = view.getTag(R.id.glide_custom_view_target_tag);
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
+    }
+
     @Test
-    public void inlineVideoTapYieldsSourcesFromWatchPageAndManifest() throws Exception {
-        FacebookViewModel model = new FacebookViewModel();
+    public void inlineVideoTapOffersSourcesFromWatchPageAndManifestAndSavesThePostText() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.getSharedPreferences("video_download_info", 0).edit().putInt("reward_times", 5).commit();
+        DownloadDatabaseHelper.instance = null;
+        DownloadDatabaseHelper.init(app, "file.db", 5);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FacebookFragment fragment = new FacebookFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        // the page's script hands the tapped video to the fragment's bridge
         JSONObject tapped = new JSONObject()
                 .put("src", "https://cdn.example/inline.mp4").put("store", MANIFEST).put("videoID", "1088")
                 .put("text", "<p>Hello</p><p>world<br>again</p>").put("headNameText", "<b>Ann</b>")
                 .put("headThumbText", "url(\"https://cdn.example/ann.jpg\")").put("videoThumbText", "url(\"https://cdn.example/t.jpg\")");
-        model.analysisJSData(tapped);
+        fragment.new VideoJsBridge().processVideo(Base64.encodeToString(
+                URLEncoder.encode(tapped.toString(), "utf-8").getBytes(StandardCharsets.UTF_8), 0));
         long end = System.currentTimeMillis() + 10000;
-        while (model.resultLiveData.getValue() == null && System.currentTimeMillis() < end) {
+        while (fragment.videoInfo == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
         }
-        FacebookUrlBean bean = model.resultLiveData.getValue();
+        FacebookUrlBean bean = fragment.videoInfo;
         assertEquals(StubServer.baseUrl() + "/media/fb_1088_hd.mp4", bean.hdSrc);
         assertEquals(StubServer.baseUrl() + "/media/fb_1088_sd.mp4", bean.sdSrc);
         assertEquals(1, bean.audioUrlList.size());
         assertEquals("https://cdn.example/a.mp4", bean.audioUrlList.get(0).baseUrl);
-        assertEquals("Hello\nworld\nagain\n", bean.description);
         assertEquals("Ann", bean.title);
-        assertEquals("https://cdn.example/ann.jpg", bean.thumbUrl);
         assertTrue(bean.hasMp4Source());
+
+        // the dialog: the video's thumbnail as cover, the poster's picture and name, the post text
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("https://cdn.example/t.jpg", loaded(dialog.findViewById(R.id.ivDialogFacebookVideo)));
+        assertEquals("https://cdn.example/ann.jpg", loaded(dialog.findViewById(R.id.ivDialogFacebookHead)));
+        TextView text = dialog.findViewById(R.id.tvDialogFacebookText);
+        assertEquals("Hello\nworld\nagain\n", text.getText().toString());
+
+        // HD: the download is saved with the post text as its caption
+        dialog.findViewById(R.id.rlDialogFacebookDownloadHd).performClick();
+        ShadowLooper.idleMainLooper();
+        OkDownload.with().downloadDispatcher().cancelAll();
+        Cursor saved = DownloadDatabaseHelper.getInstance().getReadableDatabase().rawQuery("select caption from post_info", null);
+        assertTrue(saved.moveToFirst());
+        assertEquals("Hello\nworld\nagain\n", saved.getString(0));
+        saved.close();
     }
 
     @Test

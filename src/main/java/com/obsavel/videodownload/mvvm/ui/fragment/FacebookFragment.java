@@ -92,7 +92,7 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
          FacebookUrlBean info = this.videoInfo;
          String label = "";
          String caption;
-         if (info == null || (caption = info.thumbUrl) == null) {
+         if (info == null || (caption = info.description) == null) {
             caption = "";
          }
          downloadMediaBean.setCaptionText(caption);

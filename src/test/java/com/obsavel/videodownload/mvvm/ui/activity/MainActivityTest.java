@@ -1,6 +1,7 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.download.DownloadTaskFactory;
@@ -19,6 +21,8 @@ import app.download2.DownloadDatabaseHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.FirebaseApp;
 import com.liulishuo.okdownload.DownloadTask;
+import com.obsavel.videodownload.mvvm.ui.fragment.DownloadRecordFragment;
+import com.obsavel.videodownload.mvvm.ui.fragment.MediaStoreForLists;
 import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService;
 
 import com.obsavel.videodownload.app.AppStartTest;
@@ -163,6 +167,41 @@ public class MainActivityTest {
             }
             Thread.sleep(10);
         }
+    }
+
+    @Test
+    public void selectAllThenDeleteFromTheMenuRemoveTheRecordsAndTheirFiles() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        DownloadDatabaseHelper.instance = null;
+        DownloadDatabaseHelper.init(app, "file.db", 5);
+        MediaStoreForLists.install();
+        // records are kept as media store URIs from Android 10 on
+        for (String name : new String[]{"a.mp4", "b.mp4"}) {
+            String uri = MediaStoreForLists.addVideo(app.getFilesDir(), name, 1700000000L).toString();
+            DownloadDao.execute("insert into file_info(file_path,download_url,download_type,current_offset,total_length,download_from) values(?,?,?,?,?,?)",
+                    new Object[]{uri, "http://127.0.0.1/" + name, 1, 16, 16, "ins"});
+        }
+        MainActivity activity = startMain(null);
+        DownloadRecordFragment records = new DownloadRecordFragment();
+        Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager()
+                .beginTransaction().add(android.R.id.content, records).commitNow();
+        for (int i = 0; i < 200 && records.datas.size() < 2; i++) {
+            idle(20);
+            Thread.sleep(10);
+        }
+        assertEquals(2, records.datas.size());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_select_all));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+        for (int i = 0; i < 200 && !records.datas.isEmpty(); i++) {
+            idle(20);
+            Thread.sleep(10);
+        }
+        assertTrue(records.datas.isEmpty());
+        assertEquals(0, DownloadDao.queryFirstInt("select count(*) from file_info", null));
+        assertFalse(new File(app.getFilesDir(), "a.mp4").exists());
+        assertFalse(new File(app.getFilesDir(), "b.mp4").exists());
     }
 
     @Test

@@ -19,13 +19,13 @@ public class MediaStoreForLists extends ContentProvider {
     static final List<Object[]> rows = new ArrayList<>();
     static final String[] COLUMNS = {"_id", "_data", "_display_name", "_size", "date_modified", "width", "height", "duration"};
 
-    static void install() {
+    public static void install() {
         rows.clear();
         Robolectric.setupContentProvider(MediaStoreForLists.class, "media");
     }
 
     /** Adds a video file and its row; modified is in seconds. Returns the item URI. */
-    static Uri addVideo(File dir, String name, long modified) throws IOException {
+    public static Uri addVideo(File dir, String name, long modified) throws IOException {
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[16]);
