@@ -85,7 +85,7 @@ public final class UrlDownloadActionListener implements MainDialogs.DownloadList
                 ((ArrayList) mediaBeanList).add(wrapVideoFileData);
                 // setLabel runs only for a non-empty caption, so with an empty caption the bean
                 // keeps its previous label.
-                this.fragment.downloadMediaBean.setCaptionText(this.info.thumbUrl);
+                this.fragment.downloadMediaBean.setCaptionText(this.info.description);
                 String captionText = this.fragment.downloadMediaBean.getCaptionText();
                 if (!(captionText == null || captionText.length() == 0)) {
                     DownloadMediaBean downloadMediaBean = this.fragment.downloadMediaBean;
@@ -123,7 +123,7 @@ public final class UrlDownloadActionListener implements MainDialogs.DownloadList
         WrapVideoFileData wrapVideoFileData = new WrapVideoFileData();
         wrapVideoFileData.path = str;
         wrapVideoFileData.type = "video";
-        String postCaption = this.info.thumbUrl;
+        String postCaption = this.info.description;
         wrapVideoFileData.postCaption = postCaption;
         if (postCaption == null || postCaption.length() == 0) {
             z = true;
