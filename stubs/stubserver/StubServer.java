@@ -1,6 +1,7 @@
 /*
- * Stand-in for the outside servers the app talks to (Instagram API, post pages and media CDN), which can't be
- * reached here. A small HTTP server on 127.0.0.1 that answers from the data folder beside it (data/*.json).
+ * Stand-in for the outside servers the app talks to (Instagram API, post pages and media CDN; Facebook and
+ * TikTok video pages; the maker's config and mail server), which can't be reached here. A small HTTP server
+ * on 127.0.0.1 that answers from the data folder beside it (data/*.json).
  * The app reaches it through app.network.OutsideHost: each outside URL https://<host>/<path> becomes
  * <base>/<host>/<path>, so routes are keyed by "/<host>/<path prefix>". Other hosts add theirs with route().
  */
@@ -100,6 +101,8 @@ public final class StubServer {
         InstagramRoutes.register();
         ShuffleRoutes.register();
         FacebookWatchRoutes.register();
+        TikTokRoutes.register();
+        MailRoutes.register();
         route("/media/", MediaFiles::serve);
     }
 

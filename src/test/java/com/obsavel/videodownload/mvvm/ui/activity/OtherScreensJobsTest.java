@@ -45,7 +45,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.download.StoryChooserPopup;
@@ -53,9 +52,10 @@ import app.media.PrefsUtils;
 import app.network.OutsideHost;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import promo.AppConfig;
 import storysaver.ins.fb.twitter.videodownloader.R;
+import stubserver.MailRoutes;
+import stubserver.StubServer;
 
 /** J6, J44, J47, J48, J49, J51: the story-tab container, the settings tab and the screens it and others open. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,32 +152,27 @@ public class OtherScreensJobsTest {
     public void forgotPinMailsThePinToTheSavedEmail() throws Exception {
         PrefsUtils.putString(app, "pin_info", "2580");
         PrefsUtils.putString(app, "email_info", "me@example.org");
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setBody(
-                    "{\"actionId\":\"/downloader/sendMail.html\",\"retCode\":\"1\"}"));
-            server.start();
-            String base = server.url("/").toString();
-            System.setProperty(OutsideHost.PROPERTY, base.substring(0, base.length() - 1));
+        System.setProperty(OutsideHost.PROPERTY, StubServer.start());
+        MailRoutes.outbox().clear();
 
-            FindPinActivity activity = Robolectric.buildActivity(FindPinActivity.class).setup().get();
-            EditText email = activity.findViewById(R.id.etEmail);
-            email.setText("other@example.org");
-            activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
-            assertEquals(app.getString(R.string.str_email_error_tip), ShadowToast.getTextOfLatestToast());
-            assertEquals(0, server.getRequestCount());
-            assertFalse(activity.isFinishing());
+        FindPinActivity activity = Robolectric.buildActivity(FindPinActivity.class).setup().get();
+        EditText email = activity.findViewById(R.id.etEmail);
+        email.setText("other@example.org");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
+        assertEquals(app.getString(R.string.str_email_error_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
 
-            email.setText("me@example.org");
-            activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
-            RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
-            assertNotNull(request);
-            assertEquals("POST", request.getMethod());
-            assertEquals("/api.example/zone/1.0.1/downloader/sendMail.html", request.getPath());
-            assertTrue(request.getBodySize() > 0);
-            waitUntil(activity::isFinishing);
-            assertEquals(app.getString(R.string.str_email_send_success), ShadowToast.getTextOfLatestToast());
-            assertFalse(activity.loadingDialog.isShowing());
-        }
+        email.setText("me@example.org");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
+        waitUntil(activity::isFinishing);
+        assertEquals(app.getString(R.string.str_email_send_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loadingDialog.isShowing());
+        // the server's outbox holds the one mail: the PIN, to the saved address only
+        assertEquals(1, MailRoutes.outbox().size());
+        MailRoutes.Mail mail = MailRoutes.outbox().get(0);
+        assertEquals("me@example.org", mail.to);
+        assertEquals("2580", mail.pin);
+        assertTrue(mail.text.contains("2580"));
     }
 
     // J44: a server that does not confirm keeps the screen open

@@ -13,9 +13,12 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -103,6 +106,15 @@ public class UrlDownloadFragmentTest {
         return next[0];
     }
 
+    /** The caption kept in post_info for the finished file. */
+    private static String savedCaption() throws Exception {
+        Cursor c = DownloadDatabaseHelper.getInstance().getReadableDatabase().rawQuery(
+                "select p.caption from file_info f join post_info p on f.post_id = p.id where f.download_type=1", null);
+        String caption = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        return caption;
+    }
+
     private ClipboardManager clipboard() {
         return (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
     }
@@ -185,5 +197,39 @@ public class UrlDownloadFragmentTest {
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals(app.getString(R.string.str_loading_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(0, done());
+    }
+
+    @Test
+    public void pastedTikTokLinkDownloadsTheVideoWithItsCaption() throws Exception {
+        UrlDownloadFragment fragment = start(null);
+        field(fragment).setText("https://www.tiktok.com/@dana.dances/video/7301000000000000001");
+        fragment.requireView().findViewById(R.id.btnUrlDownload).performClick();
+
+        awaitDownload(fragment, 1);
+        assertEquals(1, done());
+        assertEquals(StubServer.baseUrl() + "/media/tt_7301_1.mp4", fragment.urls.get(0));
+        assertEquals(StubServer.baseUrl() + "/media/tt_7301_1.jpg", fragment.dlTasksData.thumbUrl);
+        assertEquals("Rooftop routine at sunset #dance #sunset", savedCaption());
+        assertEquals("#dance #sunset ", fragment.downloadMediaBean.getLabel());
+    }
+
+    @Test
+    public void pastedFacebookLinkOffersTheQualitiesAndDownloadsTheHdVideoWithItsCaption() throws Exception {
+        CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=4242");
+        UrlDownloadFragment fragment = start(null);
+        field(fragment).setText("https://www.facebook.com/watch/?v=1088");
+        fragment.requireView().findViewById(R.id.btnUrlDownload).performClick();
+
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rlDialogFacebookDownloadHd) != null);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertEquals("Gia Green", ((TextView) chooser.findViewById(R.id.tvDialogFacebookName)).getText().toString());
+        chooser.findViewById(R.id.rlDialogFacebookDownloadHd).performClick();
+
+        awaitDownload(fragment, 1);
+        assertEquals(1, done());
+        assertEquals(StubServer.baseUrl() + "/media/fb_1088_hd.mp4",
+                fragment.downloadMediaBean.getMediaBeanList().get(0).path);
+        assertEquals("Boats heading out before sunrise #harbour #morning", savedCaption());
     }
 }
