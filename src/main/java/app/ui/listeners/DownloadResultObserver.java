@@ -45,8 +45,8 @@ public final class DownloadResultObserver<T> implements Observer {
             dialog.dismiss();
         }
         // A null result takes this branch and then the no-mp4 path. Only a non-null bean with
-        // isVideo set reaches the live-stream branch.
-        if (facebookUrlBean == null || !facebookUrlBean.isVideo) {
+        // isLive set (FacebookPageParser's live page) reaches the live-stream branch.
+        if (facebookUrlBean == null || !facebookUrlBean.isLive) {
             Context context = null;
             if (facebookUrlBean == null || !facebookUrlBean.hasMp4Source()) {
                 if (AccountUtils.isFacebookLoggedIn()) {
