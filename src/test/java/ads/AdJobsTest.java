@@ -119,7 +119,7 @@ public class AdJobsTest {
         return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
     }
 
-    // J53: the main screen fetches the config from the replacement server, stores and applies it.
+    // The main screen fetches the config from the replacement server, stores and applies it.
     @Test
     public void configIsFetchedStoredAndApplied() throws Exception {
         System.setProperty(OutsideHost.PROPERTY, StubServer.start());
@@ -148,7 +148,7 @@ public class AdJobsTest {
         assertFalse(prefs().contains("appAdChannel"));
     }
 
-    // J53 failure path: without a reply, the last stored config is applied again.
+    // Failure path: without a reply, the last stored config is applied again.
     @Test
     public void failedFetchReusesStoredConfig() throws Exception {
         System.setProperty(OutsideHost.PROPERTY, "http://127.0.0.1:1");
@@ -170,7 +170,7 @@ public class AdJobsTest {
         assertNull(AdMobLoader.instance);
     }
 
-    // J57: the 2nd, 7th and 12th tab switch of a day fire the tab interstitial.
+    // The 2nd, 7th and 12th tab switch of a day fire the tab interstitial.
     @Test
     public void tabInterstitialFiresOnSwitches2_7_12() {
         AdConfig.playAdMaxTimes = 10;
@@ -198,7 +198,7 @@ public class AdJobsTest {
         assertEquals(List.of(1002, 1002, 1002), events);
     }
 
-    // J58: downloads 2, 5, 8 of a day fire the download interstitial; after it closes the
+    // Downloads 2, 5, 8 of a day fire the download interstitial; after it closes the
     // download list opens (event 1004).
     @Test
     public void downloadInterstitialFiresOnDownloads2_5_8AndGoesOnAfterClose() {
@@ -223,7 +223,7 @@ public class AdJobsTest {
         assertEquals(List.of(1004, 1004, 1004), events);
     }
 
-    // J58 without an ad: the SDK has no fill, so the download goes on at once.
+    // Without an ad: the SDK has no fill, so the download goes on at once.
     @Test
     public void downloadGoesOnWhenNoAdLoaded() {
         AdConfig.playAdMaxTimes = 10;
@@ -234,7 +234,7 @@ public class AdJobsTest {
         assertEquals(2, prefs().getInt("download_times", 0));
     }
 
-    // J59: plays 3, 5, 7 fire the viewer interstitial; its close sends 1001 (open the viewer).
+    // Plays 3, 5, 7 fire the viewer interstitial; its close sends 1001 (open the viewer).
     @Test
     public void playInterstitialFiresOnPlays3_5_7AndOpensViewerAfterClose() {
         AdConfig.playAdMaxTimes = 10;

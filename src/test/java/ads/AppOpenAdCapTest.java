@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import ads2.AdConfig;
 
-// J55: the app-open ad on a return to the foreground, at most AdConfig.downloadAdMaxTimes a day.
+// The app-open ad on a return to the foreground, at most AdConfig.downloadAdMaxTimes a day.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
 public class AppOpenAdCapTest {

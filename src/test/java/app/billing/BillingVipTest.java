@@ -32,7 +32,7 @@ import app.vip.AdAvailabilityChecker;
 import vip.VipSharePreference;
 
 /**
- * J63/J64: subscribing and restoring through BillingManager and its tasks; the restore at launch
+ * Subscribing and restoring through BillingManager and its tasks; the restore at launch
  * through SplashActivity.
  */
 @RunWith(RobolectricTestRunner.class)

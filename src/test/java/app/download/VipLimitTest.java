@@ -21,7 +21,7 @@ import ads.AdConfigManager;
 import vip.VipSharePreference;
 
 /**
- * J65: the daily free downloads and the limit dialog (needs MainDialogs and VipRewardChecker compiling).
+ * The daily free downloads and the limit dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)

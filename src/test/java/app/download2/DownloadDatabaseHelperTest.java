@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J70: file.db opened at version 5 over the files of older versions. */
+/** file.db opened at version 5 over the files of older versions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
 public class DownloadDatabaseHelperTest {

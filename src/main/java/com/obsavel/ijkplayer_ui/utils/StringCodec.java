@@ -1,8 +1,8 @@
 package com.obsavel.ijkplayer_ui.utils;
 
 /**
- * Stands where the subtitle service's hidden strings are decoded. Per the project rules it decodes
- * nothing: each call hands back its argument unchanged.
+ * The subtitle service's address, account and user agent pass through here on their way to
+ * SubtitleManager's login; each call hands back its argument unchanged.
  */
 public final class StringCodec {
     public static String decode(String value) {

@@ -27,7 +27,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 import app.download.ContextHolder;
 
 /**
- * J1: the manifest's application starts the app: downloader, statistics context and the shared
+ * The manifest's application starts the app: downloader, statistics context and the shared
  * instance. No @Config(application = ...), so Robolectric creates the class the manifest names.
  */
 @RunWith(AppStartTest.ManifestProvidersRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-/** J66: a pushed message becomes a notification; tapping it opens the app through the click router. */
+/** A pushed message becomes a notification; tapping it opens the app through the click router. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
 public class PushJobsTest {

@@ -50,8 +50,8 @@ import storysaver.ins.fb.twitter.videodownloader.R;
 import stubserver.StubServer;
 
 /**
- * The main screen's menu (J5 Instagram/Facebook apps, J62 VIP) and the story tab's account popup:
- * switching, adding and logging out (J13), and an expired session (J12).
+ * The main screen's menu (Instagram/Facebook apps, VIP) and the story tab's account popup:
+ * switching, adding and logging out, and an expired session.
  */
 @RunWith(AppStartTest.ManifestProvidersRunner.class)
 public class AccountMenuJobsTest {

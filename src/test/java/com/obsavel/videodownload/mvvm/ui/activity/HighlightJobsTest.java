@@ -23,7 +23,7 @@ import app.network.OutsideHost;
 import storysaver.ins.fb.twitter.videodownloader.R;
 import stubserver.StubServer;
 
-/** J21: a highlight tapped on a profile opens its detail screen, which loads that highlight's items. */
+/** A highlight tapped on a profile opens its detail screen, which loads that highlight's items. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
 public class HighlightJobsTest {

@@ -32,7 +32,7 @@ import java.util.List;
 import app.media.PrefsUtils;
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-/** J11/J27: logging in through the WebView screens harvests the session cookies. */
+/** Logging in through the WebView screens harvests the session cookies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
 public class LoginJobsTest {

@@ -57,7 +57,7 @@ import storysaver.ins.fb.twitter.videodownloader.R;
 import stubserver.MailRoutes;
 import stubserver.StubServer;
 
-/** J6, J44, J47, J48, J49, J51: the story-tab container, the settings tab and the screens it and others open. */
+/** The story-tab container, the settings tab and the screens it and others open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
 public class OtherScreensJobsTest {
@@ -103,7 +103,7 @@ public class OtherScreensJobsTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    // J47: each settings item opens its dialog or screen
+    // Each settings item opens its dialog or screen
     @Test
     public void settingItemsOpenTheirDialogsAndScreens() {
         SettingFragment setting = new SettingFragment();
@@ -127,7 +127,7 @@ public class OtherScreensJobsTest {
         assertEquals(MoreAppsActivity.class.getName(), started());
     }
 
-    // J49: the promoted apps are listed; back leaves the screen
+    // The promoted apps are listed; back leaves the screen
     @Test
     public void moreAppsListsThePromotedApps() {
         AppConfig.nativeAds.add(new NativeAd("Photo Lab", "Edit your photos", null, null));
@@ -147,7 +147,7 @@ public class OtherScreensJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J44: the PIN is mailed only to the email saved with it
+    // The PIN is mailed only to the email saved with it
     @Test
     public void forgotPinMailsThePinToTheSavedEmail() throws Exception {
         PrefsUtils.putString(app, "pin_info", "2580");
@@ -175,7 +175,7 @@ public class OtherScreensJobsTest {
         assertTrue(mail.text.contains("2580"));
     }
 
-    // J44: a server that does not confirm keeps the screen open
+    // A server that does not confirm keeps the screen open
     @Test
     public void forgotPinStaysWhenTheMailIsNotSent() throws Exception {
         PrefsUtils.putString(app, "pin_info", "2580");
@@ -207,7 +207,7 @@ public class OtherScreensJobsTest {
         return ((TextView) ((LinearLayout) content.getChildAt(0)).getChildAt(0)).getText().toString();
     }
 
-    // J48: the steps shown follow the "type" extra, Instagram by default
+    // The steps shown follow the "type" extra, Instagram by default
     @Test
     public void instructionsShowTheStepsForTheChosenSource() {
         LinearLayout ins = instructions(null);
@@ -226,7 +226,7 @@ public class OtherScreensJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J51: the privacy link opens the web page with its title; the loading dialog goes when the page is done
+    // The privacy link opens the web page with its title; the loading dialog goes when the page is done
     @Test
     public void privacyLinkOpensTheWebPage() {
         SetEmailActivity from = Robolectric.buildActivity(SetEmailActivity.class,
@@ -263,7 +263,7 @@ public class OtherScreensJobsTest {
         return visible;
     }
 
-    // J6: with no platform chosen the login page asks for one; the choice switches the page
+    // With no platform chosen the login page asks for one; the choice switches the page
     @Test
     public void storyTabShowsThePageForTheChosenPlatform() {
         MainContainerFragment container = new MainContainerFragment();
@@ -287,7 +287,7 @@ public class OtherScreensJobsTest {
         assertTrue(shown(container) instanceof InsLoginFragment);
     }
 
-    // J6: a stored choice is honoured on the next start, Instagram home when an account is signed in
+    // A stored choice is honoured on the next start, Instagram home when an account is signed in
     @Test
     public void storyTabStartsOnTheStoredPlatform() {
         app.getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit()

@@ -52,7 +52,7 @@ import app.listener.SafeListMenuItemClickListener;
 import app.media.PrefsUtils;
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-/** J42–J46: the safe box — PIN set-up, PIN check, locking files into it, listing and deleting them. */
+/** The safe box — PIN set-up, PIN check, locking files into it, listing and deleting them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
 public class SafeJobsTest {

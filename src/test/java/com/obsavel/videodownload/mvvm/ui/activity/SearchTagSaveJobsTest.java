@@ -27,7 +27,7 @@ import app.network.OutsideHost;
 import storysaver.ins.fb.twitter.videodownloader.R;
 import stubserver.StubServer;
 
-/** Search (J20), tag detail (J21) and saved posts (J23), each opened the way the app opens it. */
+/** Search, tag detail and saved posts, each opened the way the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
 public class SearchTagSaveJobsTest {

@@ -32,7 +32,7 @@ import app.network.OutsideHost;
 import storysaver.ins.fb.twitter.videodownloader.R;
 import stubserver.StubServer;
 
-/** User profile (J16–J19): the feed, story, highlight and IGTV pages load for the user shown; batch selection. */
+/** User profile: the feed, story, highlight and IGTV pages load for the user shown; batch selection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
 public class UserDetailJobsTest {

@@ -29,7 +29,7 @@ import app.download2.DownloadDao;
 import app.download2.DownloadDatabaseHelper;
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-/** Favourites (J34) and the downloads screen lists (J30 in progress, J33), read from file.db. */
+/** Favourites and the downloads screen lists (in progress, finished), read from file.db. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
 public class DownloadListsTest {

@@ -31,7 +31,7 @@ import app.network.OutsideHost;
 import storysaver.ins.fb.twitter.videodownloader.R;
 import stubserver.StubServer;
 
-/** Home tab (J14, J15): the story tray loads from the server, and the sort dialog stores story_sort_type and reloads. */
+/** Home tab: the story tray loads from the server, and the sort dialog stores story_sort_type and reloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
 public class HomeStorySortTest {

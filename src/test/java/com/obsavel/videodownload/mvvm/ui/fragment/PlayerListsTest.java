@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import app.ui.listeners.SortChangeListener;
 import storysaver.ins.fb.twitter.videodownloader.R;
 
-/** Play tab (J37): media pages load from the MediaStore, sorted by the stored order; the sort dialog's listener re-sorts. */
+/** Play tab: media pages load from the MediaStore, sorted by the stored order; the sort dialog's listener re-sorts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VideoDownApplication.class)
 public class PlayerListsTest {
