@@ -350,6 +350,26 @@ public class ViewerJobsTest {
     }
 
     @Test
+    public void backToTheViewerItTakesThePlayerBackFromTheService() {
+        ActivityController<VideoPhotoActivity> viewer = open(video);
+        VideoFragment page = videoPage(viewer.get());
+        advance(2000);
+        viewer.pause().stop();
+        idle();
+        IMediaPlayer player = MediaPlayerService.player;
+        advance(3000);
+        long background = player.getCurrentPosition();
+
+        viewer.restart().resume();
+        idle();
+        assertFalse(MediaPlayerService.isServiceRunning.get());
+        // one player plays on, from where the service got to
+        assertTrue(player.isPlaying());
+        assertTrue(page.videoView.isPlaying());
+        assertEquals(background, page.videoView.getCurrentPosition(), 100);
+    }
+
+    @Test
     public void pickedSrtFileShowsItsLinesAtTheirTimes() throws Exception {
         File srt = new File(app.getFilesDir(), "clip.srt");
         try (FileOutputStream out = new FileOutputStream(srt)) {

@@ -79,10 +79,15 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
 
     /**
      * Releases the previous player (unless background playback holds it) and prepares a new one
-     * for the current source.
+     * for the current source. Back from background playback, once the service has let go, the view
+     * takes its own player back and it plays on.
      */
     public void openVideo() {
         if (videoPath == null && videoUri == null) {
+            return;
+        }
+        if (mediaPlayer != null && mediaPlayer == MediaPlayerService.player && !MediaPlayerService.isServiceRunning.get()) {
+            MediaPlayerService.player = null;
             return;
         }
         release(false);
