@@ -135,8 +135,11 @@ public class BannerAdManager {
         if (activity == null || adListener == null || loaded) {
             return;
         }
-        // A new AdView is created per request. The previous one is dropped from the field, not
-        // destroyed.
+        // A new AdView is created per request. The previous one is destroyed before it is
+        // replaced, unless the exit dialog still shows it.
+        if (adView != null && adView.getParent() == null) {
+            adView.destroy();
+        }
         adView = new AdView(activity);
         // MEDIUM_RECTANGLE is 300 by 250 dp.
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
