@@ -118,6 +118,9 @@ public class HomeNativeAdManager {
                         // Success sets loaded before storing the ad. Failure clears loaded but
                         // leaves nativeAd pointing at the last ad that loaded.
                         loaded = true;
+                        if (nativeAd != null && nativeAd != ad) {
+                            nativeAd.destroy();
+                        }
                         nativeAd = ad;
                         // Uses the field context, which a later load() may have replaced, rather
                         // than the context this request was started with.
