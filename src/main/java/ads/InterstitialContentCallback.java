@@ -21,6 +21,8 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
+        manager.ready = false ;
+        manager.load(manager.activity);
     }
 
     /**
