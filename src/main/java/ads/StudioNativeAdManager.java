@@ -109,6 +109,9 @@ public class StudioNativeAdManager {
                         // loaded and nativeAd change together only on success. A later failure
                         // resets loaded and keeps the old nativeAd.
                         loaded = true;
+                        if (nativeAd != null && nativeAd != ad) {
+                            nativeAd.destroy();
+                        }
                         nativeAd = ad;
                         // The field context is read here, so a newer load() decides which context
                         // is used for logging.
