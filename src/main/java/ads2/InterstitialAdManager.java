@@ -68,10 +68,11 @@ public final class InterstitialAdManager {
                     } else {
                         z = true;
                     }
-                    // On a new day the play count and the shared show count are zeroed before the
-                    // cap is checked.
+                    // On a new day the play and download counts and the shared show count are
+                    // zeroed before the cap is checked.
                     if (!z) {
                         PrefsUtils.setInt(activity, "play_times", 0);
+                        PrefsUtils.setInt(activity, "download_times", 0);
                         PrefsUtils.setInt(activity, "show_inter_ad_all_times", 0);
                     }
                     // show_inter_ad_all_times is shared with download ads, so both kinds together
@@ -141,6 +142,7 @@ public final class InterstitialAdManager {
             }
             if (!z) {
                 PrefsUtils.setInt(activity, "download_times", 0);
+                PrefsUtils.setInt(activity, "play_times", 0);
                 PrefsUtils.setInt(activity, "show_inter_ad_all_times", 0);
             }
             if (activity.getSharedPreferences("video_download_info", 0).getInt("show_inter_ad_all_times", 0) < AdConfig.playAdMaxTimes) {
