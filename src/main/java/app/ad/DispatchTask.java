@@ -92,8 +92,11 @@ public final class DispatchTask implements Runnable {
                     resolver.delegate = provider;
                 }
 
-                // Throws NullPointerException when no handler was waiting.
-                Objects.requireNonNull(pending);
+                // The waiting handler, if any, receives the provider; with none waiting nothing is
+                // delivered here.
+                if (pending != null) {
+                    pending.handle(provider);
+                }
                 return;
             }
             case 2: {
