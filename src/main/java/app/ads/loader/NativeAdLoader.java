@@ -83,7 +83,7 @@ public class NativeAdLoader {
 
         String message = "==========" + adKey;
         if (DebugConfig.debug && message != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(message);
         }
 
         // This method does not advance index itself.
