@@ -99,7 +99,7 @@ public class RewardAdRotator {
         }
         String msg = "==========" + adName;
         if (DebugConfig.enabled && msg != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(msg);
         }
         // The load itself runs on the main looper. The posted task receives this rotator and the
         // chosen name.
