@@ -187,7 +187,8 @@ public class ShareUtils {
 
 
     /**
-     * Opens the system chooser for a uri the caller already has. All exceptions are swallowed.
+     * Opens the system chooser for a uri the caller already has. On any exception a message is
+     * shown.
      */
     public static void shareUri(final Context activity, Uri uri, String type, final String title) {
         try {
@@ -203,6 +204,8 @@ public class ShareUtils {
             }
         } catch (Exception e) {
             String error = e.toString();
+            e.printStackTrace();
+            Toast.makeText(activity, activity.getResources().getString(R.string.str_prompt_file_cannot_share), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -238,6 +241,8 @@ public class ShareUtils {
             if (DebugConfig.enabled && error != null) {
                 Logger.log("Thread.currentThread()");
             }
+            e.printStackTrace();
+            Toast.makeText(activity, activity.getResources().getString(R.string.str_prompt_file_cannot_share), Toast.LENGTH_SHORT).show();
         }
     }
 
