@@ -21,7 +21,7 @@ public final class StoragePaths {
         publicSavePath = PathUtils.concat(builder.append(file.getAbsolutePath()), File.separator, "DCIM", File.separator, "1NewStorySaver");
 
         File file7 = VideoDownApplication.Companion.getInstance().getExternalFilesDir("1NewStorySaver");
-        privateSavePath = file7.getAbsolutePath();
+        privateSavePath = file7 != null ? file7.getAbsolutePath() : publicSavePath;
     }
 
     public final String getSavePath() {
