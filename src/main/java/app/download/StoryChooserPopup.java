@@ -27,8 +27,8 @@ import storysaver.ins.fb.twitter.videodownloader.R;
  */
 public final class StoryChooserPopup {
     /**
-     * The field is cleared only when a popup is replaced while showing. After a normal dismiss it
-     * still holds the old window, so callers must check the showing state, not just null.
+     * The field is cleared when its popup is dismissed or replaced. Callers should still check
+     * the showing state, not just null.
      */
     public static PopupWindow popupWindow;
 
@@ -53,7 +53,7 @@ public final class StoryChooserPopup {
             PopupWindow popupWindow2 = popupWindow;
             popupWindow2.setContentView(LayoutInflater.from(context).inflate(R.layout.pop_choose_story, null, false));
             Analytics.getInstance(context).logEvent("story页社交媒体选择弹窗弹出", "story页社交媒体选择弹窗弹出");
-            PopupWindow popupWindow3 = popupWindow;
+            final PopupWindow popupWindow3 = popupWindow;
             if (popupWindow3 != null) {
                 // Fires on every dismiss, including the ones triggered by a row click or by the
                 // other listeners, so every close is logged once.
@@ -61,6 +61,9 @@ public final class StoryChooserPopup {
                     @Override // android.widget.PopupWindow.OnDismissListener
                     public final void onDismiss() {
                         Analytics.getInstance(context).logEvent("story页社交媒体选择弹窗关闭", "story页社交媒体选择弹窗关闭");
+                        if (StoryChooserPopup.popupWindow == popupWindow3) {
+                            StoryChooserPopup.popupWindow = null;
+                        }
                     }
                 });
             }
