@@ -62,7 +62,7 @@ public final class VideoPhotoDownloadListener extends DownloadListener4WithSpeed
     }
 
     public VideoPhotoDownloadListener(final ShareTarget shareTarget, final Integer mediaKind, final int flags) {
-        this(shareTarget, null);
+        this(shareTarget, mediaKind);
     }
 
     /**
