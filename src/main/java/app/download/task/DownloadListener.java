@@ -98,9 +98,9 @@ public class DownloadListener implements ListenerAssist.Listener, ConnectionPool
                 Logger.log("Thread.currentThread()");
             }
             // index of this task in the shared task list
-            int i = 0;
+            int i = -1;
             // If several entries share the taskId, the last match wins. indexOf returns the first
-            // element equal to that match. With no match, i stays 0.
+            // element equal to that match. With no match, i stays -1.
             DownloadTaskFactory downloadTaskFactory = DownloadTaskFactory.instance;
             Iterator<DownloadTask> it = DownloadTaskFactory.tasks.iterator();
             while (it.hasNext()) {
@@ -207,7 +207,9 @@ public class DownloadListener implements ListenerAssist.Listener, ConnectionPool
                         DownloadTaskFactory downloadTaskFactory3 = DownloadTaskFactory.instance;
                         // Removal uses the index found before the switch and happens only on the
                         // named-file success path.
-                        DownloadTaskFactory.tasks.remove(i);
+                        if (i >= 0) {
+                            DownloadTaskFactory.tasks.remove(i);
+                        }
                         break;
                     }
                     // Upsert keyed by file_path. A new path inserts a row with download_type 2. An
