@@ -56,18 +56,22 @@ public class DownloadDao {
 
     public static int queryFirstInt(String sql, String[] selectionArgs) {
         int result = 0;
+        Cursor cursor = null;
         try {
-            Cursor cursor = DownloadDatabaseHelper.getInstance()
+            cursor = DownloadDatabaseHelper.getInstance()
                     .getReadableDatabase()
                     .rawQuery(sql, selectionArgs);
             // On an empty result getInt throws, the exception is caught, and the method returns 0.
             cursor.moveToFirst();
             result = cursor.getInt(0);
-            cursor.close();
         } catch (Exception e) {
 
             String msg = e.getMessage();
             if(DebugConfig.debug && msg != null) {Logger.log("Thread.currentThread()");}
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return result;
@@ -75,10 +79,11 @@ public class DownloadDao {
 
     public static ArrayList<DownloadEntity> queryDownloads(String sql, String[] selectionArgs) {
         ArrayList<DownloadEntity> downloadEntities = new ArrayList<DownloadEntity>();
+        Cursor cursor = null;
         try {
             // Every column read below must be in the query; a missing one gives index -1, and the
             // caught exception ends the loop, returning the rows read so far.
-            Cursor cursor = DownloadDatabaseHelper.getInstance().getReadableDatabase().rawQuery(sql, null);
+            cursor = DownloadDatabaseHelper.getInstance().getReadableDatabase().rawQuery(sql, selectionArgs);
             while (cursor.moveToNext()) {
                 String filePath = cursor.getString(cursor.getColumnIndex("file_path"));
                 String downloadUrl = cursor.getString(cursor.getColumnIndex("download_url"));
@@ -99,11 +104,14 @@ public class DownloadDao {
                 dataEntity.setDownloadFrom(downloadFrom);
                 downloadEntities.add(dataEntity);
             }
-            cursor.close();
         } catch (Exception e) {
 
             String msg = e.getMessage();
             if(DebugConfig.debug && msg != null) {Logger.log("Thread.currentThread()");}
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return downloadEntities;
