@@ -10,5 +10,10 @@ public class BitmapCache {
     /**
      * The limit is 5 * 1024 * 1024 = 5,242,880 units, as measured by LruCache.sizeOf.
      */
-    public static LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(1024 * 1024 * 5);
+    public static LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(1024 * 1024 * 5) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 }
