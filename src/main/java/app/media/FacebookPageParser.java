@@ -563,17 +563,21 @@ public final class FacebookPageParser {
             // Only the first script that mentions both videoData and this id is used. If none
             // matches, the bean is unchanged.
             if (StringsKt.contains(data, "videoData", false) && StringsKt.contains(data, videoId, false)) {
-                // This takes the text after hd_src, then after the next quote, then up to the
-                // following quote. For example, hd_src:"abc" yields abc.
-                String hdUrl = StringsKt.substringAfter(data, "hd_src", data);
-                hdUrl = StringsKt.substringAfter(hdUrl, "\"", hdUrl);
-                hdUrl = StringsKt.substringBefore(hdUrl, "\"", hdUrl);
+                // These take the quoted value that directly follows the hd_src or sd_src key, or an
+                // empty string when there is none. For example, hd_src:"abc" yields abc.
+                String hdUrl = "";
+                Matcher hdMatcher = Pattern.compile("hd_src\"?\\s*:\\s*\"([^\"]*)\"").matcher(data);
+                if (hdMatcher.find()) {
+                    hdUrl = hdMatcher.group(1);
+                }
                 // hdUrl and sdUrl are overwritten even when the cut yields an empty string.
                 facebookUrlBean.hdSrc = hdUrl;
 
-                String sdUrl = StringsKt.substringAfter(data, "sd_src", data);
-                sdUrl = StringsKt.substringAfter(sdUrl, "\"", sdUrl);
-                sdUrl = StringsKt.substringBefore(sdUrl, "\"", sdUrl);
+                String sdUrl = "";
+                Matcher sdMatcher = Pattern.compile("sd_src\"?\\s*:\\s*\"([^\"]*)\"").matcher(data);
+                if (sdMatcher.find()) {
+                    sdUrl = sdMatcher.group(1);
+                }
                 facebookUrlBean.sdSrc = sdUrl;
                 break;
             }
