@@ -662,16 +662,16 @@ public final class MediaStoreHelper {
                         Thread currentThread = Thread.currentThread();
                         currentThread.getName();
                     }
-                    OutputStream openOutputStream = contentResolver.openOutputStream(uri);
-                    FileInputStream fileInputStream = new FileInputStream(file);
-                    FileUtils.copy(fileInputStream, openOutputStream);
-                    fileInputStream.close();
-                    openOutputStream.close();
+                    try (OutputStream openOutputStream = contentResolver.openOutputStream(uri);
+                         FileInputStream fileInputStream = new FileInputStream(file)) {
+                        FileUtils.copy(fileInputStream, openOutputStream);
+                    }
                 } catch (IOException e) {
                     String exc = e.toString();
                     if (DebugConfig.isDebugLogEnabled && exc != null) {
                         Logger.log("Thread.currentThread()");
                     }
+                    contentResolver.delete(uri, null, null);
                     uri = null;
                 }
             }
@@ -704,8 +704,9 @@ public final class MediaStoreHelper {
 
     public final String stripUriSuffix(String uri) {
         int dotIndex;
-        // cuts a content URI at its first '.'
-        if (!TextUtils.isEmpty(uri) && StringsKt.startsWith(uri, "content://", false) && (dotIndex = StringsKt.indexOf(uri, '.', 0, false)) > -1 && dotIndex < uri.length()) {
+        int pathStart;
+        // cuts a content URI at its first '.' after the authority
+        if (!TextUtils.isEmpty(uri) && StringsKt.startsWith(uri, "content://", false) && (pathStart = uri.indexOf('/', 10)) > -1 && (dotIndex = uri.indexOf('.', pathStart)) > -1 && dotIndex < uri.length()) {
             String substring = uri.substring(0, dotIndex);
             return substring;
         }
