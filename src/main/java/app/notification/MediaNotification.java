@@ -66,14 +66,16 @@ public class MediaNotification {
         if (bitmap == null && !TextUtils.isEmpty(urlHook)) {
 
             // Recreates the map if the collector has cleared it.
-            if (pendingLoads == null || pendingLoads.get() == null) {
-                pendingLoads = new WeakReference<>(new ArrayMap<>());
+            ArrayMap<String, String> loads = pendingLoads == null ? null : pendingLoads.get();
+            if (loads == null) {
+                loads = new ArrayMap<>();
+                pendingLoads = new WeakReference<>(loads);
             }
 
             // While the map survives, each url starts at most one loader thread. Entries are never
             // removed here.
-            if (pendingLoads.get().get(urlHook) == null) {
-                pendingLoads.get().put(urlHook, urlHook);
+            if (loads.get(urlHook) == null) {
+                loads.put(urlHook, urlHook);
                 new Thread(new PlaybackIconTask(urlHook)).start();
             }
 
