@@ -59,6 +59,7 @@ public final class FavoriteLoadJob extends SuspendLambda implements Function2<Ob
     ArrayList favoriteList = new ArrayList();
     try {
       Cursor cursor = DownloadDatabaseHelper.getInstance().getReadableDatabase().rawQuery("select * from favorite_info", null);
+      try {
       ArrayList lost = new ArrayList();
       while (cursor.moveToNext()) {
         String path = cursor.getString(cursor.getColumnIndex("file_path"));
@@ -90,7 +91,9 @@ public final class FavoriteLoadJob extends SuspendLambda implements Function2<Ob
       while (iterator.hasNext()) {
         DownloadDao.execute("delete from favorite_info where file_path = ?", new String[]{(String) iterator.next()});
       }
-      cursor.close();
+      } finally {
+        cursor.close();
+      }
     } catch (Exception e) {
       String message = e.getMessage();
       if (DebugConfig.isDebug && message != null) {
