@@ -8,7 +8,7 @@ import java.io.FileInputStream
 
 /**
  * Moves a file (path or content uri) to targetPath in the safe folder: copies it, then deletes the
- * original. Returns targetPath, or "" when the copy fails.
+ * original. Returns targetPath, or "" when the copy or the delete fails.
  */
 class SafeFileCopier(
     private val sourcePath: String?,
@@ -24,7 +24,13 @@ class SafeFileCopier(
             target.parentFile?.mkdirs()
             val input = if (isUri) context.contentResolver.openInputStream(Uri.parse(source)) else FileInputStream(source)
             input!!.use { inp -> target.outputStream().use { inp.copyTo(it) } }
-            if (isUri) context.contentResolver.delete(Uri.parse(source), null, null) else File(source).delete()
+            try {
+                if (isUri) context.contentResolver.delete(Uri.parse(source), null, null) else File(source).delete()
+            } catch (e: Exception) {
+                // A move whose original can't be deleted leaves no copy behind in the safe folder.
+                target.delete()
+                throw e
+            }
             targetPath
         } catch (e: Exception) {
             ""
