@@ -59,6 +59,7 @@ public final class SafeListCoroutine extends SuspendLambda implements Function2<
       // may stay in the table.
       try {
          Cursor cursor = DownloadDatabaseHelper.getInstance().getReadableDatabase().rawQuery("select * from hide_info", (String[])null);
+         try {
          List missingPaths = (List)(new ArrayList());
 
          // A row is kept only if the file at hide_path still exists; otherwise its file_path is
@@ -88,7 +89,9 @@ public final class SafeListCoroutine extends SuspendLambda implements Function2<
             DownloadDao.execute("delete from hide_info where file_path = ?", new String[]{(String)iterator.next()});
          }
 
-         cursor.close();
+         } finally {
+            cursor.close();
+         }
       } catch (Exception e) {
          String message = e.getMessage();
          if (DebugConfig.DEBUG && message != null) {
