@@ -92,16 +92,21 @@ public final class SafeListUnlockCoroutine extends SuspendLambda implements Func
                }
 
                InputStream input = new FileInputStream(this.entity.label);
-               FileOutputStream output = new FileOutputStream(targetPath);
-               byte[] buffer = new byte[1024];
+               try {
+                  FileOutputStream output = new FileOutputStream(targetPath);
+                  try {
+                     byte[] buffer = new byte[1024];
 
-               int read;
-               while((read = input.read(buffer)) != -1) {
-                  output.write(buffer, 0, read);
+                     int read;
+                     while((read = input.read(buffer)) != -1) {
+                        output.write(buffer, 0, read);
+                     }
+                  } finally {
+                     output.close();
+                  }
+               } finally {
+                  input.close();
                }
-
-               input.close();
-               output.close();
                // The hidden copy is deleted only after the whole copy is written and both streams
                // are closed.
                FileNameUtils.delete(this.entity.label);
