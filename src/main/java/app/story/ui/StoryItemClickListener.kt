@@ -57,7 +57,7 @@ class StoryItemClickListener(private val fragment: UserStoryFragment) : OnItemCl
             null,
             videoFiles,
             null,
-            ShareTarget.FEED,
+            ShareTarget.STORY,
             8
         )
         if (!shown) VideoPhotoActivity.start(fragment.context, videoFiles, ShareTarget.STORY)
