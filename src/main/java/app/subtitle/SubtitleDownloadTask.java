@@ -50,10 +50,10 @@ public final class SubtitleDownloadTask implements ObservableOnSubscribe<Boolean
                 int indexOf = headerField.indexOf(str);
                 if (indexOf != -1) {
                     String unquoted = headerField.replace("\"", "");
-                    // indexOf runs on the raw header and substring on the unquoted one. This works
-                    // because the quotes come after "filename=". For attachment; filename="a.zip"
+                    // indexOf and substring both run on the raw header, and quotes are removed
+                    // afterwards. For attachment; filename="a.zip"
                     // the result is "a.zip". getName drops any directory part.
-                    String fileName = new File(unquoted.substring(indexOf + str.length())).getName();
+                    String fileName = new File(headerField.substring(indexOf + str.length()).replace("\"", "")).getName();
                     // Empty, "." and ".." names are rejected, so the archive is always written as
                     // a file directly inside cacheDir.
                     if (!fileName.isEmpty() && !".".equals(fileName) && !"..".equals(fileName)) {
@@ -69,8 +69,8 @@ public final class SubtitleDownloadTask implements ObservableOnSubscribe<Boolean
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
             }
-            InputStream inputStream = openConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(subtitleManager.subtitleFile);
+            try (InputStream inputStream = openConnection.getInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(subtitleManager.subtitleFile)) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = inputStream.read(buffer);
@@ -81,15 +81,17 @@ public final class SubtitleDownloadTask implements ObservableOnSubscribe<Boolean
                     fileOutputStream.close();
                     inputStream.close();
                     FileUtils2.unzip(subtitleManager.subtitleFile.getAbsolutePath(), cacheDir.getAbsolutePath(), true);
-                    // If targetFile is missing after unzipping, the method returns without
-                    // emitting anything or completing.
+                    // If targetFile is missing after unzipping, the method completes without
+                    // emitting anything.
                     if (file.exists()) {
                         emitter.onNext(Boolean.TRUE);
                         emitter.onComplete();
                         return;
                     }
+                    emitter.onComplete();
                     return;
                 }
+            }
             }
         } catch (Throwable error) {
             error.printStackTrace();
