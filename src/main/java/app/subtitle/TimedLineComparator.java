@@ -31,8 +31,8 @@ public final class TimedLineComparator implements Comparator {
                 start2 = ((TimedLine) o2).getTime().getStart().toNanoOfDay() / 1000000L;
                 break;
             default:
-                start1 = ((TimedLine) o1).getTime().getStart().toNanoOfDay() / 1000000L;
-                start2 = ((TimedLine) o2).getTime().getStart().toNanoOfDay() / 1000000L;
+                start1 = ((TimedLine) o2).getTime().getStart().toNanoOfDay() / 1000000L;
+                start2 = ((TimedLine) o1).getTime().getStart().toNanoOfDay() / 1000000L;
                 break;
         }
         // For starts of 1500 and 1200 the result is 300, which is positive, so the first line
