@@ -37,7 +37,7 @@ public final class ClipboardPasteRunnable implements Runnable {
             }
             String url = "";
             // The pending URL path goes into the field and is copied to the clipboard with a
-            // toast. It ignores lastClipboardText.
+            // toast. The copied text is recorded as lastClipboardText.
             if (!isEmpty) {
                 EditText editText = (EditText) fragment._$_findCachedViewById(R.id.etUrlDownload);
                 if (editText != null) {
@@ -55,6 +55,7 @@ public final class ClipboardPasteRunnable implements Runnable {
                     ClipData clipData = ClipData.newPlainText("label", text);
                     ClipboardManager clipboardManager = (ClipboardManager) systemService;
                     clipboardManager.setPrimaryClip(clipData);
+                    fragment.lastClipboardText = text;
                     Toast.makeText(context, R.string.str_copy_success, Toast.LENGTH_SHORT).show();
                 }
                 // Cleared before handleUrl, so the next run reads the clipboard rather than
