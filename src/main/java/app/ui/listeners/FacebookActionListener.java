@@ -95,7 +95,7 @@ public final class FacebookActionListener implements MainDialogs.DownloadListene
         String str2 = this.fragment.TAG;
         String message = "-------------watch:" + str;
         if (DebugConfig.debugEnabled && message != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(message);
         }
         Analytics.getInstance(this.fragment.getLifecycleActivity()).logEvent("HOME_FACEBOOK_CLICK_WATCH", "facebook界面点击观看");
     }
