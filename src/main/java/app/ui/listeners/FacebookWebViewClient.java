@@ -71,7 +71,7 @@ public final class FacebookWebViewClient extends WebViewClient {
                         "                   }\n" +
                         "               }\n" +
                         "               var videoThumbDoc = videoContentDoc.querySelector('img');\n" +
-                        "               if(videoThumbText!=null){\n" +
+                        "               if(videoThumbDoc!=null){\n" +
                         "                   videoThumbText = videoThumbDoc.getAttribute('src');" +
                         "               }\n" +
                         "            }\n" +
@@ -97,7 +97,7 @@ public final class FacebookWebViewClient extends WebViewClient {
                         "                   }\n" +
                         "               }\n" +
                         "               var videoThumbDoc = videoContentDoc.querySelector('i');\n" +
-                        "               if(videoThumbText!=null){\n" +
+                        "               if(videoThumbDoc!=null){\n" +
                         "                   videoThumbText = videoThumbDoc.style.backgroundImage;" +
                         "               }\n" +
                         "            }\n" +
@@ -189,7 +189,7 @@ public final class FacebookWebViewClient extends WebViewClient {
                         "                   }\n" +
                         "               }\n" +
                         "               var videoThumbDoc = videoContentDoc.querySelector('img');\n" +
-                        "               if(videoThumbText!=null){\n" +
+                        "               if(videoThumbDoc!=null){\n" +
                         "                   videoThumbText = videoThumbDoc.getAttribute('src');" +
                         "               }\n" +
                         "            }\n" +
@@ -215,7 +215,7 @@ public final class FacebookWebViewClient extends WebViewClient {
                         "                   }\n" +
                         "               }\n" +
                         "               var videoThumbDoc = videoContentDoc.querySelector('i');\n" +
-                        "               if(videoThumbText!=null){\n" +
+                        "               if(videoThumbDoc!=null){\n" +
                         "                   videoThumbText = videoThumbDoc.style.backgroundImage;" +
                         "               }\n" +
                         "            }\n" +
