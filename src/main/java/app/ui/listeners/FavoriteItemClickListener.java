@@ -42,7 +42,7 @@ public final class FavoriteItemClickListener implements OnItemClickListener {
             sb.append(item);
             String message = sb.toString();
             if (DebugConfig.isDebug && message != null) {
-                Logger.prefix("Thread.currentThread()");
+                Logger.prefix(message);
             }
             // Holds only the tapped item; filteredList is passed alongside it.
             ArrayList arrayList = new ArrayList();
