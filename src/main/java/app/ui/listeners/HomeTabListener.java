@@ -21,10 +21,10 @@ public final class HomeTabListener extends TabLayout.ViewPagerOnTabSelectedListe
         int position = tab.getPosition();
         if (position != 0) {
             if (position == 1) {
-                Analytics.getInstance(this.homeFragment.getContext()).logEvent("HOME_CLICK_STORY", "\u9996\u9875\u70b9\u51fb\u5173\u6ce8");
+                Analytics.getInstance(this.homeFragment.getContext()).logEvent("HOME_CLICK_FOLLOWING", "\u9996\u9875\u70b9\u51fb\u5173\u6ce8");
             }
         } else {
-            Analytics.getInstance(this.homeFragment.getContext()).logEvent("HOME_CLICK_FOLLOWING", "\u9996\u9875\u70b9\u51fbstory");
+            Analytics.getInstance(this.homeFragment.getContext()).logEvent("HOME_CLICK_STORY", "\u9996\u9875\u70b9\u51fbstory");
         }
     }
 
