@@ -30,9 +30,12 @@ public final class StorySaveClickListener implements View.OnClickListener {
         // spelled "useName", and reads of it must use the same spelling.
         if (username != null && !kotlin.text.StringsKt.isBlank(username)) {
             Context requireContext = this.fragment.getContext();
+            if (requireContext == null) {
+                return;
+            }
             Intent intent = new Intent(requireContext, InsStorySaveActivity.class);
             intent.putExtra("useName", username);
-            // With no context, the intent is built but never started.
+            // With no context, the intent is neither built nor started.
             if (requireContext != null) {
                 requireContext.startActivity(intent);
             }
