@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
@@ -48,7 +49,7 @@ public final class TwitterUrlCallback<T> implements ValueCallback {
         // request starts. It is the auto-dismissing variant.
         urlDownloadFragment.loadingDialog = dialogs.showLoadingDialogAutoDismiss(lifecycleActivity, string, this.fragment.loadingDialog);
         // The received value becomes the speed parameter, and inputUrl becomes the url parameter.
-        CharSequence concat = TextUtils.concat("https://node12.mediagrab.example/online/PreDownload.php?url=", this.fragment.url, "&format=MP4&quality=hd&statBeh=0&speed=", str);
+        CharSequence concat = TextUtils.concat("https://node12.mediagrab.example/online/PreDownload.php?url=", Uri.encode(this.fragment.url), "&format=MP4&quality=hd&statBeh=0&speed=", str);
         DownloadViewModel viewModel = this.fragment.getDownloadViewModel();
         // A null view model throws here, before any request is built.
         Objects.requireNonNull(viewModel);
