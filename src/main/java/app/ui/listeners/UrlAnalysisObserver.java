@@ -185,7 +185,7 @@ public final class UrlAnalysisObserver<T> implements Observer {
                                         tasksData.setThumbUrl(displayUrl);
                                     }
                                     String userName = userJson.optString("username");
-                                    if (userName == null) {
+                                    if (TextUtils.isEmpty(userName)) {
                                         userName = userJson.optString("full_name");
                                     }
                                     tasksData.setAuthor(userName);
@@ -400,8 +400,8 @@ public final class UrlAnalysisObserver<T> implements Observer {
                         Element titleMeta = document.select("meta[property=og:title]").first();
                         if (titleMeta != null) {
                             String authorContent = titleMeta.attr("content");
-                            if (StringsKt.contains(authorContent, "on", false)) {
-                                String author = authorContent.substring(authorContent.indexOf("on"));
+                            if (StringsKt.contains(authorContent, " on ", false)) {
+                                String author = authorContent.substring(0, authorContent.lastIndexOf(" on "));
                                 tasksData.setAuthor(Html.fromHtml(author).toString());
                             }
                         }
