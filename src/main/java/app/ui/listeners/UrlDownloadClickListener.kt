@@ -30,7 +30,7 @@ class UrlDownloadClickListener(private val fragment: UrlDownloadFragment) : View
                     fragment.dlTasksData.isVideo = false
                     fragment.urls.add(fragment.dlTasksData.thumbUrl)
                 } else if (hasCover == 3) {
-                    fragment.urls.add(fragment.dlTasksData.thumbUrl)
+                    if (!fragment.urls.contains(fragment.dlTasksData.thumbUrl)) fragment.urls.add(fragment.dlTasksData.thumbUrl)
                 }
                 // With nothing selected, the click does nothing.
                 if ((fragment.urls.size) > 0) {
