@@ -163,6 +163,10 @@ public final class UserStoryFragment extends BaseFragment {
         // Cached views belong to the view being destroyed. Clearing the cache makes a recreated
         // view look its views up again.
         super.onDestroyView();
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
+            this.loadingDialog = null;
+        }
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
