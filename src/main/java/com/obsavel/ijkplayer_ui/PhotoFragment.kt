@@ -90,6 +90,11 @@ class PhotoFragment : BaseFragment() {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PayerEvent) {
         when (event.tag) {
