@@ -218,13 +218,22 @@ public class VideoFragment extends BaseFragment implements IjkVideoView.OnGestur
         return videoFragment;
     }
 
+    private AudioFocusListener audioFocusListener;
+
+    private AudioFocusListener getAudioFocusListener() {
+        if (audioFocusListener == null) {
+            audioFocusListener = new AudioFocusListener(this);
+        }
+        return audioFocusListener;
+    }
+
     public final void pauseAndAbandonFocus() {
         if (videoView.isPlaying()) {
             videoView.pause();
         }
         videoView.postDelayed(new FragmentActionRunnable(this, 1), 500);
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-        audioManager.abandonAudioFocus(new AudioFocusListener(this));
+        audioManager.abandonAudioFocus(getAudioFocusListener());
     }
 
     public final PlayListPlayer getDataManager() {
@@ -256,7 +265,7 @@ public class VideoFragment extends BaseFragment implements IjkVideoView.OnGestur
             muted = muted || audioManager.isStreamMute(AudioManager.STREAM_MUSIC);
         }
         soundIv.setImageLevel(muted ? 1 : 0);
-        audioManager.requestAudioFocus(new AudioFocusListener(this), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        audioManager.requestAudioFocus(getAudioFocusListener(), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
     }
 
     public final void startPlayback() {
@@ -911,6 +920,15 @@ public class VideoFragment extends BaseFragment implements IjkVideoView.OnGestur
         return rootView;
     }
 
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("seek", seekPosition);
+        if (videoController != null) {
+            outState.putBoolean("isPlay", videoController.playing);
+        }
+    }
 
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
