@@ -363,10 +363,12 @@ public class VideoFragmentController extends FrameLayout implements MediaControl
 
             speedView.setVisibility(locked ? GONE : VISIBLE);
 
-            if (locked) {
-                actionBarView.setVisibility(GONE);
-            } else {
-                actionBarView.setVisibility(View.VISIBLE);
+            if (actionBarView != null) {
+                if (locked) {
+                    actionBarView.setVisibility(GONE);
+                } else {
+                    actionBarView.setVisibility(View.VISIBLE);
+                }
             }
 
             // Called after all visibility changes, so the listener sees the final locked state.
