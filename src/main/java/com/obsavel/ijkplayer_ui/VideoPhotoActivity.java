@@ -155,6 +155,16 @@ public class VideoPhotoActivity extends AppCompatActivity {
         EventBus.getDefault().post(new VideoPhotoDownloadEvent(bundle));
     }
 
+    private VideoFileData fileForPage(int position) {
+        for (VideoFileData data : fileList) {
+            String key = !TextUtils.isEmpty(data.path) ? data.path : (data.uri != null ? data.uri.toString() : "");
+            if (!TextUtils.isEmpty(data.type) && !TextUtils.isEmpty(key) && position-- == 0) {
+                return data;
+            }
+        }
+        return null;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -174,7 +184,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
         // Entries with an empty type, or with neither path nor uri, get no page.
         for (int i = 0; i < fileList.size(); i++) {
             VideoFileData data = fileList.get(i);
-            String key = !TextUtils.isEmpty(data.path) ? data.path : String.valueOf(data.uri);
+            String key = !TextUtils.isEmpty(data.path) ? data.path : (data.uri != null ? data.uri.toString() : "");
             if (TextUtils.isEmpty(data.type)) {
                 continue;
             }
@@ -217,7 +227,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
                     firstScroll = false;
                     //首次触发 上报播放保存的数据
                     if (fileList.size() > position) {
-                        recordPlay(VideoPhotoActivity.this, fileList.get(position));
+                        recordPlay(VideoPhotoActivity.this, fileForPage(position));
                     }
                 }
             }
@@ -225,7 +235,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 if (fileList.size() > position) {
-                    recordPlay(VideoPhotoActivity.this, fileList.get(position));
+                    recordPlay(VideoPhotoActivity.this, fileForPage(position));
                 }
             }
 
@@ -263,7 +273,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
         fragments.clear();
         for (int i = 0; i < fileList.size(); i++) {
             VideoFileData data = fileList.get(i);
-            String key = !TextUtils.isEmpty(data.path) ? data.path : String.valueOf(data.uri);
+            String key = !TextUtils.isEmpty(data.path) ? data.path : (data.uri != null ? data.uri.toString() : "");
             if (TextUtils.isEmpty(data.type)) {
                 continue;
             }
