@@ -65,6 +65,7 @@ class VideoPhotoPagerAdapter(fm: FragmentManager, fragments: List<Fragment>) :
         var fragment = retFragment as Fragment
         var item = fragments[position]
         if (fragment != item) {
+            super.destroyItem(container, position, fragment)
             var tag: String? = null
             when (item) {
                 is VideoFragment -> {
@@ -75,7 +76,7 @@ class VideoPhotoPagerAdapter(fm: FragmentManager, fragments: List<Fragment>) :
                         // fragmentTag.
                         tag = videoData?.path
                     } else {
-                        tag = videoData?.uri.toString()
+                        tag = videoData?.uri?.toString()
                     }
                     if (TextUtils.isEmpty(tag)) {
                         tag = videoFragment.fragmentTag
@@ -88,7 +89,7 @@ class VideoPhotoPagerAdapter(fm: FragmentManager, fragments: List<Fragment>) :
                     if (!TextUtils.isEmpty(videoData?.path)) {
                         tag = videoData?.path
                     } else {
-                        tag = videoData?.uri.toString()
+                        tag = videoData?.uri?.toString()
                     }
                     if (tag == null || tag!!.isNullOrBlank()) {
                         tag = photoFragment.fragmentTag
