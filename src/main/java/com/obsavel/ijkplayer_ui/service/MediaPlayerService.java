@@ -260,7 +260,7 @@ public class MediaPlayerService extends Service {
     // A null intent leaves the service without a foreground notification.
     if (intent != null) {
       timeText = getTimeText();
-      if (intent.getExtras() != null) {
+      if (intent.getExtras() != null && !intent.hasExtra(getPackageName() + ".positionInAlbum")) {
         Bundle bundle = intent.getExtras();
         title = bundle.getString(".name");
         videoPath = bundle.getString(".videoPath");
