@@ -106,12 +106,18 @@ public class FileUtils2 {
                     }
                     // 写入文件，将ZipEntry中的数据转移到file中
                     InputStream is = new BufferedInputStream(zipFile.getInputStream(entry));
-                    OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
-                    int len = 0;
-                    while ((len = is.read(buf, 0, 1024)) != -1)
-                        os.write(buf, 0, len);
-                    is.close();
-                    os.close();
+                    try {
+                        OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
+                        try {
+                            int len = 0;
+                            while ((len = is.read(buf, 0, 1024)) != -1)
+                                os.write(buf, 0, len);
+                        } finally {
+                            os.close();
+                        }
+                    } finally {
+                        is.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
