@@ -225,9 +225,9 @@ object FloatingUtils: PlayListPlayer.PlayListListener{
                     val subtitleManager = SubtitleManager.getInstance()
                     subtitleManager.listener = SubtitleDisplayListener(view)
 
-                    // This is the same context the receiver is registered with below; close relies
+                    // This is the context the receiver is registered with below; close relies
                     // on it to unregister.
-                    appContext = context
+                    appContext = if (context is FloatingService) context else context.applicationContext
                     /*注册屏幕状态Receiver*/
                     val filter = IntentFilter()
                     filter.addAction(Intent.ACTION_SCREEN_OFF)
@@ -235,7 +235,7 @@ object FloatingUtils: PlayListPlayer.PlayListListener{
                     filter.addAction(Intent.ACTION_USER_PRESENT)
                     filter.addAction(context.packageName + ".PAUSE")
                     screenReceiver = ScreenReceiver()
-                    context.registerReceiver(screenReceiver, filter)
+                    appContext?.registerReceiver(screenReceiver, filter)
                 }
             }
             // Posted whenever a new view was inflated, whether or not it could be added.
@@ -301,7 +301,7 @@ object FloatingUtils: PlayListPlayer.PlayListListener{
         }
 
         /*定时隐藏控制器*/
-        handler = Handler(Looper.getMainLooper())
+        handler = handler ?: Handler(Looper.getMainLooper())
         // One shared instance, so removeCallbacks in resetHideTimer matches what was posted.
         hideRunnable = HideControllerTask.instance
 
@@ -418,7 +418,7 @@ object FloatingUtils: PlayListPlayer.PlayListListener{
                                 // isn't undone on unlock.
                                 wasPlayingBeforeScreenOff = true
                                 pause()
-                                findViewById<ImageButton>(R.id.imbFloatingPlay)?.run {
+                                floatingView?.get()?.findViewById<ImageButton>(R.id.imbFloatingPlay)?.run {
                                     tag = 1
                                     setImageLevel(1)
                                 }
@@ -446,8 +446,8 @@ object FloatingUtils: PlayListPlayer.PlayListListener{
                                 wasPlayingBeforeScreenOff = false
                                 start()
                                 //暂停按钮改为播放状态，状态为0
-                                findViewById<ImageButton>(R.id.imbFloatingPlay)?.setTag(0)
-                                findViewById<ImageButton>(R.id.imbFloatingPlay)?.setImageLevel(0)
+                                floatingView?.get()?.findViewById<ImageButton>(R.id.imbFloatingPlay)?.setTag(0)
+                                floatingView?.get()?.findViewById<ImageButton>(R.id.imbFloatingPlay)?.setImageLevel(0)
                                 updatePlayback(context, true)
                             }
                         }
