@@ -117,7 +117,6 @@ public class VSCommunityRequest {
                 _ApiInterFaceCallBack.VideoShowActionApiCallBake("",
                         0, "");
             } else {
-                Thread.currentThread().stop();
                 JSONObject object = new JSONObject(response);
                 String actionID = object.getString("actionId");
                 String retCode = object.getString("retCode");
