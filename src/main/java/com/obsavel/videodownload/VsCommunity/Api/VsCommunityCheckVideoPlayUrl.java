@@ -29,7 +29,7 @@ public class VsCommunityCheckVideoPlayUrl extends Thread {
     @Override
     public void run() {
         super.run();
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         URL url;
         String text;
 
@@ -72,6 +72,10 @@ public class VsCommunityCheckVideoPlayUrl extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
