@@ -90,6 +90,7 @@ public class VsCommunityHttpRequestThread extends Thread {
     public void run() {
         super.run();
         String url = null;
+        HttpURLConnection conn = null;
 
 
         // url is set only for param_type 0 with one of these two action IDs. Any other request
@@ -133,7 +134,7 @@ public class VsCommunityHttpRequestThread extends Thread {
             String data_encode = "REQUEST_KEY_PLACEHOLDER";
             String send_data = param.getDataToString();
             byte[] encryptBytes = CryptoUtil.encrypt(data_encode.getBytes("UTF-8"), send_data.getBytes("UTF-8"));
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(TIME_OUT);
             conn.setDoOutput(true);
             conn.setDoInput(true);
@@ -145,9 +146,12 @@ public class VsCommunityHttpRequestThread extends Thread {
             conn.setRequestProperty("Content-Type", "application/octet-stream");
             conn.connect();
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-            dos.write(encryptBytes);
-            dos.flush();
-            dos.close();
+            try {
+                dos.write(encryptBytes);
+                dos.flush();
+            } finally {
+                dos.close();
+            }
 
             String text = null;
             // A non-200 status is reported as "", the same as a failed connection, so the listener
@@ -161,7 +165,11 @@ public class VsCommunityHttpRequestThread extends Thread {
                     }
                 }
 
-                text = getResponse(in);
+                try {
+                    text = getResponse(in);
+                } finally {
+                    in.close();
+                }
                 String message = "连接成功，response[" + text + "]";
                 // 按每段1998个字符拆分日志内容
                 while (message.length() > 1998) {
@@ -193,7 +201,7 @@ public class VsCommunityHttpRequestThread extends Thread {
                 Thread.currentThread().getName();
             }
             // Reports "" only if the listener has not been called yet.
-            if (!isResponseCallBack) {
+            if (!isResponseCallBack && _responseListener != null) {
                 if (DebugConfig.DEBUG) {
                     Thread.currentThread().getName();
                 }
@@ -203,6 +211,10 @@ public class VsCommunityHttpRequestThread extends Thread {
             e.printStackTrace();
             if (DebugConfig.DEBUG) {
                 Thread.currentThread().getName();
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
             }
         }
 
