@@ -69,7 +69,7 @@ class ForInsApplication : VideoDownApplication(),Application.ActivityLifecycleCa
             val configBuilder = DownloadOkHttp3Connection.Factory()
             // builder() makes the OkHttp client builder when none is set
             val clientBuilder = configBuilder.builder()
-            clientBuilder.connectTimeout(10000L, TimeUnit.SECONDS)
+            clientBuilder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
             val downloadConfig = DownloadOkHttp3Connection.Factory()
             downloadConfig.setBuilder(clientBuilder)
             val downloaderBuilder = OkDownload.Builder(OkDownloadProvider.context)

@@ -76,9 +76,9 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof ForInsApplication);
         assertSame(app, VideoDownApplication.Companion.getInstance());
-        // the downloader the app set up, with its 10000 s connect timeout
+        // the downloader the app set up, with its 10 s connect timeout
         DownloadOkHttp3Connection.Factory factory = (DownloadOkHttp3Connection.Factory) OkDownload.with().connectionFactory();
-        assertEquals(10_000_000, factory.builder().build().connectTimeoutMillis());
+        assertEquals(10_000, factory.builder().build().connectTimeoutMillis());
         assertSame(app, ContextHolder.getInstance().context);
     }
 }
