@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.request.ErrorMapper
 import app.request.ResultBean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -28,6 +29,8 @@ open class BaseViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 coroutineScope { block() }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 onError(ErrorMapper.toResultBean(e))
             } finally {
