@@ -110,6 +110,14 @@ public final class InsStorySaveActivity extends BaseActivity {
         DownloadInfoActivity.downloadOrPlay(this, file, ShareTarget.SAVE, wrap.isDownload());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public InsStorySaveViewModel getViewModel() {
         if (viewModel == null) {
             viewModel = new ViewModelProvider(this).get(InsStorySaveViewModel.class);
