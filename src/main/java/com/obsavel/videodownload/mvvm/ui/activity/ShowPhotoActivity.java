@@ -70,9 +70,9 @@ public final class ShowPhotoActivity extends BaseActivity {
                         @Override
                         public final void run() {
                             Bitmap thumb;
-                            // The cache is keyed by file name alone, so files with the same name
-                            // in different folders share one entry.
-                            String cacheKey = file.getName();
+                            // The cache is keyed by the full path, so files with the same name
+                            // in different folders get separate entries.
+                            String cacheKey = file.getAbsolutePath();
                             // BitmapCache.cache is read and written from background threads, so
                             // every access locks on the class.
                             synchronized (BitmapCache.class) {
@@ -88,9 +88,12 @@ public final class ShowPhotoActivity extends BaseActivity {
                                     thumb = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
                                     if (thumb == null) {
                                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                                        retriever.setDataSource(videoPath);
-                                        thumb = retriever.getFrameAtTime(1L);
-                                        retriever.release();
+                                        try {
+                                            retriever.setDataSource(videoPath);
+                                            thumb = retriever.getFrameAtTime(1L);
+                                        } finally {
+                                            retriever.release();
+                                        }
                                     }
                                 } catch (Exception exception) {
                                     // A failure leaves thumb null, so nothing is cached and the
@@ -104,7 +107,7 @@ public final class ShowPhotoActivity extends BaseActivity {
                                 // Only successful results are cached, so a file that failed is
                                 // tried again the next time it is shown.
                                 if (thumb != null) {
-                                    String name = file.getName();
+                                    String name = cacheKey;
                                     synchronized (BitmapCache.class) {
                                         BitmapCache.cache.put(name, thumb);
                                     }
