@@ -409,6 +409,7 @@ class UserDetailActivity : BaseActivity() {
      */
     fun exitSelectionMode(): Boolean {
         var flag = false
+        if (fragments.isEmpty()) return true
         when (findViewById<CustomViewPager>(R.id.viewPagerUserDetailActivity).currentItem) {
             0 -> {
                 if ((fragments[0] as UserFeedFragment).isBatchMode()) {
