@@ -135,6 +135,12 @@ public final class FavoriteAdapter extends BaseQuickAdapter<VideoFileData, BaseV
                 Intrinsics.checkNotNullExpressionValue(platformView2, "helper.itemView.ivItemMyFavoriteIns");
                 platformView2.setVisibility(8);
             }
+        } else {
+            View view18 = baseViewHolder.itemView;
+            Intrinsics.checkNotNullExpressionValue(view18, "helper.itemView");
+            ImageView platformView3 = (ImageView) view18.findViewById(R.id.ivItemMyFavoriteIns);
+            Intrinsics.checkNotNullExpressionValue(platformView3, "helper.itemView.ivItemMyFavoriteIns");
+            platformView3.setVisibility(8);
         }
         // A duration of 0 means no length is shown, so the label is hidden rather than showing a
         // zero time.
@@ -156,7 +162,7 @@ public final class FavoriteAdapter extends BaseQuickAdapter<VideoFileData, BaseV
             Intrinsics.checkNotNullExpressionValue(textView3, "helper.itemView.tvItemPlayerViewDuration");
             textView3.setVisibility(8);
         }
-        String str6 = item.type;
+        String str6 = item.type == null ? "" : item.type;
         Intrinsics.checkNotNullExpressionValue(str6, "videoFileData.type");
         // Audio rows get a fixed background image instead of a thumbnail decoded from the file.
         if (StringsKt.startsWith(str6, "audio", false)) {
