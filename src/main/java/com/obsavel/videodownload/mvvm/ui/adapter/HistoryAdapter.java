@@ -200,14 +200,16 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                     imageView3.setVisibility(8);
                 }
             }
-            // Only downloadType 1 changes these views. For other values they stay as the holder
-            // last bound them.
+            // downloadType 1 hides the download button and cover and swaps the play icon. Other
+            // values show the download button again.
             if (videoFileData.downloadType == 1) {
                 RelativeLayout relativeLayout3 = (RelativeLayout) myViewHolder.itemView.findViewById(R.id.llItemDownload);
                 relativeLayout3.setVisibility(8);
                 ((ImageView) myViewHolder.itemView.findViewById(R.id.ivItemHistoryPlay)).setImageResource(R.drawable.ic_history_play);
                 ImageView imageView4 = (ImageView) myViewHolder.itemView.findViewById(R.id.ivItemHistoryCover);
                 imageView4.setVisibility(8);
+            } else {
+                myViewHolder.itemView.findViewById(R.id.llItemDownload).setVisibility(0);
             }
             // Selection mode swaps the share and more buttons for a checkbox. The cover overlay
             // and the check state both follow selectedPositions for this position.
