@@ -41,7 +41,6 @@ public final class MoreAppListAdapter extends RecyclerView.Adapter {
       MyViewHolder viewHolder = (MyViewHolder)holder;
       Object item = this.adList.get(position);
       NativeAd ad = (NativeAd)item;
-      ad.onDestroy();
       TextView textView = (RobotoRegularTextView)viewHolder.itemView.findViewById(R.id.tvItemMoreAppName);
       textView.setText((CharSequence)ad.getName());
       textView = (RobotoRegularTextView)viewHolder.itemView.findViewById(R.id.tvItemMoreAppDes);
