@@ -160,7 +160,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
             boolean z2;
             // Only video and audio rows show a duration. A stored duration of 0 means it is not
             // known yet.
-            if (StringsKt.startsWith(str3, "video", false) || StringsKt.startsWith(str3, "audio", false)) {
+            if (str3 != null && (StringsKt.startsWith(str3, "video", false) || StringsKt.startsWith(str3, "audio", false))) {
                 z2 = true;
             } else {
                 z2 = false;
@@ -173,9 +173,10 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                 textView5.setText(formatDuration);
             } else {
                 // Duration not known yet: let the view model look it up
+                ((TextView) baseViewHolder.itemView.findViewById(R.id.tvItemPlayerViewDuration)).setText("");
                 PlayerViewModel playerViewModel2 = this.playerViewModel;
-                // Without a view model the lookup is skipped and the label keeps whatever text it
-                // had. With one, every bind repeats this call for as long as duration stays 0.
+                // Without a view model the lookup is skipped and the label stays empty. With one,
+                // every bind repeats this call for as long as duration stays 0.
                 if (playerViewModel2 != null) {
                     String str7 = videoFileData.path;
                     // getAdapterPosition returns RecyclerView.NO_POSITION (-1) when the holder has
@@ -187,7 +188,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
             // Audio rows always show the fixed artwork and never read the file. Other types load a
             // thumbnail from getFilePathSaveInDb, not from path, and pass the same artwork to h
             // and o.
-            if (StringsKt.startsWith(str3, "audio", false)) {
+            if (str3 != null && StringsKt.startsWith(str3, "audio", false)) {
                 View view20 = baseViewHolder.itemView;
                 Glide.with(view20).load(R.drawable.bg_player_audio1).error(R.drawable.bg_player_audio1).placeholder(R.drawable.bg_player_audio1).into((ImageView) view20.findViewById(R.id.ivItemPlayerViewIcon));
             } else {
@@ -289,7 +290,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
             }
             String str3 = videoFileData.type;
             boolean z2;
-            if (StringsKt.startsWith(str3, "video", false) || StringsKt.startsWith(str3, "audio", false)) {
+            if (str3 != null && (StringsKt.startsWith(str3, "video", false) || StringsKt.startsWith(str3, "audio", false))) {
                 z2 = true;
             } else {
                 z2 = false;
@@ -302,6 +303,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                 textView9.setText(formatDuration2);
             } else {
                 // Duration not known yet: let the view model look it up
+                ((TextView) baseViewHolder.itemView.findViewById(R.id.tvItemDuration)).setText("");
                 PlayerViewModel playerViewModel3 = this.playerViewModel;
                 // As for type 1, this asks again on each bind while duration is 0 and passes the
                 // position as returned.
@@ -312,7 +314,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
             }
             str3 = videoFileData.type;
             // Audio rows keep the fixed artwork and return before any file thumbnail is loaded.
-            if (StringsKt.startsWith(str3, "audio", false)) {
+            if (str3 != null && StringsKt.startsWith(str3, "audio", false)) {
                 View view40 = baseViewHolder.itemView;
                 Glide.with(view40).load(R.drawable.bg_player_audio2).error(R.drawable.bg_player_audio2).placeholder(R.drawable.bg_player_audio2).into((ImageView) view40.findViewById(R.id.ivItemIcon));
                 return;
