@@ -44,6 +44,10 @@ public final class UserIGTVAdapter extends BaseQuickAdapter<IGTVUserEdge, BaseVi
         type.setVisibility(View.VISIBLE);
         type.setImageResource(R.drawable.ic_videos);
         if (edge.getNode() == null) {
+            ((RobotoRegularTextView) holder.itemView.findViewById(R.id.tvItemTime)).setText("");
+            ImageView cover = holder.itemView.findViewById(R.id.ivItemUserDynamic);
+            Glide.with(holder.itemView).clear(cover);
+            cover.setImageDrawable(null);
             return;
         }
         ((RobotoRegularTextView) holder.itemView.findViewById(R.id.tvItemTime)).setText(
