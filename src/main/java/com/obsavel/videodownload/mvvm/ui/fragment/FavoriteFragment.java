@@ -83,7 +83,9 @@ public final class FavoriteFragment extends BaseFragment {
         // its latest value to the observer added in onViewCreated.
         getViewModel().getMyFavoriteDataFromDb(getContext(), false);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return inflater.inflate(R.layout.layout_recycler_view, container, false);
     }
 
