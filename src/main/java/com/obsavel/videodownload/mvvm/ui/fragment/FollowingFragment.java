@@ -99,7 +99,9 @@ public final class FollowingFragment extends BaseFragment {
         // The fetch starts before inflation. The result is delivered to the observer added in
         // onViewCreated.
         getViewModel().getFollowers(getContext(), false, sortType);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return inflater.inflate(R.layout.layout_recycler_view, container, false);
     }
 
