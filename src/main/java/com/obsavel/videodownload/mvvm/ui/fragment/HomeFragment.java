@@ -90,6 +90,7 @@ public final class HomeFragment extends BaseFragment {
       ((FollowingViewModel)this.viewModel$delegate.getValue()).getCurrentUserLiveData().observe(this.getViewLifecycleOwner(), new FollowingObserver(this));
       ((CustomViewPager)this.findCachedViewById(R.id.viewPagerMainActivity)).setCanScroll(false);
       // Page order must match tab order below: index 0 is the story tray and index 1 is following.
+      this.fragments.clear();
       this.fragments.add(new HomeStoryFragment());
       this.fragments.add(new FollowingFragment());
       FragmentManager childFragmentManager = this.getChildFragmentManager();
