@@ -223,7 +223,9 @@ public final class HomeStoryFragment extends BaseFragment {
         // Loading starts before the view exists and again on every view re-creation. LiveData
         // hands the latest result to the observers added in onActivityCreated.
         getViewModel().loadHomeStory(this.getContext(), this.sortType);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return inflater.inflate(R.layout.layout_recycler_view, container, false);
     }
 
