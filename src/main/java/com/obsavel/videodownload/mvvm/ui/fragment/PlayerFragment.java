@@ -130,7 +130,9 @@ public final class PlayerFragment extends BaseFragment {
         // onViewCreated.
         loadVideoFiles(true, sortType, sortReverse, itemType);
         // Matched by the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return inflater.inflate(R.layout.layout_recycler_view_progress, container, false);
     }
 
