@@ -75,6 +75,11 @@ public final class UserFeedFragment extends BaseFragment {
    public User user;
    public HashMap viewCache;
    public Dialog loadingDialog;
+   /**
+    * The last feed page whose items were added to the list, so a page delivered again to a new
+    * view observer is not added twice.
+    */
+   private UserFeedBean appliedFeed;
 
    public UserFeedFragment() {
       items = new ArrayList();
@@ -272,7 +277,7 @@ public final class UserFeedFragment extends BaseFragment {
                }
             }
 
-            if ((feedBean != null ? feedBean.getItems() : null) != null) {
+            if (feedBean != UserFeedFragment.this.appliedFeed && (feedBean != null ? feedBean.getItems() : null) != null) {
                // An empty cursor means the first page: start over
                if (TextUtils.isEmpty(UserFeedFragment.this.nextMaxId)) {
                   UserFeedFragment.this.items.clear();
@@ -324,6 +329,7 @@ public final class UserFeedFragment extends BaseFragment {
                // If the response has an empty or null cursor, the next response counts as a first
                // page again and clears the list.
                UserFeedFragment.this.nextMaxId = feedBean.getNext_max_id();
+               UserFeedFragment.this.appliedFeed = feedBean;
             }
 
             // Appending items can turn a full selection into a partial one, so the all-selected
