@@ -243,6 +243,8 @@ public class DownloadEngineTest {
         assertEquals(2, notifications.size());
         assertTrue(shadowOf(service).isStoppedBySelf());
         controller.destroy();
+        // the finished files' notifications outlast the service
+        assertNotNull(notifications.getNotification(first));
     }
 
     @Test

@@ -40,7 +40,8 @@ class DownloadObserveService : Service() {
   }
 
   override fun onDestroy() {
-    stopForeground(true)
+    // Detached from the service, the notifications already posted stay when it ends.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) stopForeground(STOP_FOREGROUND_DETACH) else stopForeground(false)
     taskObserver?.let {
       TaskLiveDataHolder.taskLiveData.removeObserver(it)
     }
@@ -91,6 +92,9 @@ class DownloadObserveService : Service() {
     // name seen later reuses this id and replaces the foreground notification.
     startForeground(nextNotificationId, notification)
     foregroundNotificationId = nextNotificationId
+    taskObserver?.let {
+      TaskLiveDataHolder.taskLiveData.removeObserver(it)
+    }
     taskObserver = object : Observer<TaskEntity> {
       override fun onChanged(data: TaskEntity) {
         if (data.downloadType == 1) {
@@ -127,12 +131,11 @@ class DownloadObserveService : Service() {
           )
           if (countTask <= 0) {
             stopSelf()
-            // Posts again under the foreground id, but with the name of the task that triggered
-            // this change.
+            // Posts again under the foreground id, with the name of the task that owns that id.
             if (null != foregroundTask) {
               notificationView?.setTextViewText(
                 R.id.tvNoticeName,
-                data.task?.info?.filename
+                foregroundTask?.task?.info?.filename
               )
               builder.setCustomContentView(notificationView)
               notification =
