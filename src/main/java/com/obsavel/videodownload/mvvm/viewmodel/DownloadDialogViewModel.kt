@@ -7,6 +7,7 @@ import request.launch
 import com.obsavel.videodownload.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
 
@@ -20,7 +21,11 @@ class DownloadDialogViewModel : BaseViewModel() {
         if (!urlString.isNullOrEmpty()) {
           val url = URL(urlString)
           val link = url.openConnection()
-          val length = link.contentLength
+          val length = try {
+            link.contentLength
+          } finally {
+            (link as? HttpURLConnection)?.disconnect()
+          }
           // Locale.US keeps '.' as the decimal separator so toFloat can parse it; 5242880 bytes
           // gives "5.00M".
           size = String.format(Locale.US, "%.2f", length / 1024f / 1024f) + "M"
@@ -30,7 +35,7 @@ class DownloadDialogViewModel : BaseViewModel() {
         progressBar?.visibility = View.GONE
         val sizeStr = size.substringBefore("M")
         // When the length is unknown, contentLength is -1, so the text stays hidden.
-        if (sizeStr.toFloat() > 0) {
+        if ((sizeStr.toFloatOrNull() ?: 0f) > 0) {
           tvFileSize?.visibility = View.VISIBLE
         }
         tvFileSize?.text = size
