@@ -3,6 +3,7 @@ package com.obsavel.videodownload.utils;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,7 @@ public final class ColorDividerItemDecoration extends RecyclerView.ItemDecoratio
     }
 
     /**
-     * Start and end insets are mapped to left and right once, from the default locale language at
+     * Start and end insets are mapped to left and right once, from the default locale direction at
      * construction. A later locale change is not picked up.
      */
     public ColorDividerItemDecoration(int dividerHeight, int dividerColor, int insetStart, int insetEnd) {
@@ -44,7 +45,7 @@ public final class ColorDividerItemDecoration extends RecyclerView.ItemDecoratio
         this.dividerHeight = dividerHeight;
         Locale locale = Locale.getDefault();
         // Right-to-left layouts swap the start and end insets
-        if (StringsKt.equals(locale.getLanguage(), "ar", true)) {
+        if (TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL) {
             this.leftInset = insetEnd;
             this.rightInset = insetStart;
             return;
