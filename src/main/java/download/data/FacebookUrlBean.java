@@ -60,7 +60,7 @@ public final class FacebookUrlBean {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("FacebookUrlBean(videoID=");
-        sb.append((String) null);
+        sb.append(videoId);
         sb.append(", src=");
         sb.append(src);
         sb.append(", hd_src=");
@@ -74,7 +74,7 @@ public final class FacebookUrlBean {
         sb.append(", audioUrlList=");
         sb.append(audioUrlList);
         sb.append(", description=");
-        sb.append((String) null);
+        sb.append(description);
         sb.append(')');
         return sb.toString();
     }
