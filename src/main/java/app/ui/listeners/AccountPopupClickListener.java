@@ -67,6 +67,8 @@ public final class AccountPopupClickListener implements View.OnClickListener {
                 // Inflated with a null root, so the root layout params of pop_account are not
                 // used. The size comes from the setHeight and setWidth calls below.
                 popup1.setContentView(LayoutInflater.from(lifecycleActivity).inflate(R.layout.pop_account, null, false));
+                // A dismissed popup no longer holds the shared field, so it doesn't keep the activity.
+                popup1.setOnDismissListener(() -> { if (StoryChooserPopup.popupWindow == popup1) StoryChooserPopup.popupWindow = null; });
             }
             AllAccountBean allAccounts = AccountUtils.getAllAccounts(lifecycleActivity);
             long j;

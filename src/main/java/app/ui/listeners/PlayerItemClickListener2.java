@@ -54,6 +54,8 @@ public final class PlayerItemClickListener2 implements OnItemChildClickListener 
                 PopupWindow popupWindow3 = StoryChooserPopup.popupWindow;
                 if (popupWindow3 != null) {
                     popupWindow3.setContentView(LayoutInflater.from(context).inflate(R.layout.pop_player_more, null, false));
+                    // A dismissed popup no longer holds the shared field, so it doesn't keep the activity.
+                    popupWindow3.setOnDismissListener(() -> { if (StoryChooserPopup.popupWindow == popupWindow3) StoryChooserPopup.popupWindow = null; });
                 }
                 PopupWindow popupWindow4 = StoryChooserPopup.popupWindow;
                 if (popupWindow4 != null) {

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -165,10 +166,13 @@ public class AccountMenuJobsTest {
         assertEquals("Alice Adams", ((TextView) rows.getChildAt(0).findViewById(R.id.tvPopAccountCurrentFullName)).getText().toString());
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.ivPopAccountCurrentSelected).getVisibility());
 
+        PopupWindow popup = StoryChooserPopup.popupWindow;
         rows.getChildAt(1).performClick();
         assertEquals(1002, prefs.getLong("current_user_id", 0));
         assertEquals(BOB, prefs.getString("current_user_cookie", ""));
-        assertFalse(StoryChooserPopup.popupWindow.isShowing());
+        // the closed popup no longer holds the shared field
+        assertFalse(popup.isShowing());
+        assertNull(StoryChooserPopup.popupWindow);
     }
 
     @Test
