@@ -39,11 +39,11 @@ public final class AdConfigCallback implements VSApiInterFace {
             Analytics.getInstance(ctx).logEvent("REQUEST_SERVER_AD_CONFIG_SUCCESS", "\u5e7f\u544a\u670d\u52a1\u5668\u914d\u6bd4\u8bf7\u6c42\u6210\u529f");
             String okMsg = "\u83b7\u53d6\u5168\u5c40\u5e7f\u544a\u914d\u7f6e\u6210\u529f" + msg;
             if (DebugConfig.isDebug && okMsg != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(okMsg);
             }
             String debugMsg = "AdTrafficControl:" + String.format("actionID=%s,code =%d,msg = %s", actionId, code, msg);
             if (DebugConfig.isDebug && debugMsg != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(debugMsg);
             }
             // The raw response is saved before parsing so the failure branch can reuse it later.
             // commit() writes synchronously.
@@ -57,7 +57,7 @@ public final class AdConfigCallback implements VSApiInterFace {
             } catch (Throwable e) {
                 String em = e.toString();
                 if (DebugConfig.isDebug && em != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(em);
                 }
             }
 
@@ -77,14 +77,14 @@ public final class AdConfigCallback implements VSApiInterFace {
 
             String s1 = "\u83b7\u53d6\u5168\u5c40\u5e7f\u544a\u914d\u7f6e\u5931\u8d25" + adChannelFromStorage;
             if (DebugConfig.isDebug && s1 != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(s1);
             }
             try {
                 AdConfigManager.applyShuffleConfig(ctx, adChannelFromStorage);
             } catch (Throwable e) {
                 String errMsg = e.toString();
                 if (DebugConfig.isDebug && errMsg != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(errMsg);
                 }
             }
         }

@@ -95,7 +95,7 @@ public class HomeBannerAd {
                 super.onAdFailedToLoad(loadAdError);
                 String failMsg = "admob首页横幅广告加载失败:" + adUnitId + " " + loadAdError;
                 if (DebugConfig.enabled && failMsg != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(failMsg);
                 }
                 Analytics.getInstance(context).logEvent("首页广告加载失败", "首页广告加载失败");
                 // Cleared before handing on, so a later loadAd on this banner is not blocked.
@@ -115,7 +115,7 @@ public class HomeBannerAd {
                 Analytics.getInstance(context).logEvent("首页广告加载成功", "首页广告加载成功");
                 String successMsg =  "admob首页横幅广告加载成功:" + adUnitId + " ===" + adView.getResponseInfo();
                 if (DebugConfig.enabled && successMsg != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(successMsg);
                 }
                 setLoaded(true);
             }
@@ -158,7 +158,7 @@ public class HomeBannerAd {
         this.loaded = loaded;
         String state = "isLoaded-----" + loaded;
         if (DebugConfig.enabled && state != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(state);
         }
     }
 }

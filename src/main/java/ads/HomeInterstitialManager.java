@@ -133,7 +133,7 @@ public class HomeInterstitialManager {
                 } catch (Throwable e) {
                     String error = e.toString();
                     if (DebugConfig.isDebug && error != null) {
-                        Logger.log("Thread.currentThread()");
+                        Logger.log(error);
                     }
                 }
             }

@@ -97,7 +97,7 @@ public class InterstitialAdManager {
                 } catch (Throwable e) {
                     String error = e.toString();
                     if (DebugConfig.enabled && error != null) {
-                        Logger.log("Thread.currentThread()");
+                        Logger.log(error);
                     }
                 }
             }

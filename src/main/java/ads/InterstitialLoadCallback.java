@@ -39,7 +39,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         super.onAdFailedToLoad(adError);
         String failMsg = "=======onAdFailedToLoad=======" + "error:" + tag + "----" + adError;
         if (DebugConfig.enabled && failMsg != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(failMsg);
         }
         // Toast in debuggable builds only. It uses this callback's own context, while onAdLoaded
         // uses manager.context.
@@ -80,7 +80,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         super.onAdLoaded(interstitialAd);
         String successMsg = "=======onAdLoaded===="+"下载完成插屏广告加载成功"+"=====" + tag + " ===" + interstitialAd.getResponseInfo();
         if (DebugConfig.enabled && successMsg != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(successMsg);
         }
         // The ad is stored before ready is set, so anything that sees ready true also finds an ad.
         manager.ad = interstitialAd;

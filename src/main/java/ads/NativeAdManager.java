@@ -115,7 +115,7 @@ public class NativeAdManager {
 
             String s = "=========\u4e0b\u8f7d\u5c01\u9762\u539f\u751f\u5e7f\u544a========" + key + " ===" + ad.getResponseInfo();
             if (DebugConfig.isDebug && s != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(s);
             }
             isLoaded = true;
             nativeAd = ad;
@@ -153,7 +153,7 @@ public class NativeAdManager {
 
                 String s1 = "=========" + "onAdFailedToLoad" + "=======\u4e0b\u8f7d\u5c01\u9762\u539f\u751f\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25=" + loadAdError;
                 if (DebugConfig.isDebug && s1 != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(s1);
                 }
                 Analytics.getInstance(NativeAdManager.this.context).logEvent("\u89c6\u9891\u4e0b\u8f7d\u5f39\u7a97\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25", "\u89c6\u9891\u4e0b\u8f7d\u5f39\u7a97\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25");
                 // On failure the flag is cleared and the AdMob rotator, created here if absent, is

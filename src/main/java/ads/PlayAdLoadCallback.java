@@ -37,7 +37,7 @@ public class PlayAdLoadCallback extends InterstitialAdLoadCallback {
         super.onAdLoaded(ad);
         String logMessage = "=======onAdLoaded=播放完成插屏广告加载成功======" + adKey + " ===" + ad.getResponseInfo();
         if (DebugConfig.isDebug && logMessage != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(logMessage);
         }
 
         Analytics.get(manager.context).logEvent("点击播放插屏加载成功", "点击播放插屏加载成功");
@@ -70,7 +70,7 @@ public class PlayAdLoadCallback extends InterstitialAdLoadCallback {
         super.onAdFailedToLoad(loadAdError);
         String logMessage = "=======onAdFailedToLoad===播放完成插屏广告加载失败====error:" + loadAdError;
         if (DebugConfig.isDebug && logMessage != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(logMessage);
         }
         // The check uses manager.context, but the toast shows on this.context. Either one may be a
         // dead activity, and then the toast is skipped.

@@ -118,7 +118,7 @@ public class PlayInterstitialManager {
                 } catch (Throwable e) {
                     String error = e.toString();
                     if (DebugConfig.isDebug && error != null) {
-                        Logger.log("Thread.currentThread()");
+                        Logger.log(error);
                     }
                 }
             }
@@ -165,7 +165,7 @@ public class PlayInterstitialManager {
         isLoaded = loaded;
         String logMessage = "isLoaded-----" + loaded;
         if (DebugConfig.isDebug && logMessage != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(logMessage);
         }
     }
 

@@ -34,7 +34,7 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
         // its next ad instead.
         InterstitialAdRotator.getInstance().loadNextAd();
         String msg = "\u6fc0\u52b1\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25:" + manager.adUnitId + " ---" + loadAdError;
-        if (DebugConfig.isDebug && msg != null) Logger.log("Thread.currentThread()");
+        if (DebugConfig.isDebug && msg != null) Logger.log(msg);
         Analytics.getInstance(context).logEvent("\u9009\u62e9\u4f1a\u5458\u4e0e\u5e7f\u544a\u6fc0\u52b1\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25", "\u9009\u62e9\u4f1a\u5458\u4e0e\u5e7f\u544a\u6fc0\u52b1\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25");
     }
 
@@ -46,7 +46,7 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
         manager.rewardedAd = rewardedAd;
         manager.setLoading(true);
         String msg = "\u6fc0\u52b1\u5e7f\u544a\u52a0\u8f7d\u6210\u529f:" + manager.adUnitId + " ===" + rewardedAd.getResponseInfo();
-        if (DebugConfig.isDebug && msg != null) Logger.log("Thread.currentThread()");
+        if (DebugConfig.isDebug && msg != null) Logger.log(msg);
         Analytics.getInstance(context).logEvent("\u9009\u62e9\u4f1a\u5458\u4e0e\u5e7f\u544a\u6fc0\u52b1\u5e7f\u544a\u52a0\u8f7d\u6210\u529f", "\u9009\u62e9\u4f1a\u5458\u4e0e\u5e7f\u544a\u6fc0\u52b1\u5e7f\u544a\u52a0\u8f7d\u6210\u529f");
     }
 }

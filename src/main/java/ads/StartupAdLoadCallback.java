@@ -37,7 +37,7 @@ public class StartupAdLoadCallback extends InterstitialAdLoadCallback {
         manager.isLoaded = false;
         String logMessage = "=======onAdFailedToLoad=====启动插屏广告加载失败==error:" + adKey + " ===" + loadAdError;
         if (DebugConfig.isDebug && logMessage != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(logMessage);
         }
         Analytics.get(manager.context).logEvent("启动插屏广告加载失败", "启动插屏广告加载失败");
         // On failure, control passes to NativeAdLoader's next step rather than retrying this unit.
@@ -50,7 +50,7 @@ public class StartupAdLoadCallback extends InterstitialAdLoadCallback {
 
         String logMessage = "=======onAdLoaded==启动插屏广告加载成功=====" + ad.getResponseInfo();
         if (DebugConfig.isDebug && logMessage != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(logMessage);
         }
 
         Analytics.get(manager.context).logEvent("启动插屏广告加载成功", "启动插屏广告加载成功");

@@ -38,7 +38,7 @@ public class StartupInterstitialLoadCallback extends InterstitialAdLoadCallback 
         manager.isLoaded = false;
         String failMsg = ("=======onAdFailedToLoad=====")+ "启动插屏广告加载失败" + "==error:" + tag + " ===" + adError;
         if (DebugConfig.enabled && failMsg != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(failMsg);
         }
         Analytics.getInstance(manager.context).logEvent("tab切换广告加载失败", "tab切换广告加载失败");
         //管理器
@@ -58,7 +58,7 @@ public class StartupInterstitialLoadCallback extends InterstitialAdLoadCallback 
         super.onAdLoaded(interstitialAd);
         String successMsg = ("=======onAdLoaded==") + "启动插屏广告加载成功"+ "=====" + tag + " ===" + interstitialAd.getResponseInfo();
         if (DebugConfig.enabled && successMsg != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(successMsg);
         }
         Analytics.getInstance(manager.context).logEvent("tab切换广告加载成功", "tab切换广告加载成功");
         // The ad is stored before isLoaded is set, so anything seeing the flag true also finds an

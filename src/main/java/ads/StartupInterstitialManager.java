@@ -113,7 +113,7 @@ public class StartupInterstitialManager {
                 } catch (Throwable e) {
                     String error = e.toString();
                     if (DebugConfig.isDebug && error != null) {
-                        Logger.log("Thread.currentThread()");
+                        Logger.log(error);
                     }
                 }
             }

@@ -92,7 +92,7 @@ public class StudioBannerAd {
                 super.onAdFailedToLoad(loadAdError);
                 String failMsg = "admob工作室横幅广告加载失败:" + adUnitId + " " + loadAdError;
                 if (DebugConfig.enabled && failMsg != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(failMsg);
                 }
                 // Reads the activity field when the callback fires, not when load ran.
                 Analytics.getInstance(activity).logEvent("工作室广告加载失败", "工作室广告加载失败");
@@ -112,7 +112,7 @@ public class StudioBannerAd {
                 super.onAdLoaded();
                 String successMsg =  "admob工作室横幅广告加载成功:" + adUnitId + " " + adView.getResponseInfo();
                 if (DebugConfig.enabled && successMsg != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(successMsg);
                 }
                 Analytics.getInstance(activity).logEvent("工作室广告加载成功", "工作室广告加载成功");
                 setLoaded(true);
@@ -184,7 +184,7 @@ public class StudioBannerAd {
         this.loaded = loaded;
         String state = "isLoaded-----" + loaded;
         if (DebugConfig.enabled && state != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(state);
         }
     }
 }

@@ -198,7 +198,7 @@ public class ListenerAssist<T extends ListenerAssist.TaskState> {
                             insertArgs[5] = 0;
                             String message = new StringBuilder("infoReady\u5199\u5165\u6570\u636e\u5e93 ").append(info.getTotalLength()).toString();
                             if (DebugConfig.isDebug && message != null) {
-                                Logger.log("Thread.currentThread()");
+                                Logger.log(message);
                             }
                             DownloadDao.execute("insert into file_info(file_path,download_url,current_offset,total_length,download_from,download_type) values(?,?,?,?,?,?)",
                                     insertArgs);
@@ -214,7 +214,7 @@ public class ListenerAssist<T extends ListenerAssist.TaskState> {
                             String message = new StringBuilder("infoReady\u66f4\u65b0\u6570\u636e\u5e93 ").append(info.getTotalLength())
                                     .append(" \u6765\u6e90\uff1a").append(downloadFrom).toString();
                             if (DebugConfig.isDebug && message != null) {
-                                Logger.log("Thread.currentThread()");
+                                Logger.log(message);
                             }
                             DownloadDao.execute("update file_info set total_length=?,download_from=?,download_type=? where file_path=?",
                                     updateArgs);

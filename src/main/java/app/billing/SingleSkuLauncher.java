@@ -35,7 +35,7 @@ public class SingleSkuLauncher implements BillingManager.BillingTask {
                 for (SkuDetails details : list) {
                     String detailsText = details.toString();
                     if (DebugConfig.debug && detailsText != null) {
-                        Logger.log("Thread.currentThread()");
+                        Logger.log(detailsText);
                     }
                     billing.execute(billing.activity, skuType, new BuyFlowLauncher(billing, details));
                 }

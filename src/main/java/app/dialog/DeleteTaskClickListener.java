@@ -62,7 +62,7 @@ public final class DeleteTaskClickListener implements View.OnClickListener {
             String message = new StringBuilder("删除任务 1、暂停要删除的任务 ")
                     .append(downloadTask.getFilename()).toString();
             if (DebugConfig.isDebug && message != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(message);
             }
             // COMPLETED means the download has already finished; otherwise it gets cancelled
             StatusUtil.Status status = StatusUtil.isCompletedOrUnknown(downloadTask);

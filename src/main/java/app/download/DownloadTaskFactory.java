@@ -142,7 +142,7 @@ public final class DownloadTaskFactory {
                 catch (Exception ex) {
                     final String string = ex.toString();
                     if (DebugConfig.DEBUG && string != null) {
-                        Logger.log("Thread.currentThread()");
+                        Logger.log(string);
                     }
                     insert = -1L;
                 }

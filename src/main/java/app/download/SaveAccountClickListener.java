@@ -38,7 +38,7 @@ public final class SaveAccountClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 final String str = e.toString();
                 if (DebugConfig.DEBUG && str != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(str);
                 }
             }
         }
@@ -54,7 +54,7 @@ public final class SaveAccountClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 final String str2 = e.toString();
                 if (DebugConfig.DEBUG && str2 != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(str2);
                 }
             }
         }

@@ -239,7 +239,7 @@ public class ShareUtils {
         } catch (Exception e) {
             String error = e.toString();
             if (DebugConfig.enabled && error != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(error);
             }
             e.printStackTrace();
             Toast.makeText(activity, activity.getResources().getString(R.string.str_prompt_file_cannot_share), Toast.LENGTH_SHORT).show();

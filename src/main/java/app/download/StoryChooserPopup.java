@@ -184,7 +184,7 @@ public final class StoryChooserPopup {
                                         } catch (Exception e2) {
                                             String msg2 = e2.toString();
                                             if (DebugConfig.isDebug && msg2 != null) {
-                                                Logger.log("Thread.currentThread()");
+                                                Logger.log(msg2);
                                             }
                                         }
                                     }
@@ -251,7 +251,7 @@ public final class StoryChooserPopup {
                                         } catch (Exception e2) {
                                             String msg2 = e2.toString();
                                             if (DebugConfig.isDebug && msg2 != null) {
-                                                Logger.log("Thread.currentThread()");
+                                                Logger.log(msg2);
                                             }
                                         }
                                     }

@@ -42,7 +42,7 @@ public final class TimeAgo {
         } catch (Exception e) {
             String error = e.toString();
             if (DebugConfig.enabled && error != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(error);
             }
         }
 

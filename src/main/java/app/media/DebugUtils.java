@@ -48,7 +48,7 @@ public final class DebugUtils {
             String str = e.toString();
 
             if (DebugConfig.enabled && str != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(str);
             }
         }
 

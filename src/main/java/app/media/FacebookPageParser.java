@@ -338,7 +338,7 @@ public final class FacebookPageParser {
                 // Any exception ends parsing. Fields already written to the bean stay as they are.
                 String message = "===script数据catch：" + e;
                 if (DebugConfig.enabled && message != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(message);
                 }
             }
         } else {
@@ -533,7 +533,7 @@ public final class FacebookPageParser {
         } catch (Exception e) {
             String message = "===script数据catch：" + e;
             if (DebugConfig.enabled && message != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(message);
             }
         }
     }

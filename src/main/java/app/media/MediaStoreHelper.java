@@ -61,7 +61,7 @@ public final class MediaStoreHelper {
         } catch (Exception e) {
             String exc = e.toString();
             if (DebugConfig.isDebugLogEnabled && exc != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(exc);
             }
         }
         return deleted > 0;
@@ -85,7 +85,7 @@ public final class MediaStoreHelper {
             } catch (Exception e) {
                 String exc = e.toString();
                 if (DebugConfig.isDebugLogEnabled && exc != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(exc);
                 }
             }
         }
@@ -669,7 +669,7 @@ public final class MediaStoreHelper {
                 } catch (IOException e) {
                     String exc = e.toString();
                     if (DebugConfig.isDebugLogEnabled && exc != null) {
-                        Logger.log("Thread.currentThread()");
+                        Logger.log(exc);
                     }
                     contentResolver.delete(uri, null, null);
                     uri = null;
@@ -688,7 +688,7 @@ public final class MediaStoreHelper {
             new MediaScanClient(context, new File(realPath));
             String resultMessage = "--uri:" + uri + "---realPath---:" + realPath;
             if (DebugConfig.isDebugLogEnabled && resultMessage != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(resultMessage);
             }
             // the copy now lives in the media store
             if (file.exists()) {

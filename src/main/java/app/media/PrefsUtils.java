@@ -24,7 +24,7 @@ public final class PrefsUtils {
         } catch (Exception e) {
             String str = e.toString();
             if (DebugConfig.enabled && str != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(str);
             }
         }
 
@@ -45,7 +45,7 @@ public final class PrefsUtils {
         } catch (Exception ex) {
             String str = ex.toString();
             if (DebugConfig.enabled && str != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(str);
             }
         }
 
@@ -82,7 +82,7 @@ public final class PrefsUtils {
         } catch (Exception ex) {
             String message = ex.toString();
             if (DebugConfig.enabled && message != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(message);
             }
         }
         return str;
@@ -108,7 +108,7 @@ public final class PrefsUtils {
         } catch (Exception e) {
             String str = e.toString();
             if ( DebugConfig.enabled && str != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(str);
             }
         }
         return result;
@@ -130,7 +130,7 @@ public final class PrefsUtils {
             String message = ex.toString();
             boolean enabled = DebugConfig.enabled;
             if (enabled && message != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(message);
             }
         }
         return false;
@@ -155,7 +155,7 @@ public final class PrefsUtils {
         } catch (Exception e) {
             String str = e.toString();
             if (DebugConfig.enabled && str != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(str);
             }
         }
         return result;

@@ -183,7 +183,7 @@ public final class AdConfigRequestJob extends SuspendLambda implements Function2
             String umengChannel = MetaDataReader.getMetaDataString(context, "UMENG_CHANNEL", "GOOGLEPLAY");
             String channelMessage = "umentChannle" + umengChannel;
             if (DebugConfig.isDebug && channelMessage != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(channelMessage);
             }
             param.setUmengChannel(umengChannel);
             String packageName;
@@ -200,7 +200,7 @@ public final class AdConfigRequestJob extends SuspendLambda implements Function2
             }
             String packageMessage = "packageName" + packageName;
             if (DebugConfig.isDebug && packageMessage != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(packageMessage);
             }
             param.setPkgName(packageName);
             param.setModule("1");

@@ -58,7 +58,7 @@ public final class DownloadFbAnalysisCoroutine extends SuspendLambda implements 
       } catch (Exception e) {
          String message = "-----analysisJSData--Exception--" + e;
          if (DebugConfig.DEBUG && message != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(message);
          }
       }
 

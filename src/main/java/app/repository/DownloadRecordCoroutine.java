@@ -86,7 +86,7 @@ public final class DownloadRecordCoroutine extends SuspendLambda implements Func
       } catch (Exception e) {
          String message = e.getMessage();
          if (DebugConfig.DEBUG && message != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(message);
          }
       }
 
@@ -128,7 +128,7 @@ public final class DownloadRecordCoroutine extends SuspendLambda implements Func
                } catch (Exception e) {
                   String message = e.getMessage();
                   if (DebugConfig.DEBUG && message != null) {
-                     Logger.log("Thread.currentThread()");
+                     Logger.log(message);
                   }
                }
 

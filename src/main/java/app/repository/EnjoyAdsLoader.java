@@ -80,7 +80,7 @@ public final class EnjoyAdsLoader extends SuspendLambda implements Function2<Obj
             } catch (Exception e) {
                 String message = e.toString();
                 if (DebugConfig.isDebug && message != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(message);
                 }
             }
         }

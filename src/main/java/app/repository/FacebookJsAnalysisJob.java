@@ -58,7 +58,7 @@ public final class FacebookJsAnalysisJob extends SuspendLambda implements Functi
       } catch (Exception e) {
         String message = "-----analysisJSData--Exception--" + e;
         if (DebugConfig.isDebug && message != null) {
-          Logger.log("Thread.currentThread()");
+          Logger.log(message);
         }
       }
     }

@@ -97,7 +97,7 @@ public final class FavoriteLoadJob extends SuspendLambda implements Function2<Ob
     } catch (Exception e) {
       String message = e.getMessage();
       if (DebugConfig.isDebug && message != null) {
-        Logger.log("Thread.currentThread()");
+        Logger.log(message);
       }
     }
     if (!favoriteList.isEmpty()) {

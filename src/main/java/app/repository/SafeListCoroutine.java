@@ -95,7 +95,7 @@ public final class SafeListCoroutine extends SuspendLambda implements Function2<
       } catch (Exception e) {
          String message = e.getMessage();
          if (DebugConfig.DEBUG && message != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(message);
          }
       }
 

@@ -117,7 +117,7 @@ public final class SafeListUnlockCoroutine extends SuspendLambda implements Func
                } catch (Exception e) {
                   String message = e.toString();
                   if (DebugConfig.DEBUG && message != null) {
-                     Logger.log("Thread.currentThread()");
+                     Logger.log(message);
                   }
                }
             } catch (Exception e) {
@@ -125,7 +125,7 @@ public final class SafeListUnlockCoroutine extends SuspendLambda implements Func
                targetPath = null;
                String message = e.toString();
                if (DebugConfig.DEBUG && message != null) {
-                  Logger.log("Thread.currentThread()");
+                  Logger.log(message);
                }
             }
 

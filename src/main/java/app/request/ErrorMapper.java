@@ -98,11 +98,11 @@ public final class ErrorMapper {
         }
         String tag2 = e.toString();
         if (DebugConfig.enabled && tag2 != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(tag2);
         }
         String tag3 = resultBean.toString();
         if (DebugConfig.enabled && tag3 != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(tag3);
         }
         return resultBean;
     }

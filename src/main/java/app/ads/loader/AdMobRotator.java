@@ -76,7 +76,7 @@ public class AdMobRotator {
         }
         String msg = "==========" + adName;
         if (DebugConfig.enabled && msg != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(msg);
         }
         final String adKey = adName;
         new Handler(context.getMainLooper()).post(new Runnable() {

@@ -98,7 +98,7 @@ public class InterstitialAdRotator {
         }
         String msg = "==========" + adName;
         if (DebugConfig.enabled && msg != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(msg);
         }
         // The load itself runs on the main looper. The posted task receives this rotator and the
         // chosen name.

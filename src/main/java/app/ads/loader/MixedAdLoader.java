@@ -73,7 +73,7 @@ public class MixedAdLoader {
 
         String message = "==========" + adKey;
         if (DebugConfig.debug && message != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(message);
         }
 
         // index only advances inside the posted task, so two loadNext calls made before it runs

@@ -72,7 +72,7 @@ public class MixedAdLoaderSecond {
 
         String message = "==========" + adKey;
         if (DebugConfig.debug && message != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(message);
         }
 
         // Loads run on the main looper. index is bumped there after the load call, so

@@ -73,7 +73,7 @@ public class MixedAdLoaderThird {
 
         String message = "==========" + adKey;
         if (DebugConfig.debug && message != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(message);
         }
 
         // index advances only inside the posted task, so repeated calls before it runs pick the

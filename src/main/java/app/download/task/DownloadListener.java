@@ -95,7 +95,7 @@ public class DownloadListener implements ListenerAssist.Listener, ConnectionPool
             sb.append(exc2);
             String sb2 = sb.toString();
             if (DebugConfig.enabled && sb2 != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(sb2);
             }
             // index of this task in the shared task list
             int i = -1;
@@ -116,7 +116,7 @@ public class DownloadListener implements ListenerAssist.Listener, ConnectionPool
                 case COMPLETED:
                     String sb4 = new StringBuilder("任务完成 ").append(downloadTask.getId()).toString();
                     if (DebugConfig.enabled && sb4 != null) {
-                        Logger.log("Thread.currentThread()");
+                        Logger.log(sb4);
                     }
                     File file = downloadTask.getFile();
                     // Only a file with a name counts as success. That path updates the DB on an IO
@@ -255,7 +255,7 @@ public class DownloadListener implements ListenerAssist.Listener, ConnectionPool
                 case CANCELED:
                     String sb6 = new StringBuilder("任务暂停 ").append(downloadTask.getId()).toString();
                     if (DebugConfig.enabled && sb6 != null) {
-                        Logger.log("Thread.currentThread()");
+                        Logger.log(sb6);
                     }
                     break;
                 // PRE_ALLOCATE_FAILED is handled exactly like ERROR.
@@ -263,7 +263,7 @@ public class DownloadListener implements ListenerAssist.Listener, ConnectionPool
                 case ERROR:
                     String sb8 = new StringBuilder("任务错误 ").append(downloadTask.getId()).toString();
                     if (DebugConfig.enabled && sb8 != null) {
-                        Logger.log("Thread.currentThread()");
+                        Logger.log(sb8);
                     }
                     if (downloadTask.getFile() != null) {
                         File file4 = downloadTask.getFile();
@@ -367,7 +367,7 @@ public class DownloadListener implements ListenerAssist.Listener, ConnectionPool
                     taskEntity2.setRealCause(exc);
                     String str6 = "=== 0514 == error: 总长度 " + taskEntity2.getTotalLength();
                     if (DebugConfig.enabled && str6 != null) {
-                        Logger.log("Thread.currentThread()");
+                        Logger.log(str6);
                     }
                     TaskLiveDataHolder taskLiveDataHolder2 = TaskLiveDataHolder.NONE;
                     TaskLiveDataHolder.taskLiveData.setValue(taskEntity2);

@@ -67,7 +67,7 @@ public final class ApiClient {
                 String message = e.toString();
                 boolean DEBUG = DebugConfig.DEBUG;
                 if (DEBUG && message != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(message);
                 }
             }
 

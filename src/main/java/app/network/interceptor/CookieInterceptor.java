@@ -52,7 +52,7 @@ public final class CookieInterceptor implements Interceptor {
             } catch (Exception e) {
                 String message = e.toString();
                 if (DebugConfig.DEBUG && message != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(message);
                 }
             }
 

@@ -29,7 +29,7 @@ public final class LoginRequiredInterceptor implements Interceptor {
         String message = prefix + request.url();
         boolean DEBUG = DebugConfig.DEBUG;
         if (DEBUG && message != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(message);
         }
         String requestUrl = request.url().toString();
         // The refresh and the event post must come before the throw, since nothing after it runs.

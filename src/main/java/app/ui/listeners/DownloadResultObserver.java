@@ -80,7 +80,7 @@ public final class DownloadResultObserver<T> implements Observer {
             } catch (Exception e) {
                 String message = e.toString();
                 if (DebugConfig.enabled && message != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(message);
                 }
             }
         } else {

@@ -49,7 +49,7 @@ public final class PlayerItemClickListener implements OnItemClickListener {
             String message = "-----playerFragment item click--------------" + item;
             boolean debug = DebugConfig.DEBUG;
             if (debug && message != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(message);
             }
             // The type here comes from the file name, not from the type field.
             String type = FileNameUtils.getType(videoFileData.name);

@@ -76,7 +76,7 @@ public final class ReelsResultObserver<T> implements Observer {
             } catch (Exception e) {
                 String message = e.getMessage();
                 if (DebugConfig.enabled && message != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(message);
                 }
             }
         }

@@ -33,7 +33,7 @@ public final class SearchUserClickListener implements OnItemClickListener {
             String tag = this.fragment.tag;
             String itemText = item.toString();
             if (DebugConfig.enabled && itemText != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(itemText);
             }
             // Only search-user rows open a page; items of any other type are ignored after the
             // debug log.

@@ -69,7 +69,7 @@ public final class SortChangeListener implements MainDialogs.TaskCheckListener {
             } catch (Exception e) {
                 String exc = e.toString();
                 if (DebugConfig.enabled && exc != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(exc);
                 }
 
             }
@@ -86,7 +86,7 @@ public final class SortChangeListener implements MainDialogs.TaskCheckListener {
             } catch (Exception e) {
                 String exc2 = e.toString();
                 if (DebugConfig.enabled && exc2 != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(exc2);
                 }
 
             }

@@ -97,7 +97,7 @@ public final class UrlAnalysisObserver<T> implements Observer {
                 } catch (Exception exception) {
                     String message = exception.getMessage();
                     if (DebugConfig.__private__DEBUG__FLAG__ && message != null) {
-                        Logger.log("Thread.currentThread()");
+                        Logger.log(message);
                     }
                 }
             }
@@ -198,7 +198,7 @@ public final class UrlAnalysisObserver<T> implements Observer {
                                 } catch (Exception exception) {
                                     String message = exception.toString();
                                     if (DebugConfig.__private__DEBUG__FLAG__ && message != null) {
-                                        Logger.log("Thread.currentThread()");
+                                        Logger.log(message);
                                     }
                                 }
                             }
@@ -293,7 +293,7 @@ public final class UrlAnalysisObserver<T> implements Observer {
                             } catch (Exception exception) {
                                 String message = exception.toString();
                                 if (DebugConfig.__private__DEBUG__FLAG__ && message != null) {
-                                    Logger.log("Thread.currentThread()");
+                                    Logger.log(message);
                                 }
                             }
                         }
@@ -448,7 +448,7 @@ public final class UrlAnalysisObserver<T> implements Observer {
                     } catch (Exception exception) {
                         String message = exception.getMessage();
                         if (DebugConfig.__private__DEBUG__FLAG__ && message != null) {
-                            Logger.log("Thread.currentThread()");
+                            Logger.log(message);
                         }
                     }
                 }

@@ -108,7 +108,7 @@ public final class UrlDownloadActionListener implements MainDialogs.DownloadList
         String str4 = this.fragment.TAG;
         String message = "-------------download:" + str;
         if (DebugConfig.debugEnabled && message != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(message);
         }
     }
 
@@ -146,7 +146,7 @@ public final class UrlDownloadActionListener implements MainDialogs.DownloadList
         String str2 = this.fragment.TAG;
         String message = "-------------watch:" + str;
         if (DebugConfig.debugEnabled && message != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(message);
         }
         Analytics.getInstance(this.fragment.getLifecycleActivity()).logEvent("HOME_FACEBOOK_CLICK_WATCH", "url界面点击观看");
     }

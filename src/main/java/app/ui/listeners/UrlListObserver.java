@@ -67,7 +67,7 @@ public final class UrlListObserver<T> implements Observer {
                 } catch (Exception e) {
                     String message = e.getMessage();
                     if (DebugConfig.enabled && message != null) {
-                        Logger.log("Thread.currentThread()");
+                        Logger.log(message);
                     }
                 }
             }

@@ -38,7 +38,7 @@ public class BaseStoragePermissionActivity extends BaseActivity {
             String error = e.toString();
 
             if (DebugConfig.debug && error != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(error);
             }
         }
     }

@@ -47,7 +47,7 @@ public class BaseStoragePermissionFragment extends BaseFragment {
             String error = e.toString();
 
             if (DebugConfig.debug && error != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(error);
             }
         }
     }

@@ -46,12 +46,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         String from = "From: " + remoteMessage.getFrom();
         if (DebugConfig.debug && from != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(from);
         }
         if (remoteMessage.getData().size() > 0) {
             String result = "Message data payload: " + remoteMessage.getData();
             if (DebugConfig.debug && result != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(result);
             }
         }
         // Both intents target the same service and carry the whole RemoteMessage. Only uActionType
@@ -68,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (DebugUtils.isDebuggable(appContext)) {
                 String messageNotificationBody = "Message Notification Body: " + remoteMessage.getNotification().getBody();
                 if (DebugConfig.debug && messageNotificationBody != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(messageNotificationBody);
                 }
             }
             String picUrl = null;
@@ -78,7 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             String content1 = "picUrl:" + picUrl;
             if (DebugConfig.debug && content1 != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(content1);
             }
 
             // A missing body becomes empty, and an empty or null title falls back to app_name from
@@ -189,7 +189,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(@NonNull String s) {
         String content = "=======firebase-message：" + " onNewToken方法：" + s;
         if (DebugConfig.debug && content != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(content);
         }
     }
 

@@ -59,7 +59,7 @@ class UserDetailViewModel : BaseViewModel() {
                 //仅调试时输出日志
                 val logText: String? = "==========shortCode:${shortCode}${apply.mediaBean}"
                 if (DebugConfig.isDebug && logText != null) {
-                    Logger.log("Thread.currentThread()")
+                    Logger.log(logText)
                 }
                 mediaData.value=apply
             },

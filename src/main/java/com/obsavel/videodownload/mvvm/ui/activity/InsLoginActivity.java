@@ -133,7 +133,7 @@ public final class InsLoginActivity extends BaseActivity {
             } catch (Exception e) {
                 String message = e.toString();
                 if (DebugConfig.enabled && message != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(message);
                 }
             }
             // The value is split on ";", e.g. "a=1; b=2" gives "a=1" and " b=2" with the leading

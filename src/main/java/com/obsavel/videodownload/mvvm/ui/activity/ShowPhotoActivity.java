@@ -100,7 +100,7 @@ public final class ShowPhotoActivity extends BaseActivity {
                                     // page keeps its layout's default image.
                                     String message = exception.toString();
                                     if (DebugConfig.isDebug && message != null) {
-                                        Logger.log("Thread.currentThread()");
+                                        Logger.log(message);
                                     }
                                 }
 

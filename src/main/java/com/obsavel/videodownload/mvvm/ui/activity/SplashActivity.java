@@ -71,7 +71,7 @@ public final class SplashActivity extends BaseActivity {
         activity.stopCountdown();
         String message = "=====520 SplashActivity: " + activity.shareText;
         if (DebugConfig.isDebug && message != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(message);
         }
         String text = activity.shareText;
         Intent intent = new Intent(activity, MainActivity.class);

@@ -53,7 +53,7 @@ public final class TagDetailAdapter extends BaseQuickAdapter implements LoadMore
         } catch (Exception e) {
             String errMsg = e.toString();
             if (DebugConfig.DEBUG && errMsg != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(errMsg);
             }
             timeStr = "";
         }

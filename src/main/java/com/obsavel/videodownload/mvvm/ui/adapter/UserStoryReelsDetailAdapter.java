@@ -51,7 +51,7 @@ public final class UserStoryReelsDetailAdapter extends BaseQuickAdapter implemen
         } catch (Exception e) {
             String message = e.toString();
             if (DebugConfig.debug && message != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(message);
             }
             // A failed format leaves the time label empty rather than stale.
             time = "";

@@ -124,7 +124,7 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
 
          String message = "-------------download:" + downloadUrl;
          if (DebugConfig.isDebug && message != null) {
-            Logger.log("Thread.currentThread()");
+            Logger.log(message);
          }
       }
    }
@@ -151,7 +151,7 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
                } catch (Exception e) {
                   String error = e.toString();
                   if (DebugConfig.isDebug && error != null) {
-                     Logger.log("Thread.currentThread()");
+                     Logger.log(error);
                   }
                }
             } else {

@@ -211,7 +211,7 @@ public final class HomeStoryFragment extends BaseFragment {
             } catch (Exception exception) {
                 String message = exception.toString();
                 if (DebugConfig.debug && message != null) {
-                    Logger.log("Thread.currentThread()");
+                    Logger.log(message);
                 }
                 sortType = 0;
             }

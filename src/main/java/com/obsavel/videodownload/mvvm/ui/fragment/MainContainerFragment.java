@@ -142,7 +142,7 @@ public final class MainContainerFragment extends BaseFragment {
         } catch (Exception ex) {
             String errorMessage = ex.toString();
             if (DebugConfig.isDebug && errorMessage != null) {
-                Logger.log("Thread.currentThread()");
+                Logger.log(errorMessage);
             }
         }
 
@@ -227,7 +227,7 @@ public final class MainContainerFragment extends BaseFragment {
                     } catch (Exception ex) {
                         String errorMessage = ex.toString();
                         if (DebugConfig.isDebug && errorMessage != null) {
-                            Logger.log("Thread.currentThread()");
+                            Logger.log(errorMessage);
                         }
                     }
                     userCookie = cookie;

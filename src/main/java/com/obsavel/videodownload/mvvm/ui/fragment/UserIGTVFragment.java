@@ -391,7 +391,7 @@ public final class UserIGTVFragment extends BaseFragment {
                 } catch (Exception e) {
                     String logMessage = new StringBuilder("=======进入catch： ").append(e.getMessage()).toString();
                     if (DebugConfig.isDebug && logMessage != null) {
-                        Logger.log("Thread.currentThread()");
+                        Logger.log(logMessage);
                     }
 
                     e.printStackTrace();
