@@ -156,7 +156,7 @@ class RenameFileJob(
         }
 
         //按文件路径重命名
-        val modifyFilePath = videoData!!!!!!!!.path
+        val modifyFilePath = videoData!!.path
         var ret = false
         if (!TextUtils.isEmpty(modifyFilePath)) {
             var modifyFile = File(modifyFilePath!!)
@@ -167,12 +167,12 @@ class RenameFileJob(
                 if (TextUtils.isEmpty(names[1])) {
                     //无扩展名
                     fileName = TextUtils.concat(
-                        modifyFile!!!!!!.parent, File.separator, newName
+                        modifyFile.parent, File.separator, newName
                     )
                 } else {
                     //有扩展名
                     fileName = TextUtils.concat(
-                        modifyFile!!!!!!.parent, File.separator, newName,
+                        modifyFile.parent, File.separator, newName,
                         ".", names[1]
                     )
                 }
