@@ -24,14 +24,14 @@ import storysaver.ins.fb.twitter.videodownloader.R;
  * then posts refresh events.
  */
 public final class BatchDeleteVideosClickListener implements View.OnClickListener {
-    public final ArrayList $videos;
+    public final ArrayList videos;
     public final BaseDialog dialog;
     public final Context ctx;
 
     public BatchDeleteVideosClickListener(Context context, BaseDialog dialog, ArrayList arrayList) {
         this.ctx = context;
         this.dialog = dialog;
-        this.$videos = arrayList;
+        this.videos = arrayList;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class BatchDeleteVideosClickListener implements View.OnClickListene
         Intrinsics.checkNotNull(context);
         String string = context.getResources().getString(R.string.str_loading);
         Dialog showLoadingDialogAutoDismiss = mainDialogs.showLoadingDialogAutoDismiss(context, string, null);
-        Iterator it = this.$videos.iterator();
+        Iterator it = this.videos.iterator();
         int i = 0;
         // Runs synchronously in the click, one delete per video. An empty list deletes nothing.
         while (it.hasNext()) {

@@ -12,11 +12,11 @@ import storysaver.ins.fb.twitter.videodownloader.R;
  */
 public final class BloggerNameSortClickListener implements View.OnClickListener {
     public final Dialog playShowAllDialog$delegate;
-    public final kotlin.jvm.internal.Ref.IntRef sortState$inlined;
+    public final kotlin.jvm.internal.Ref.IntRef sortState;
 
     public BloggerNameSortClickListener(Dialog dialog, kotlin.jvm.internal.Ref.IntRef intRef) {
         this.playShowAllDialog$delegate = dialog;
-        this.sortState$inlined = intRef;
+        this.sortState = intRef;
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class BloggerNameSortClickListener implements View.OnClickListener 
         textView.setSelected(true);
         View findViewById = (ImageView) this.playShowAllDialog$delegate.findViewById(R.id.ivBloggerName);
         findViewById.setVisibility(0);
-        this.sortState$inlined.element = 2;
+        this.sortState.element = 2;
     }
 }

@@ -30,21 +30,21 @@ import storysaver.ins.fb.twitter.videodownloader.R;
  * DownloadTaskFactory.tasks, then deletes the task's file_info row.
  */
 public final class DeleteTaskClickListener implements View.OnClickListener {
-    public final Context $context;
+    public final Context context;
     public final BaseDialog playShowAllDialog$delegate;
-    public final TaskEntity $dataEntity$inlined;
+    public final TaskEntity dataEntity;
 
     public DeleteTaskClickListener(Context context, BaseDialog dialog, TaskEntity taskEntity) {
-        this.$context = context;
+        this.context = context;
         this.playShowAllDialog$delegate = dialog;
-        this.$dataEntity$inlined = taskEntity;
+        this.dataEntity = taskEntity;
     }
 
     @Override
     public final void onClick(View view) {
-        MainDialogs.INSTANCE.dismissDialogSafely(this.$context, this.playShowAllDialog$delegate);
+        MainDialogs.INSTANCE.dismissDialogSafely(this.context, this.playShowAllDialog$delegate);
         DownloadTaskFactory factory = DownloadTaskFactory.instance;
-        DownloadEntity task = this.$dataEntity$inlined;
+        DownloadEntity task = this.dataEntity;
         // index holds the position of the current item. A match on the third item removes index 2.
         int index = 0;
         // Stop the download writing to this task's file and drop it from the task list
@@ -85,19 +85,19 @@ public final class DeleteTaskClickListener implements View.OnClickListener {
             // changed list, which would throw ConcurrentModificationException.
             break;
         }
-        File file = this.$dataEntity$inlined.getFile();
+        File file = this.dataEntity.getFile();
         FileNameUtils.isValidPath(file.getPath());
         String[] args = new String[1];
-        File file1 = this.$dataEntity$inlined.getFile();
+        File file1 = this.dataEntity.getFile();
         args[0] = file1.getPath();
         // The row is deleted even when no task matched. The event code and toast depend only on
         // whether this delete succeeds.
         if (DownloadDao.execute("delete from file_info where file_path = ?", args)) {
             EventPoster.post(10024, null, EventBus.getDefault());
-            Toast.makeText(this.$context, R.string.str_del_success, 0).show();
+            Toast.makeText(this.context, R.string.str_del_success, 0).show();
         } else {
             EventPoster.post(10001, null, EventBus.getDefault());
-            Toast.makeText(this.$context, R.string.str_del_fail, 0).show();
+            Toast.makeText(this.context, R.string.str_del_fail, 0).show();
         }
     }
 }

@@ -12,11 +12,11 @@ import storysaver.ins.fb.twitter.videodownloader.R;
  */
 public final class FollowingTimeSortClickListener implements View.OnClickListener {
     public final Dialog playShowAllDialog$delegate;
-    public final kotlin.jvm.internal.Ref.IntRef sortState$inlined;
+    public final kotlin.jvm.internal.Ref.IntRef sortState;
 
     public FollowingTimeSortClickListener(Dialog dialog, kotlin.jvm.internal.Ref.IntRef intRef) {
         this.playShowAllDialog$delegate = dialog;
-        this.sortState$inlined = intRef;
+        this.sortState = intRef;
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class FollowingTimeSortClickListener implements View.OnClickListene
         View findViewById = (ImageView) this.playShowAllDialog$delegate.findViewById(R.id.ivFollowingTime);
         findViewById.setVisibility(0);
         // 1 means following time. SortSelectionConfirmListener passes this value on.
-        this.sortState$inlined.element = 1;
+        this.sortState.element = 1;
     }
 }

@@ -31,16 +31,16 @@ import storysaver.ins.fb.twitter.videodownloader.R;
  */
 public final class RenameFileClickListener implements View.OnClickListener {
     public final BaseDialog dialog;
-    public final VideoFileData videoData$inlined;
+    public final VideoFileData videoData;
     public final String[] videoNameType;
-    public final DownloadDialogViewModel viewModel$inlined;
+    public final DownloadDialogViewModel viewModel;
     public final Context context;
 
     public RenameFileClickListener(BaseDialog dialog, VideoFileData data, String[] videoNameType, DownloadDialogViewModel downloadDialogViewModel, Context context) {
         this.dialog = dialog;
-        this.videoData$inlined = data;
+        this.videoData = data;
         this.videoNameType = videoNameType;
-        this.viewModel$inlined = downloadDialogViewModel;
+        this.viewModel = downloadDialogViewModel;
         this.context = context;
     }
 
@@ -59,10 +59,10 @@ public final class RenameFileClickListener implements View.OnClickListener {
             Toast.makeText(VideoDownApplication.Companion.getContext(), R.string.str_rename_empty_tips, 0).show();
             return;
         }
-        String filePathSaveInDb = this.videoData$inlined.getFilePathSaveInDb();
+        String filePathSaveInDb = this.videoData.getFilePathSaveInDb();
         // The duplicate check only runs when the video has a non-empty path. Otherwise the rename
         // goes ahead unchecked.
-        if (!TextUtils.isEmpty(this.videoData$inlined.path)) {
+        if (!TextUtils.isEmpty(this.videoData.path)) {
             File file = new File(filePathSaveInDb);
             // The target is parent folder + separator + typed name, plus "." and videoNameType[1]
             // when that is non-empty. For example, "/x/a.mp4" with "b" and "mp4" gives "/x/b.mp4".
@@ -77,11 +77,11 @@ public final class RenameFileClickListener implements View.OnClickListener {
                 return;
             }
         }
-        DownloadDialogViewModel downloadDialogViewModel = this.viewModel$inlined;
+        DownloadDialogViewModel downloadDialogViewModel = this.viewModel;
         // Without a view model, the click does nothing after validation.
         if (downloadDialogViewModel != null) {
             Context context = this.context;
-            VideoFileData videoFileData = this.videoData$inlined;
+            VideoFileData videoFileData = this.videoData;
             EmptyAction emptyAction = EmptyAction.INSTANCE;
             IgnoreResult ignoreResult = IgnoreResult.INSTANCE;
             RenameFileJob renameFileJob = new RenameFileJob(videoFileData, ((EditText) this.dialog.findViewById(R.id.etContent)).getText().toString(), filePathSaveInDb, context, this.dialog);

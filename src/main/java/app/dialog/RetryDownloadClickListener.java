@@ -20,26 +20,26 @@ import app.viewmodel.DeleteFileCoroutineKt;
  * Launches DeleteFileCoroutine for the video's stored path in the view model's scope.
  */
 public final class RetryDownloadClickListener implements View.OnClickListener {
-    public final VideoFileData dataEntity$inlined;
-    public final DownloadDialogViewModel viewModel$inlined;
-    public final Context $context;
-    public final BaseDialog $dialog$inlined;
+    public final VideoFileData dataEntity;
+    public final DownloadDialogViewModel viewModel;
+    public final Context context;
+    public final BaseDialog dialog;
 
     public RetryDownloadClickListener(VideoFileData data, DownloadDialogViewModel downloadDialogViewModel, Context context, BaseDialog baseDialog) {
-        this.dataEntity$inlined = data;
-        this.viewModel$inlined = downloadDialogViewModel;
-        this.$context = context;
-        this.$dialog$inlined = baseDialog;
+        this.dataEntity = data;
+        this.viewModel = downloadDialogViewModel;
+        this.context = context;
+        this.dialog = baseDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        String filePathSaveInDb = this.dataEntity$inlined.getFilePathSaveInDb();
-        DownloadDialogViewModel downloadDialogViewModel = this.viewModel$inlined;
+        String filePathSaveInDb = this.dataEntity.getFilePathSaveInDb();
+        DownloadDialogViewModel downloadDialogViewModel = this.viewModel;
         // Without a view model, the click does nothing.
         if (downloadDialogViewModel != null) {
-            Context context = this.$context;
-            BaseDialog baseDialog = this.$dialog$inlined;
+            Context context = this.context;
+            BaseDialog baseDialog = this.dialog;
             EmptyAction emptyAction = EmptyAction.INSTANCE;
             IgnoreResult ignoreResult = IgnoreResult.INSTANCE;
             // The dialog is handed to the coroutine rather than dismissed here.

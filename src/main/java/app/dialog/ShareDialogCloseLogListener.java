@@ -10,18 +10,18 @@ import analytics.Analytics;
  * dialog.
  */
 public final class ShareDialogCloseLogListener implements View.OnClickListener {
-    public final Context $context;
+    public final Context context;
     public final BaseDialog playShowAllDialog$delegate;
 
     public ShareDialogCloseLogListener(Context context, BaseDialog dialog) {
-        this.$context = context;
+        this.context = context;
         this.playShowAllDialog$delegate = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         // Logged before dismissal, once per click.
-        Analytics.getInstance(this.$context).logEvent("story页社交媒体选择弹窗关闭", "story页社交媒体选择弹窗关闭");
-        MainDialogs.INSTANCE.dismissDialogSafely(this.$context, this.playShowAllDialog$delegate);
+        Analytics.getInstance(this.context).logEvent("story页社交媒体选择弹窗关闭", "story页社交媒体选择弹窗关闭");
+        MainDialogs.INSTANCE.dismissDialogSafely(this.context, this.playShowAllDialog$delegate);
     }
 }

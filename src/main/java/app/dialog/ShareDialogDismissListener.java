@@ -7,16 +7,16 @@ import android.view.View;
  * Only dismisses the given dialog through MainDialogs.dismissDialogSafely.
  */
 public final class ShareDialogDismissListener implements View.OnClickListener {
-    public final Context $context;
+    public final Context context;
     public final BaseDialog playShowAllDialog$delegate;
 
     public ShareDialogDismissListener(Context context, BaseDialog dialog) {
-        this.$context = context;
+        this.context = context;
         this.playShowAllDialog$delegate = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        MainDialogs.INSTANCE.dismissDialogSafely(this.$context, this.playShowAllDialog$delegate);
+        MainDialogs.INSTANCE.dismissDialogSafely(this.context, this.playShowAllDialog$delegate);
     }
 }

@@ -9,7 +9,7 @@ import analytics.Analytics;
  * Confirms the sort dialog. It logs the choice and passes the sort position and reverse flag on.
  */
 public final class SortConfirmClickListener implements View.OnClickListener {
-    public final MainDialogs.TaskCheckListener $sortListener;
+    public final MainDialogs.TaskCheckListener sortListener;
     public final BaseDialog dialog;
     public final Context ctx;
     public final kotlin.jvm.internal.Ref.IntRef sortPosition;
@@ -19,7 +19,7 @@ public final class SortConfirmClickListener implements View.OnClickListener {
         this.ctx = context;
         this.dialog = dialog;
         this.sortPosition = intRef;
-        this.$sortListener = taskCheckListener;
+        this.sortListener = taskCheckListener;
         this.reverse = booleanRef;
     }
 
@@ -33,6 +33,6 @@ public final class SortConfirmClickListener implements View.OnClickListener {
         } else {
             Analytics.getInstance(this.ctx).logEvent("PLAY_CLICK_SORT_DATE", "排序方式页点击按名称排序");
         }
-        this.$sortListener.onTaskChecked(this.sortPosition.element, this.reverse.element);
+        this.sortListener.onTaskChecked(this.sortPosition.element, this.reverse.element);
     }
 }

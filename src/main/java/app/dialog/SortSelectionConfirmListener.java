@@ -9,21 +9,21 @@ import android.view.View;
  * onStarSelected.
  */
 public final class SortSelectionConfirmListener implements View.OnClickListener {
-    public final MainDialogs.StarRateListener $callback;
-    public final Context $context;
+    public final MainDialogs.StarRateListener callback;
+    public final Context context;
     public final Dialog playShowAllDialog$delegate;
-    public final kotlin.jvm.internal.Ref.IntRef sortState$inlined;
+    public final kotlin.jvm.internal.Ref.IntRef sortState;
 
     public SortSelectionConfirmListener(Context context, Dialog dialog, MainDialogs.StarRateListener starRateListener, kotlin.jvm.internal.Ref.IntRef intRef) {
-        this.$context = context;
+        this.context = context;
         this.playShowAllDialog$delegate = dialog;
-        this.$callback = starRateListener;
-        this.sortState$inlined = intRef;
+        this.callback = starRateListener;
+        this.sortState = intRef;
     }
 
     @Override
     public final void onClick(View view) {
-        MainDialogs.INSTANCE.dismissDialogSafely(this.$context, this.playShowAllDialog$delegate);
-        this.$callback.onStarSelected(this.sortState$inlined.element);
+        MainDialogs.INSTANCE.dismissDialogSafely(this.context, this.playShowAllDialog$delegate);
+        this.callback.onStarSelected(this.sortState.element);
     }
 }

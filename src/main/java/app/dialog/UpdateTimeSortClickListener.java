@@ -12,11 +12,11 @@ import storysaver.ins.fb.twitter.videodownloader.R;
  */
 public final class UpdateTimeSortClickListener implements View.OnClickListener {
     public final Dialog playShowAllDialog$delegate;
-    public final kotlin.jvm.internal.Ref.IntRef sortState$inlined;
+    public final kotlin.jvm.internal.Ref.IntRef sortState;
 
     public UpdateTimeSortClickListener(Dialog dialog, kotlin.jvm.internal.Ref.IntRef intRef) {
         this.playShowAllDialog$delegate = dialog;
-        this.sortState$inlined = intRef;
+        this.sortState = intRef;
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class UpdateTimeSortClickListener implements View.OnClickListener {
         View findViewById = (ImageView) this.playShowAllDialog$delegate.findViewById(R.id.ivUpdateTime);
         findViewById.setVisibility(0);
         // 0 means update time. SortSelectionConfirmListener passes this value on.
-        this.sortState$inlined.element = 0;
+        this.sortState.element = 0;
     }
 }

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
 public final class DialogFragmentProducer extends Lambda<Fragment> implements Function0<Fragment> {
     public final Fragment $this_viewModels;
 
-    public DialogFragmentProducer(Fragment $receiver) {
+    public DialogFragmentProducer(Fragment receiver) {
         super(0);
-        this.$this_viewModels = $receiver;
+        this.$this_viewModels = receiver;
     }
 
     @Override // kotlin.jvm.functions.Function0

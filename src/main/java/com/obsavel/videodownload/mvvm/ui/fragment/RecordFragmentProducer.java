@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
 public final class RecordFragmentProducer extends Lambda<Fragment> implements Function0<Fragment> {
     public final Fragment $this_viewModels;
 
-    public RecordFragmentProducer(Fragment $receiver) {
+    public RecordFragmentProducer(Fragment receiver) {
         super(0);
-        this.$this_viewModels = $receiver;
+        this.$this_viewModels = receiver;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -9,18 +9,18 @@ import kotlin.jvm.functions.Function0;
 
 /** Supplies the view model store of the owner produced by the given function. */
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
-   public final Function0 $ownerProducer;
+   public final Function0 ownerProducer;
 
    public ViewModelStoreProvider(Function0 ownerProducer) {
       super(0);
-      this.$ownerProducer = ownerProducer;
+      this.ownerProducer = ownerProducer;
    }
 
    @Override
    public Object invoke() {
       // The owner is produced on each invoke, not at construction. It must be a
       // ViewModelStoreOwner or the cast throws ClassCastException.
-      ViewModelStore viewModelStore = ((ViewModelStoreOwner)this.$ownerProducer.invoke()).getViewModelStore();
+      ViewModelStore viewModelStore = ((ViewModelStoreOwner)this.ownerProducer.invoke()).getViewModelStore();
       return viewModelStore;
    }
 }
