@@ -49,7 +49,6 @@ public final class SubtitleDownloadTask implements ObservableOnSubscribe<Boolean
                 String str = "filename=";
                 int indexOf = headerField.indexOf(str);
                 if (indexOf != -1) {
-                    String unquoted = headerField.replace("\"", "");
                     // indexOf and substring both run on the raw header, and quotes are removed
                     // afterwards. For attachment; filename="a.zip"
                     // the result is "a.zip". getName drops any directory part.

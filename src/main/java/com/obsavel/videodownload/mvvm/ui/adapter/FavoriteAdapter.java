@@ -136,11 +136,7 @@ public final class FavoriteAdapter extends BaseQuickAdapter<VideoFileData, BaseV
                 platformView2.setVisibility(8);
             }
         } else {
-            View view18 = baseViewHolder.itemView;
-            Intrinsics.checkNotNullExpressionValue(view18, "helper.itemView");
-            ImageView platformView3 = (ImageView) view18.findViewById(R.id.ivItemMyFavoriteIns);
-            Intrinsics.checkNotNullExpressionValue(platformView3, "helper.itemView.ivItemMyFavoriteIns");
-            platformView3.setVisibility(8);
+            baseViewHolder.itemView.findViewById(R.id.ivItemMyFavoriteIns).setVisibility(8);
         }
         // A duration of 0 means no length is shown, so the label is hidden rather than showing a
         // zero time.
