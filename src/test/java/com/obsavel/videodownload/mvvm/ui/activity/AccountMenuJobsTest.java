@@ -219,5 +219,6 @@ public class AccountMenuJobsTest {
         assertTrue(container().currentFragment instanceof LoginFragment);
         assertEquals(0, prefs.getLong("current_user_id", -1));
         assertEquals("", prefs.getString("current_user_cookie", null));
+        assertTrue(new Gson().fromJson(prefs.getString("all_account", ""), AllAccountBean.class).getAccountBeanSet().isEmpty());
     }
 }
