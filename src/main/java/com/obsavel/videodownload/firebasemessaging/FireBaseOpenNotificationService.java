@@ -48,7 +48,7 @@ public class FireBaseOpenNotificationService extends Service {
         if (intent == null) {
             return;
         }
-        intent.getIntExtra("uActionType", 0);
+        int actionType = intent.getIntExtra("uActionType", 0);
         RemoteMessage mMsg = intent.getParcelableExtra("uMessage");
         if (mMsg == null) {
             return;
@@ -58,9 +58,9 @@ public class FireBaseOpenNotificationService extends Service {
             return;
         }
         try {
-            // Only when all three keys exist is the deep link opened, and then the service is not
-            // stopped. Missing keys or an exception fall through to stopService.
-            if (data.containsKey("clickType") && data.containsKey("clickValue") && data.containsKey("h5Url")) {
+            // Only an open (action 1) with all three keys opens the deep link, and then the service
+            // is not stopped. A delete, missing keys or an exception fall through to stopService.
+            if (actionType == 1 && data.containsKey("clickType") && data.containsKey("clickValue") && data.containsKey("h5Url")) {
                 ClickRouterKt.openDeepLink(this, data.get("clickType"), data.get("clickValue"), data.get("h5Url"));
                 return;
             }

@@ -78,6 +78,9 @@ public class PushJobsTest {
         assertEquals("New stories", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your friends posted", posted.extras.getString(Notification.EXTRA_TEXT));
 
+        // swiping the notification away opens nothing
+        fire(posted.deleteIntent);
+        assertNull(shadowOf(app).getNextStartedActivity());
         fire(posted.contentIntent);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
