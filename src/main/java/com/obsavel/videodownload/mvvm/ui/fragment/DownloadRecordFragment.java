@@ -289,10 +289,13 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         this.isShown = !hidden;
-        // The list is emptied so that the reload fills it from scratch. The adapter is redrawn
-        // when the observer fires.
+        // The list is emptied so that the reload fills it from scratch. The adapter is told at
+        // once and redrawn again when the observer fires.
         if (!hidden) {
             datas.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             StoragePermissionHelper.readDbDataWithPermissionCheck(this);
         }
     }
@@ -304,7 +307,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
         // Every resume reloads by calling onPermissionGranted directly, not through the
         // permission-checking path that events use.
         onPermissionGranted();
-        this.isShown = true;
+        this.isShown = !isHidden();
     }
 
     @Override
@@ -353,6 +356,8 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                     adItem.setAdType(5);
                     datas.add(0, adItem);
                 }
+                // Selected positions index the old contents, so a reload clears them.
+                adapter.selectedPositions.clear();
                 // The refresh spinner stops here for both pull-to-refresh and event-driven
                 // reloads.
                 SwipeRefreshLayout srlHistory = (SwipeRefreshLayout) findCachedViewById(R.id.srlHistory);

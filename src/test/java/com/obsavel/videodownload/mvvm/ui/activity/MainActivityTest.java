@@ -2,6 +2,7 @@ package com.obsavel.videodownload.mvvm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.fakes.RoboMenuItem;
+import org.greenrobot.eventbus.EventBus;
+import com.obsavel.maincomponent.event.MyEvent;
 
 import java.io.File;
 import java.time.Duration;
@@ -176,10 +179,10 @@ public class MainActivityTest {
         DownloadDatabaseHelper.init(app, "file.db", 5);
         MediaStoreForLists.install();
         // records are kept as media store URIs from Android 10 on
+        String sql = "insert into file_info(file_path,download_url,download_type,current_offset,total_length,download_from) values(?,?,?,?,?,?)";
         for (String name : new String[]{"a.mp4", "b.mp4"}) {
             String uri = MediaStoreForLists.addVideo(app.getFilesDir(), name, 1700000000L).toString();
-            DownloadDao.execute("insert into file_info(file_path,download_url,download_type,current_offset,total_length,download_from) values(?,?,?,?,?,?)",
-                    new Object[]{uri, "http://127.0.0.1/" + name, 1, 16, 16, "ins"});
+            DownloadDao.execute(sql, new Object[]{uri, "http://127.0.0.1/" + name, 1, 16, 16, "ins"});
         }
         MainActivity activity = startMain(null);
         DownloadRecordFragment records = new DownloadRecordFragment();
@@ -190,6 +193,19 @@ public class MainActivityTest {
             Thread.sleep(10);
         }
         assertEquals(2, records.datas.size());
+
+        // a record that lands after select-all reloads the list, which drops the selection
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_select_all));
+        String c = MediaStoreForLists.addVideo(app.getFilesDir(), "c.mp4", 1700000000L).toString();
+        DownloadDao.execute(sql, new Object[]{c, "http://127.0.0.1/c.mp4", 1, 16, 16, "ins"});
+        EventBus.getDefault().post(new MyEvent(10015, null));
+        for (int i = 0; i < 200 && records.datas.size() < 3; i++) {
+            idle(20);
+            Thread.sleep(10);
+        }
+        Dialog asked = ShadowDialog.getLatestDialog();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_delete));
+        assertSame(asked, ShadowDialog.getLatestDialog());
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_select_all));
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_delete));
@@ -202,6 +218,7 @@ public class MainActivityTest {
         assertEquals(0, DownloadDao.queryFirstInt("select count(*) from file_info", null));
         assertFalse(new File(app.getFilesDir(), "a.mp4").exists());
         assertFalse(new File(app.getFilesDir(), "b.mp4").exists());
+        assertFalse(new File(app.getFilesDir(), "c.mp4").exists());
     }
 
     @Test

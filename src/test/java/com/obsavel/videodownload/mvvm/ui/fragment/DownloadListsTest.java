@@ -3,9 +3,12 @@ package com.obsavel.videodownload.mvvm.ui.fragment;
 import static com.obsavel.videodownload.mvvm.ui.fragment.PlayerListsTest.host;
 import static com.obsavel.videodownload.mvvm.ui.fragment.PlayerListsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,14 +17,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsavel.maincomponent.app.VideoDownApplication;
 
+import com.google.android.material.tabs.TabLayout;
+import com.obsavel.maincomponent.event.MyEvent;
+import com.obsavel.videodownload.mvvm.ui.activity.DownloadInfoActivity;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -91,6 +102,24 @@ public class DownloadListsTest {
         rv.layout(0, 0, 1000, 2000);
         TextView name = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvItemName);
         assertEquals("clip.mp4", name.getText().toString());
+    }
+
+    @Test
+    public void recordsHiddenBehindTheDownloadingTabStayOutOfSelectAllAndDeleteAfterAResume() throws Exception {
+        DownloadDao.execute("insert into file_info(file_path,download_url,download_type,current_offset,total_length,download_from) values(?,?,?,?,?,?)",
+                new Object[]{clipUri, "http://127.0.0.1/clip.mp4", 1, 16, 16, "ins"});
+        ActivityController<DownloadInfoActivity> screen = Robolectric.buildActivity(DownloadInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadInfoActivity.class).putExtra("tabPos", 1)).setup();
+        DownloadInfoFragment info = (DownloadInfoFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        DownloadRecordFragment records = (DownloadRecordFragment) info.getChildFragmentManager().findFragmentByTag("DownloadRecordFragment");
+        waitFor(() -> records.datas.size() == 1);
+        ((TabLayout) screen.get().findViewById(R.id.tbLDownloadInfo)).getTabAt(0).select();
+        waitFor(records::isHidden);
+        screen.pause().resume();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        EventBus.getDefault().post(new MyEvent(10009, null));
+        EventBus.getDefault().post(new MyEvent(10010, null));
+        assertSame(asked, ShadowDialog.getLatestDialog());
     }
 
     @Test
