@@ -6,6 +6,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import com.obsavel.ijkplayer_ui.utils.FloatingUtils;
+import com.obsavel.ijkplayer_ui.view.IjkVideoView;
 
 import storysaver.ins.fb.twitter.videodownloader.R;
 
@@ -40,7 +41,7 @@ public final class FloatingZoomClickListener implements View.OnClickListener {
             View view2 = this.displayView;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "displayView");
             ((ImageButton) view2.findViewById(R.id.imbFloatingZoom)).setImageLevel(1);
-            FloatingUtils.INSTANCE.updatePlayback(this.context,false);
+            FloatingUtils.INSTANCE.updatePlayback(this.context, ((IjkVideoView) this.displayView.findViewById(R.id.ijkVideoView)).isPlaying());
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(other, 1)) {
             this.zoomWidth.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_360);
             this.zoomHeight.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_202_5);
@@ -52,7 +53,7 @@ public final class FloatingZoomClickListener implements View.OnClickListener {
             View view4 = this.displayView;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view4, "displayView");
             ((ImageButton) view4.findViewById(R.id.imbFloatingZoom)).setImageLevel(0);
-            FloatingUtils.INSTANCE.updatePlayback(this.context,true);
+            FloatingUtils.INSTANCE.updatePlayback(this.context, ((IjkVideoView) this.displayView.findViewById(R.id.ijkVideoView)).isPlaying());
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(other, 2)) {
             this.zoomWidth.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_267);
             this.zoomHeight.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_150);
@@ -64,7 +65,7 @@ public final class FloatingZoomClickListener implements View.OnClickListener {
             View view6 = this.displayView;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view6, "displayView");
             ((ImageButton) view6.findViewById(R.id.imbFloatingZoom)).setImageLevel(1);
-            FloatingUtils.INSTANCE.updatePlayback(this.context,false);
+            FloatingUtils.INSTANCE.updatePlayback(this.context, ((IjkVideoView) this.displayView.findViewById(R.id.ijkVideoView)).isPlaying());
         }
         this.layoutParams.width = this.zoomWidth.element;
         this.layoutParams.height = this.zoomHeight.element;

@@ -256,7 +256,7 @@ public class SubtitleManager {
                                     Set<? extends TimedLine> lines = parsed.getTimedLines();
                                     timedLineList = new ArrayList<>();
                                     timedLineList.addAll(lines);
-                                    Collections.sort(timedLineList, TimedLineComparator.descending);
+                                    Collections.sort(timedLineList, TimedLineComparator.ascending);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

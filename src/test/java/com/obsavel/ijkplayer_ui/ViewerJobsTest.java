@@ -54,6 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.subtitle.PlayerPrefs;
 import app.subtitle.SubtitleManager;
 import storysaver.ins.fb.twitter.videodownloader.R;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -253,8 +254,14 @@ public class ViewerJobsTest {
     }
 
     @Test
-    public void floatingWindowOpensWithOverlayPermissionAndItsButtonsAct() {
+    public void floatingWindowOpensWithOverlayPermissionAndItsButtonsAct() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
+        File srt = new File(app.getFilesDir(), "clip.srt");
+        try (FileOutputStream out = new FileOutputStream(srt)) {
+            out.write("1\n00:00:01,000 --> 00:00:02,000\nHello there\n\n".getBytes(StandardCharsets.UTF_8));
+        }
+        PlayerPrefs.saveSubtitlePath(app, video.path, srt.getPath());
+        PlayerPrefs.setSubtitleOpen(app, true);
         ActivityController<VideoPhotoActivity> viewer = open(video);
         VideoPhotoActivity activity = viewer.get();
         VideoFragment page = videoPage(activity);
@@ -276,8 +283,14 @@ public class ViewerJobsTest {
         // carries on from where the full-screen player was
         assertEquals(position, player.getCurrentPosition(), 50);
 
+        // resizing keeps the subtitles running while the video plays, and stopped while it is paused
+        window.findViewById(R.id.imbFloatingZoom).performClick();
+        assertFalse(SubtitleManager.getInstance().subscription.isDisposed());
         window.findViewById(R.id.imbFloatingPlay).performClick();
         assertFalse(player.isPlaying());
+        window.findViewById(R.id.imbFloatingZoom).performClick();
+        window.findViewById(R.id.imbFloatingZoom).performClick();
+        assertTrue(SubtitleManager.getInstance().subscription.isDisposed());
         window.findViewById(R.id.imbFloatingPlay).performClick();
         assertTrue(player.isPlaying());
 
@@ -374,7 +387,8 @@ public class ViewerJobsTest {
         File srt = new File(app.getFilesDir(), "clip.srt");
         try (FileOutputStream out = new FileOutputStream(srt)) {
             out.write(("1\n00:00:01,000 --> 00:00:02,000\nHello there\n\n"
-                    + "2\n00:00:03,000 --> 00:00:04,500\nSecond line\n\n").getBytes(StandardCharsets.UTF_8));
+                    + "2\n00:00:03,000 --> 00:00:04,500\nSecond line\n\n"
+                    + "3\n00:00:04,000 --> 00:00:05,000\nThird line\n\n").getBytes(StandardCharsets.UTF_8));
         }
         VideoFragment page = videoPage(open(video).get());
         // FileProvider keeps the folders it resolved in a static cache; each Robolectric test has a
@@ -394,6 +408,11 @@ public class ViewerJobsTest {
         waitForText(line, "");
 
         page.videoView.seekTo(3200);
+        waitForText(line, "Second line");
+        // where two lines overlap, the one that started first shows, as for a subtitle file path
+        page.videoView.seekTo(2500);
+        waitForText(line, "");
+        page.videoView.seekTo(4200);
         waitForText(line, "Second line");
         assertTrue(app.getSharedPreferences("Pref", 0).getBoolean("key_sub_open", false));
     }
