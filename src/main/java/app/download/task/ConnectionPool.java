@@ -62,8 +62,8 @@ public class ConnectionPool<T extends ConnectionPool.Connection> {
         T connection;
         synchronized (ConnectionPool.this) {
             connection = primary != null && primary.getId() == taskId ? primary : null;
+            connection = connection == null ? pending.get(taskId) : connection;
         }
-        connection = connection == null ? pending.get(taskId) : connection;
         return connection;
     }
 
