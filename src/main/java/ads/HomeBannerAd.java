@@ -144,6 +144,9 @@ public class HomeBannerAd {
         // and it is skipped while the last load succeeded.
         if (activity != null && this.adListener != null && !loaded) {
             AdSize adSize = AdSize.MEDIUM_RECTANGLE;
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = new AdView(activity);
             adView.setAdSize(adSize);
             adView.setAdUnitId(adUnitId);

@@ -697,6 +697,7 @@ class MainActivity : BaseStoragePermissionActivity() {
         if (homeBannerAd.context != null) {
             homeBannerAd.context = null
         }
+        homeBannerAd.activity = null
         PlayAdHandler.listener = null
         val playNativeAd = PlayNativeAd.getInstance()
         val playAd = playNativeAd.nativeAd
@@ -735,6 +736,7 @@ class MainActivity : BaseStoragePermissionActivity() {
         if (exitBannerAd.context != null) {
             exitBannerAd.context = null
         }
+        exitBannerAd.activity = null
         ResultAdHandler.listener = null
         val resultNativeAd = ResultNativeAd.getInstance()
         val resultAd = resultNativeAd.nativeAd
