@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import k3.j_2;
 
@@ -25,11 +26,14 @@ public final class AdSessionConfig {
 
     public AdSessionConfig(j_2 partner, WebView webView, String content,
                     List<g_2> verificationScripts, @Nullable String customReferenceData, String contextId, CreativeType creativeType) {
-        this.verificationScripts = new ArrayList<>();
+        this.verificationScripts = new ArrayList<>(verificationScripts);
         this.verificationsByKey = new HashMap<>();
+        for (g_2 script : verificationScripts) {
+            this.verificationsByKey.put(UUID.randomUUID().toString(), script);
+        }
         this.partner = partner;
         this.webView = webView;
-        this.contentUrl = null;
+        this.contentUrl = content;
         this.creativeType = creativeType;
         this.customReferenceData = customReferenceData;
         this.contextId = contextId;
