@@ -717,6 +717,7 @@ class MainActivity : BaseStoragePermissionActivity() {
         if (playBannerAd.context != null) {
             playBannerAd.context = null
         }
+        playBannerAd.activity = null
         ExitAdHandler.listener = null
         val exitNativeAd = ExitNativeAd.getInstance()
         val exitAd = exitNativeAd.nativeAd
