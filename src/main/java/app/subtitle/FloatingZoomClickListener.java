@@ -30,6 +30,8 @@ public final class FloatingZoomClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "");
         Object other = it.getTag();
+        // Resizing leaves playback as it is, so the subtitles follow the player's own state.
+        boolean isPlaying = ((IjkVideoView) this.displayView.findViewById(R.id.ijkVideoView)).isPlaying();
         if (kotlin.jvm.internal.Intrinsics.areEqual(other, 0)) {
             this.zoomWidth.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_210);
             this.zoomHeight.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_118);
@@ -41,7 +43,7 @@ public final class FloatingZoomClickListener implements View.OnClickListener {
             View view2 = this.displayView;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "displayView");
             ((ImageButton) view2.findViewById(R.id.imbFloatingZoom)).setImageLevel(1);
-            FloatingUtils.INSTANCE.updatePlayback(this.context, ((IjkVideoView) this.displayView.findViewById(R.id.ijkVideoView)).isPlaying());
+            FloatingUtils.INSTANCE.updatePlayback(this.context, isPlaying);
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(other, 1)) {
             this.zoomWidth.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_360);
             this.zoomHeight.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_202_5);
@@ -53,7 +55,7 @@ public final class FloatingZoomClickListener implements View.OnClickListener {
             View view4 = this.displayView;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view4, "displayView");
             ((ImageButton) view4.findViewById(R.id.imbFloatingZoom)).setImageLevel(0);
-            FloatingUtils.INSTANCE.updatePlayback(this.context, ((IjkVideoView) this.displayView.findViewById(R.id.ijkVideoView)).isPlaying());
+            FloatingUtils.INSTANCE.updatePlayback(this.context, isPlaying);
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(other, 2)) {
             this.zoomWidth.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_267);
             this.zoomHeight.element = this.context.getResources().getDimensionPixelSize(R.dimen.dp_150);
@@ -65,7 +67,7 @@ public final class FloatingZoomClickListener implements View.OnClickListener {
             View view6 = this.displayView;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view6, "displayView");
             ((ImageButton) view6.findViewById(R.id.imbFloatingZoom)).setImageLevel(1);
-            FloatingUtils.INSTANCE.updatePlayback(this.context, ((IjkVideoView) this.displayView.findViewById(R.id.ijkVideoView)).isPlaying());
+            FloatingUtils.INSTANCE.updatePlayback(this.context, isPlaying);
         }
         this.layoutParams.width = this.zoomWidth.element;
         this.layoutParams.height = this.zoomHeight.element;
